@@ -1,0 +1,5 @@
+package com.fenvetix.side.activity.business.order;
+
+public interface OrderToBeShipped$MyDownOnRefreshListener{
+	 public void onDownRefresh(int postion,boolean isNomalGoods);
+}

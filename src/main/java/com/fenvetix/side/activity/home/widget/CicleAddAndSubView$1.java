@@ -1,0 +1,5 @@
+package com.fenvetix.side.activity.home.widget;
+
+class CicleAddAndSubView$1
+{
+}

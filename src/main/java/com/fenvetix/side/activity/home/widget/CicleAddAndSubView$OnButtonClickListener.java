@@ -1,0 +1,72 @@
+package com.fenvetix.side.activity.home.widget;
+
+import android.text.TextUtils;
+import android.view.View;
+
+/*
+ * Updates the number and the button views when the add or subtract button is clicked.
+ */
+class CicleAddAndSubView$OnButtonClickListener implements View.OnClickListener {
+    final CicleAddAndSubView addSubView;
+
+    CicleAddAndSubView$OnButtonClickListener(CicleAddAndSubView addSubView)
+    {
+        this.addSubView = addSubView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A blank label resets to 0 without notifying the listener.
+        if (TextUtils.isEmpty(addSubView.numLabel.getText().toString())) {
+            addSubView.num = 0;
+            addSubView.numLabel.setText("0");
+        } else if (v.getId() == 2131362440) {
+            addSubView.num++;
+            if (addSubView.num < 0) {
+                addSubView.num--;
+                addSubView.subButton.setVisibility(View.INVISIBLE);
+                addSubView.numLabel.setVisibility(View.INVISIBLE);
+                addSubView.setAddBtnBackgroudResource(2130837609);
+
+            } else {
+                addSubView.setAddBtnBackgroudResource(2130838092);
+                addSubView.subButton.setVisibility(View.VISIBLE);
+                addSubView.numLabel.setVisibility(View.VISIBLE);
+                if (addSubView.autoChange) {
+                    addSubView.setNum(addSubView.num);
+                } else {
+                    addSubView.setNum(addSubView.num - 1);
+                }
+                // what is 1 for an add click. The view passed is the clicked button.
+                if (addSubView.numChangeListener != null)
+                    addSubView.numChangeListener.onNumChanged(v, 1, addSubView.getNum());
+            }
+        } else if (v.getId() == 2131362438) {
+
+            addSubView.num--;
+            // Going below 1 hides the subtract button and label but leaves the label text. So
+            // after subtracting from 1 the listener receives 1, not 0.
+            if (addSubView.num < 1) {
+                addSubView.subButton.setVisibility(View.INVISIBLE);
+                addSubView.numLabel.setVisibility(View.INVISIBLE);
+                addSubView.setAddBtnBackgroudResource(2130837609);
+                if (addSubView.numChangeListener != null)
+                    addSubView.numChangeListener.onNumChanged(v, 0, addSubView.getNum());
+            } else {
+
+                addSubView.setAddBtnBackgroudResource(2130837609);
+                addSubView.subButton.setVisibility(View.VISIBLE);
+                addSubView.numLabel.setVisibility(View.VISIBLE);
+
+                // With autoChange off, num is stepped back so it matches the unchanged label.
+                if (addSubView.autoChange) {
+                    addSubView.numLabel.setText(String.valueOf(addSubView.num));
+                } else {
+                    addSubView.num++;
+                }
+                if (addSubView.numChangeListener != null)
+                    addSubView.numChangeListener.onNumChanged(v, 0, addSubView.getNum());
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.fenvetix.side.activity.usercenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.fenvetix.library.exception.BaseException;
+import com.fenvetix.platform.http.BusinessRequest;
+
+import java.util.List;
+
+/**
+ * Callback for one page request. The page field records which page this request asked for.
+ */
+class TradingInformationActivity$1 extends BusinessRequest
+{
+
+    @Override
+    public void onSuccess()
+    {
+        super.onSuccess();
+        // 0 is View.VISIBLE. This undoes the hiding done in onFailure.
+        activity.pullToRefreshListView.setVisibility(0);
+        activity.errorLayout.setVisibility(8);
+        // When data is null the list becomes visible but its contents stay unchanged.
+        if(getResponse().getData() != null)
+        {
+            String s = getResponse().getData().toString();
+            Log.e("TRADEJSON", s);
+            activity.pullToRefreshListView.j();
+            List list = (List)(new Gson()).fromJson(s, (new TradingInformationActivity$1$1(this)).getType());
+            // Appends, so loading the same page twice without a clear shows its entries twice.
+            activity.saleDetails.addAll(list);
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onFailure(BaseException baseexception)
+    {
+        super.onFailure(baseexception);
+        Log.e("SaleDetailActivity", "onFailure");
+        activity.errorLayout.setVisibility(0);
+        activity.pullToRefreshListView.setVisibility(8);
+        // Each failure replaces the retry listener with one bound to this request's page.
+        activity.retryButton.setOnClickListener(new TradingInformationActivity$1$2(this));
+    }
+
+    final TradingInformationActivity activity;
+    final int page;
+
+    TradingInformationActivity$1(TradingInformationActivity tradinginformationactivity, Context context, int page)
+    {
+        super(context);
+        activity = tradinginformationactivity;
+        this.page = page;
+    }
+}
