@@ -60,10 +60,7 @@ public class RequestParams {
 
     public HttpEntity a(ResponseHandlerInterface responseHandler) {
         if (e.isEmpty() && f.isEmpty()) {
-            StringBuilder form = new StringBuilder();
-            append(form, d);
-            append(form, g);
-            return new StringEntity(form.toString(), ContentType.APPLICATION_FORM_URLENCODED);
+            return new StringEntity(toString(), ContentType.APPLICATION_FORM_URLENCODED);
         }
         try {
             String boundary = "----RequestParams" + System.nanoTime();
@@ -85,6 +82,17 @@ public class RequestParams {
         } catch (IOException ex) {
             throw new IllegalStateException(ex);
         }
+    }
+
+    /**
+     * The plain and object values as a url-encoded query, as a GET request sends them.
+     */
+    @Override
+    public String toString() {
+        StringBuilder form = new StringBuilder();
+        append(form, d);
+        append(form, g);
+        return form.toString();
     }
 
     private static void append(StringBuilder form, Map<String, ?> values) {

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.fenvetix.core.base.LKLActionBarActivity;
 import com.fenvetix.core.base.LKLActivityDelegate;
-import com.fenvetix.platform.R;
+import com.fenvetix.side.R;
 import com.fenvetix.platform.launcher.BusinessLauncher;
 import com.fenvetix.ui.component.NavigationBar;
 
@@ -78,7 +78,7 @@ public abstract class BaseActionBarActivity extends LKLActionBarActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         //====== 软键盘默认隐藏
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         //====== 设定上下文
@@ -151,7 +151,7 @@ public abstract class BaseActionBarActivity extends LKLActionBarActivity
         ViewGroup.inflate(this, layoutResID, container);
 
         //======== 绑定所有annotation
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
     }
 
@@ -164,7 +164,7 @@ public abstract class BaseActionBarActivity extends LKLActionBarActivity
         super.setContentView(view);
 
         //======== 绑定所有annotation
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
     }
 
@@ -173,7 +173,7 @@ public abstract class BaseActionBarActivity extends LKLActionBarActivity
         super.setContentView(view, params);
 
         //======== 绑定所有annotation
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
     }
 

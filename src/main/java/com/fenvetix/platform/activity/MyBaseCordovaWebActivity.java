@@ -77,7 +77,7 @@ public class MyBaseCordovaWebActivity extends CordovaActivity
         }
 
         //======== 绑定所有annotation
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         // base_container must stay a FrameLayout in plat_activity_base, or this cast throws.
         return (FrameLayout) findViewById(R.id.base_container);

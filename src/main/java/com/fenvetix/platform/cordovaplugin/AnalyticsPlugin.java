@@ -25,7 +25,7 @@ public class AnalyticsPlugin extends CordovaPlugin {
 		String action = args.optString(1);
 		String label = args.optString(2);
 		String value = args.optString(3);
-		User user = ApplicationEx.getInstance().getUser();
+		User user = ApplicationEx.getInstance().getSessionUser();
 		// Events sent before login carry an empty mobile.
 		String mobile = user != null ? user.getMobile() : "";
 		StatisticManager.getInstance(cordova.getActivity()).trackEvent(category, action, label, value, mobile);

@@ -48,7 +48,7 @@ public class Session extends CordovaPlugin {
 
 	private boolean handleGetUser(CallbackContext callbackContext)
 			throws JSONException {
-		User user = ApplicationEx.getInstance().getUser();
+		User user = ApplicationEx.getInstance().getSessionUser();
 		callbackContext.success(user.toJson());
 		return true;
 	}
@@ -61,7 +61,7 @@ public class Session extends CordovaPlugin {
 		if (jsonObject == null)
 			return false;
 
-		User user = ApplicationEx.getInstance().getUser();
+		User user = ApplicationEx.getInstance().getSessionUser();
 		if (jsonObject.has("AccessToken"))
 			user.setAccessToken(jsonObject.optString("AccessToken"));
 

@@ -111,7 +111,7 @@ public class SplashActivity extends Activity {
 
 							Log.e("installationId", installationId);
 							// 存在installationId
-							if(application.isLoggedIn() && application.getSession().isValid() && AVInstallation
+							if(application.isLoggedIn() && application.getSession().isLoggedIn() && AVInstallation
 									.getCurrentInstallation()
 									.getInstallationId()!=null && 
 									AVInstallation
@@ -144,8 +144,8 @@ public class SplashActivity extends Activity {
 								
 								HttpRequestParams params=aVosRequest.getRequestParams();
 								
-								String account = application.getUser()
-										.getAccount();
+								String account = application.getSessionUser()
+										.getMobile();
 
 								params.put("mobile", account);
 

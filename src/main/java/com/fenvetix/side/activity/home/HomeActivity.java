@@ -337,14 +337,14 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
     private void updateUserInfo() {
         if (application.hasSession() && application.getSession().isLoggedIn()) {
             menuUserNameBg.setVisibility(View.GONE);
-            String memoName = application.getUser().getNickName();
-            String phoneNum = application.getUser().getMobile();
+            String memoName = application.getSessionUser().getNickName();
+            String phoneNum = application.getSessionUser().getMobile();
             if (memoName != null && !memoName.equals("") && !memoName.equals("null")) {//如果备注名存在, 显示备注名; 备注名不存在, 显示电话号码
                 menuUserName.setText(memoName);
             } else {
                 menuUserName.setText(phoneNum);
             }
-            String url = application.getUser().getAvatarUrl();
+            String url = application.getSessionUser().getAvatarUrl();
             loadUserIcon(url);
         } else {
             // 设置用户名状态
@@ -788,7 +788,7 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
             ToastUtil.show(this, "网络在开小差，检查后再试吧！");
         } else if (application.hasSession() && !application.getSession().isLoggedIn()) {
             launcher.launchBusiness("loginPage", new Intent(), 1002);
-        }else if(!TextUtils.isEmpty(application.getUser().getMobile())){
+        }else if(!TextUtils.isEmpty(application.getSessionUser().getMobile())){
             Intent intent1 = new Intent();
             intent1.putExtra("allCashCoupon", "all");
             launcher.launchActivity(".activity.home.ui.CashCoupons", intent1);
@@ -837,7 +837,7 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
      * 进入摇一摇页面
      */
     private void openShakeRock() {
-        if(!TextUtils.isEmpty(application.getUser().getMobile())){
+        if(!TextUtils.isEmpty(application.getSessionUser().getMobile())){
             launcher.launchActivity(".activity.home.ui.ShakeRock");
         }
     }
@@ -857,7 +857,7 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
                     launcher.launchActivity(".activity.business.order.OrderSearch");
                     break;
                 case 1002:
-                    if(!TextUtils.isEmpty(application.getUser().getMobile())){
+                    if(!TextUtils.isEmpty(application.getSessionUser().getMobile())){
                         Intent intent1 = new Intent();
                         intent1.putExtra("allCashCoupon", "all");
                         launcher.launchActivity(".activity.home.ui.CashCoupons", intent1);
@@ -944,9 +944,9 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
         request.setUrl(Config.getServerUrl() + "news/messagestat2c");
         HttpRequestParams requestParams = request.getParams();
 
-        requestParams.put("memberName", application.getUser().getMobile());
-        requestParams.put("token", application.getUser().getToken());
-        Log.e("SplashActivity", "MOBILE" + application.getUser().getMobile());
+        requestParams.put("memberName", application.getSessionUser().getMobile());
+        requestParams.put("token", application.getSessionUser().getToken());
+        Log.e("SplashActivity", "MOBILE" + application.getSessionUser().getMobile());
         request.execute();
 
     }

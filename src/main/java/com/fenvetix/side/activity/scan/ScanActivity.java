@@ -49,7 +49,7 @@ public class ScanActivity extends CaptureActivity {
                         // Open the coupon directly when login is not required or the user is
                         // already logged in. Otherwise request login with code 20000, which
                         // onActivityResult handles.
-                        if (!applicationEx.isLoginRequired() || applicationEx.getUser().isLoggedIn()) {
+                        if (!applicationEx.isLoginRequired() || applicationEx.getSessionUser().isLoggedIn()) {
                             loadScaledBitmap(resultText);
                         } else {
                             BusinessLauncher.getInstance().launchForResult("loginPage", new Intent(), 20000);

@@ -310,7 +310,7 @@ public class AddressManageActivity extends AppBaseActivity {
         http.setShowMessage(false);
         http.setUrl(Config.getServerUrl() + "address/findalladdress");
         http.setRequestMethod(RequestMethod.POST);
-        http.getRequestParams().put("phone", application.getUser().getPhone());
+        http.getRequestParams().put("phone", application.getSessionUser().getPhone());
         http.execute();
     }
 
@@ -385,7 +385,7 @@ public class AddressManageActivity extends AppBaseActivity {
         HttpRequestParams httpParam = http.getRequestParams();
         // The coordinates are read from SideApplication at request time and sent along with the
         // phone.
-        httpParam.put("phone", application.getUser().getPhone());
+        httpParam.put("phone", application.getSessionUser().getPhone());
         httpParam.put("position_x", SideApplication.getInstance().positionX);
         httpParam.put("position_y", SideApplication.getInstance().positionY);
 

@@ -235,7 +235,7 @@ public class LoginActivity extends AppBaseActivity
 				try
 				{
 					JSONObject resultjson = new JSONObject(result);
-					User u = app.getUser();
+					User u = app.getSessionUser();
 					if (resultjson.has("userName"))
 					{
 						u.setUserName(resultjson.getString("userName"));

@@ -129,8 +129,8 @@ public class LogisticsAssistantActivity extends AppBaseActivity implements PullT
         businessRequest.setProgressMessage(this.getResources().getString(R.string.loading));
         businessRequest.setProgressMessage(this.getResources().getString(R.string.loading));
         HttpRequestParams params = businessRequest.getRequestParams();
-        params.put("memberName", app.getUser().getMobile());
-        params.put("token", app.getUser().getToken());
+        params.put("memberName", app.getSessionUser().getMobile());
+        params.put("token", app.getSessionUser().getToken());
         // Fixed at 553, the same code the message overview routes to this screen.
         params.put("newstype", 553);
         params.put("page", page);
@@ -186,7 +186,7 @@ public class LogisticsAssistantActivity extends AppBaseActivity implements PullT
                         businessRequest.setProgressCancelable(true);
                         businessRequest.setProgressMessage(LogisticsAssistantActivity.this.getResources().getString(R.string.loading));
                         HttpRequestParams params = businessRequest.getRequestParams();
-                        params.put("mobile", app.getUser().getMobile());
+                        params.put("mobile", app.getSessionUser().getMobile());
                         params.put("newstype", 553);
                         businessRequest.execute();
                     }
@@ -227,7 +227,7 @@ public class LogisticsAssistantActivity extends AppBaseActivity implements PullT
                 businessRequest.setProgressCancelable(false);
                 businessRequest.setProgressMessage(LogisticsAssistantActivity.this.getResources().getString(R.string.loading));
                 HttpRequestParams params = businessRequest.getRequestParams();
-                params.put("mobile", app.getUser().getMobile());
+                params.put("mobile", app.getSessionUser().getMobile());
                 params.put("newsid", details.get(position - 1).newsid);
                 businessRequest.execute();
             }

@@ -161,9 +161,9 @@ public class MyselfMsgActivity extends AppBaseActivity implements PullToRefreshB
         businessRequest.setShowProgress(true);
         businessRequest.setProgressMessage("加载中...");
         HttpRequestParams params = businessRequest.getRequestParams();
-        params.put("memberName", app.getUser().getMobile());
-        params.put("token", app.getUser().getToken());
-        Log.e(tag, "MOBILE" + app.getUser().getMobile());
+        params.put("memberName", app.getSessionUser().getMobile());
+        params.put("token", app.getSessionUser().getToken());
+        Log.e(tag, "MOBILE" + app.getSessionUser().getMobile());
         businessRequest.execute();
     }
 

@@ -140,8 +140,8 @@ public class NotificationMsgActivity extends AppBaseActivity implements PullToRe
 		br.setLoadingText(getResources().getString(R.string.loading));
 		//获得网络请求参数
 		HttpRequestParams params = br.getRequestParams();
-		params.put("memberName", app.getUser().getLoginName());
-		params.put("token",app.getUser().getToken());
+		params.put("memberName", app.getSessionUser().getLoginName());
+		params.put("token",app.getSessionUser().getToken());
 		params.put("newstype", 552);
 		params.put("page", p);
         params.put("pageSize", pageSize);
@@ -203,7 +203,7 @@ public class NotificationMsgActivity extends AppBaseActivity implements PullToRe
 									br.setLoadingText(NotificationMsgActivity.this.getResources().getString(R.string.loading));
 									//获得网络请求参数
 									HttpRequestParams params = br.getRequestParams();
-									params.put("mobile", app.getUser().getLoginName());
+									params.put("mobile", app.getSessionUser().getLoginName());
 									params.put("newstype", 552);
 									br.execute();
 								}
@@ -256,7 +256,7 @@ public class NotificationMsgActivity extends AppBaseActivity implements PullToRe
 					br.setLoadingText(NotificationMsgActivity.this.getResources().getString(R.string.loading));
 					//获得网络请求参数
 					HttpRequestParams params = br.getRequestParams();
-					params.put("mobile", app.getUser().getLoginName());
+					params.put("mobile", app.getSessionUser().getLoginName());
 					// This marks a single message as read by its newsid, while the read-all
 					// request sends newstype instead.
 					params.put("newsid",newsList.get(position-1).newsid);

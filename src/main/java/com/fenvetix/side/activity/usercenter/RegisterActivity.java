@@ -285,13 +285,13 @@ public class RegisterActivity extends AppBaseActivity {
                 super.onSuccess();
                 ToastUtil.show(baseContext, "注册成功！");
                 // Response data is parsed as JSON; each user field is copied only when its key is
-                // present, so absent keys keep the values already on app.getUser().
+                // present, so absent keys keep the values already on app.getSessionUser().
                 String result = getResponse().getData().toString();
                 LogUtil.print("RegisterActivity", result);
 
                 try {
                     JSONObject registerObj = new JSONObject(result);
-                    User mUser = app.getUser();
+                    User mUser = app.getSessionUser();
                     if (registerObj.has("userName"))
                         mUser.setUserName(registerObj.getString("userName"));
                     if (registerObj.has("token"))

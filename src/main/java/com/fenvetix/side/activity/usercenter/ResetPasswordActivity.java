@@ -76,7 +76,7 @@ public class ResetPasswordActivity extends AppBaseActivity {
         oldPassword = oldPasswordInput.getText().toString().trim();
         newPassword = newPasswordInput.getText().toString().trim();
         confirmPassword = confirmPasswordInput.getText().toString().trim();
-        Log.e("MOBILE", app.getUser().getMobile());
+        Log.e("MOBILE", app.getSessionUser().getMobile());
     }
 
     /**
@@ -128,9 +128,9 @@ public class ResetPasswordActivity extends AppBaseActivity {
         businessRequest.setShowLoading(true);
         businessRequest.setLoadingMessage(this.getResources().getString(2131493410));
         HttpRequestParams params = businessRequest.getRequestParams();
-        // The mobile comes from the stored user, not from input, so app.getUser() must already
+        // The mobile comes from the stored user, not from input, so app.getSessionUser() must already
         // hold it; both passwords are sent only encrypted.
-        params.put("mobile", app.getUser().getMobile());
+        params.put("mobile", app.getSessionUser().getMobile());
         params.put("newpwd", CommonEncrypt.encrypt(newPassword));
         params.put("pwd", CommonEncrypt.encrypt(oldPassword));
         businessRequest.execute();

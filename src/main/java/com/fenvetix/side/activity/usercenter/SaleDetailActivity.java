@@ -138,9 +138,9 @@ public class SaleDetailActivity extends AppBaseActivity implements OnRefreshList
         request.setProgressMessage(getResources().getString(R.string.loading));
         request.setProgressMessage(getResources().getString(R.string.loading));
         HttpRequestParams params = request.getRequestParams();
-        // Requires a logged-in user, because mobile and token are read from app.getUser() here.
-        params.put("memberName", app.getUser().getMobile());
-        params.put("token", app.getUser().getToken());
+        // Requires a logged-in user, because mobile and token are read from app.getSessionUser() here.
+        params.put("memberName", app.getSessionUser().getMobile());
+        params.put("token", app.getSessionUser().getToken());
         params.put("newstype", 554);
         params.put("page", page);
         params.put("pageSize", pageSize);
@@ -201,7 +201,7 @@ public class SaleDetailActivity extends AppBaseActivity implements OnRefreshList
                                 request.setCancelable(true);
                                 request.setProgressMessage(getResources().getString(R.string.loading));
                                 HttpRequestParams params = request.getRequestParams();
-                                params.put("mobile",app.getUser().getMobile());
+                                params.put("mobile",app.getSessionUser().getMobile());
                                 // Marks every message of type 554 as read for this mobile; unlike
                                 // the list request, no token is sent.
                                 params.put("newstype", 554);
@@ -258,7 +258,7 @@ public class SaleDetailActivity extends AppBaseActivity implements OnRefreshList
                 request.setShowProgress(true);
                 request.setProgressMessage(getResources().getString(R.string.loading));
                 HttpRequestParams params = request.getRequestParams();
-                params.put("mobile", app.getUser().getMobile());
+                params.put("mobile", app.getSessionUser().getMobile());
                 params.put("newsid", newsItems.get(position - 1).newsid);
                 request.execute();
             }

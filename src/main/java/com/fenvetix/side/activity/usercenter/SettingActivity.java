@@ -131,8 +131,8 @@ public class SettingActivity extends AppBaseActivity{
         request.setUrl(Config.getBaseUrl()+"user/logout");
         request.setRequestMethod(RequestMethod.POST);
         HttpRequestParams params = request.getRequestParams();
-        params.put("mobile",   app.getUser().getMobile());
-        params.put("token",    app.getUser().getToken());
+        params.put("mobile",   app.getSessionUser().getMobile());
+        params.put("token",    app.getSessionUser().getToken());
         request.execute();
     }
 

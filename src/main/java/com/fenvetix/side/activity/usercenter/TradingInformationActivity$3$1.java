@@ -26,7 +26,7 @@ class TradingInformationActivity$3$1
         businessrequest.setCancelable(true);
         businessrequest.setProgressMessage(owner.activity.getResources().getString(2131493410));
         HttpRequestParams httprequestparams = businessrequest.getRequestParams();
-        httprequestparams.put("mobile", owner.activity.app.getUser().getMobile());
+        httprequestparams.put("mobile", owner.activity.app.getSessionUser().getMobile());
         httprequestparams.put("newstype", 551);
         businessrequest.execute();
     }

@@ -29,7 +29,7 @@ class TradingInformationActivity$4
         businessrequest.setShowProgress(true);
         businessrequest.setProgressMessage(activity.getResources().getString(2131493410));
         HttpRequestParams httprequestparams = businessrequest.getRequestParams();
-        httprequestparams.put("mobile", activity.app.getUser().getMobile());
+        httprequestparams.put("mobile", activity.app.getSessionUser().getMobile());
         // Must use the same index offset as the status update above.
         httprequestparams.put("newsid", activity.saleDetails.get(position - 1).newsid);
         businessrequest.execute();

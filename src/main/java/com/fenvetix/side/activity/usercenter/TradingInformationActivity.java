@@ -89,8 +89,8 @@ public class TradingInformationActivity extends AppBaseActivity implements PullT
         request.setCancelable(false);
         request.setProgressMessage(getResources().getString(R.string.request_txt));
         HttpRequestParams params = request.getRequestParams();
-        params.put("memberName", app.getUser().getMobile());
-        params.put("token", app.getUser().getAccessToken());
+        params.put("memberName", app.getSessionUser().getMobile());
+        params.put("token", app.getSessionUser().getAccessToken());
         params.put("newstype", 551);
         params.put("page", page);
         params.put("pageSize", pageSize);

@@ -17,7 +17,7 @@ class UpdateUserNameActivity$2 extends BusinessRequest {
     @Override public void onSuccess() {
       super.onSuccess();
       ToastUtil.showToast(context, "修改成功！");
-      User user = activity.app.getUser();
+      User user = activity.app.getSessionUser();
       user.setNickName(nickName);
       user.save();
       Intent intent = new Intent();

@@ -68,7 +68,7 @@ public class UpdateUserNameActivity extends AppBaseActivity {
         if (!TextUtils.isEmpty(nickName)) {
             inputTxt.setText(nickName);
         } else {
-            inputTxt.setText(app.getUser().getMobile());
+            inputTxt.setText(app.getSessionUser().getMobile());
         }
 
         editable = inputTxt.getText();
@@ -111,7 +111,7 @@ public class UpdateUserNameActivity extends AppBaseActivity {
         request.setRequestURL(Config.getBaseUrl() + "user/updname");
         request.setRequestMethod(HttpRequest.RequestMethod.POST);
         HttpRequestParams params = request.getRequestParams();
-        params.put("mobile", app.getUser().getMobile());
+        params.put("mobile", app.getSessionUser().getMobile());
         params.put("nickName", nickName);
         request.execute();
     }

@@ -113,7 +113,7 @@ public class UserCenterActivity extends AppBaseActivity {
      */
     private void loadUserInfo(){
         app=ApplicationEx.getInstance();
-        user = app.getUser();
+        user = app.getSessionUser();
         phone=user.getMobile();
         nickName=user.getNickName();
         headPhotoUrl=user.getHeadIconPath();
@@ -268,7 +268,7 @@ public class UserCenterActivity extends AppBaseActivity {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(result);
-                    User user = app.getUser();
+                    User user = app.getSessionUser();
                     user.setHeadIconPath(jsonObject.getString("headPhoto"));
                     user.save();
                     loadHeadImage(user.getHeadIconPath());
@@ -296,8 +296,8 @@ public class UserCenterActivity extends AppBaseActivity {
         businessRequest.setUrl(Config.getBaseUrl() + "user/upload");
         businessRequest.setRequestMethod(HttpRequest.RequestMethod.POST);
         HttpRequestParams params = businessRequest.getRequestParams();
-        params.put("token", app.getUser().getAccessToken());
-        params.put("mobile",app.getUser().getMobile());
+        params.put("token", app.getSessionUser().getAccessToken());
+        params.put("mobile",app.getSessionUser().getMobile());
         try {
             params.put("headPhoto", new File(path));
         } catch (FileNotFoundException e) {

@@ -53,7 +53,7 @@ public class OrderCouponsActivity extends ActionBarActivity {
 	}
 	
 	public void loadCoupons(){
-		String account = ApplicationEx.getInstance().getUser()
+		String account = ApplicationEx.getInstance().getSessionUser()
 				.getAccount();
 		BusinessRequest request = LKLHomeMenuRequest
 				.requestCartCalculate(this, couponsArray, null,account);

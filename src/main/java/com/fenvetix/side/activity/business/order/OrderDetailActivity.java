@@ -128,8 +128,8 @@ public class OrderDetailActivity extends AppBaseActivity {
             isPay = getIntent().getBooleanExtra("is_pay", false);
             orderState = getIntent().getIntExtra("oder_state", -1);
             // Expects a logged-in user; a null user throws here.
-            userId = ApplicationEx.getInstance().getUser().getUserId();
-            userToken = ApplicationEx.getInstance().getUser().getToken();
+            userId = ApplicationEx.getInstance().getSessionUser().getUserId();
+            userToken = ApplicationEx.getInstance().getSessionUser().getToken();
             loadOrder();
             mOrderNum.setText(String.format(getResources().getString(R.string.txt_oder_num), orderId));
             // Retry shows the content again before requesting, so the content is visible while the

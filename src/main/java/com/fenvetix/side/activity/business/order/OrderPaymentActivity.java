@@ -1584,7 +1584,7 @@ public class OrderPaymentActivity extends AppBaseActivity {
         // Assigned after the price request has started. That request reads the user from
         // ApplicationEx directly, while loadAddresses reads loginUser later, from the price
         // broadcast.
-        loginUser = ApplicationEx.getInstance().getUser();
+        loginUser = ApplicationEx.getInstance().getSessionUser();
     }
 
     /**
@@ -1807,7 +1807,7 @@ public class OrderPaymentActivity extends AppBaseActivity {
 
         BusinessRequest request = LKLHomeMenuRequest.requestCartCalculate(this, buildGoodsJsonArray(),
                 couponCode,
-                ApplicationEx.getInstance().getUser().getMobile());
+                ApplicationEx.getInstance().getSessionUser().getMobile());
         request.setShowProgress(true);
         request.setResponseHandler(new IHttpRequestEvents() {
             @Override
@@ -1991,7 +1991,7 @@ public class OrderPaymentActivity extends AppBaseActivity {
 
         final BusinessRequest request;
         request = LKLHomeMenuRequest.requestCartCalculate(this, goodsCalPrice, couponCode,
-                ApplicationEx.getInstance().getUser().getMobile());
+                ApplicationEx.getInstance().getSessionUser().getMobile());
         request.setShowProgress(true);
         request.setResponseHandler(new IHttpRequestEvents() {
             @Override

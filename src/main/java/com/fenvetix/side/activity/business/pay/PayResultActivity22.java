@@ -247,8 +247,8 @@ public class PayResultActivity22 extends AppBaseActivity {
 		final BusinessRequest request = BusinessRequest.create(PayResultActivity22.this,"drew/getDrew", HttpRequest$RequestMethod.GET);
 		request.setLoadingMessage("正在加载，请稍等");
 		HttpRequestParams params = request.getParams();
-		params.put("mobile", ApplicationEx.getInstance().getUser().getMobile());
-		params.put("token",ApplicationEx.getInstance().getUser().getToken());
+		params.put("mobile", ApplicationEx.getInstance().getSessionUser().getMobile());
+		params.put("token",ApplicationEx.getInstance().getSessionUser().getToken());
 		params.put("businessId", 2);
 		params.put("orderSource", 467);
 		params.put("shareCompleted", shareCompleted);
@@ -291,7 +291,7 @@ public class PayResultActivity22 extends AppBaseActivity {
 		final BusinessRequest request = BusinessRequest.create(PayResultActivity22.this,"client/getsharecoupon", HttpRequest$RequestMethod.GET);
 		request.setLoadingMessage("正在加载，请稍等");
 		HttpRequestParams params = request.getParams();
-		params.put("memberno", ApplicationEx.getInstance().getUser().getMobile());
+		params.put("memberno", ApplicationEx.getInstance().getSessionUser().getMobile());
 		params.put("orderid",orderId);
 		request.setRequestEvents(new IHttpRequestEvents() {
 

@@ -281,7 +281,7 @@ public class OrderPayListAdapterTwoAdd extends BaseAdapter {
  				}
 		
 		// orderNumber is empty once submitGoodsNum has run, because that method clears it.
-		BusinessRequest  request = LKLHomeMenuRequest.requestCartCalculate(context,jsonArr,orderNumber,ApplicationEx.getInstance().getUser().getLoginName());
+		BusinessRequest  request = LKLHomeMenuRequest.requestCartCalculate(context,jsonArr,orderNumber,ApplicationEx.getInstance().getSessionUser().getLoginName());
 		Log.e("----onSuccessss-",jsonArr.toString());
 		request.setShowProgress(true);
 		request.setResponseHandler(new IHttpRequestEvents() {
@@ -369,7 +369,7 @@ public class OrderPayListAdapterTwoAdd extends BaseAdapter {
 		// This clears the order number for good, so this request and every later one from this
 		// adapter send "".
 		orderNumber = "";
-		BusinessRequest  request = LKLHomeMenuRequest.requestCartCalculate(context,jsonArr,orderNumber,ApplicationEx.getInstance().getUser().getLoginName());
+		BusinessRequest  request = LKLHomeMenuRequest.requestCartCalculate(context,jsonArr,orderNumber,ApplicationEx.getInstance().getSessionUser().getLoginName());
 		Log.e("----onSuccess-",jsonArr.toString());
 		request.setShowProgress(true);
 		request.setResponseHandler(new IHttpRequestEvents() {

@@ -186,8 +186,8 @@ public class LKLHomeMenuRequest {
         HttpRequestParams requestParams = mRequest.getRequestParams();
         // The current user comes from ApplicationEx. getUser() must be non-null at this point, or
         // building the request throws NullPointerException.
-        requestParams.put("mobile", ApplicationEx.getInstance().getUser().getMobile());
-        requestParams.put("token", ApplicationEx.getInstance().getUser().getToken());
+        requestParams.put("mobile", ApplicationEx.getInstance().getSessionUser().getMobile());
+        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getToken());
         // These numbers are sent as strings by appending "", e.g. page 2 becomes "2". Compare
         // requestUnpaidOrderList, which passes the ints directly.
         requestParams.put("page", page + "");
@@ -212,8 +212,8 @@ public class LKLHomeMenuRequest {
         mRequest.setProgressMessage("\u6b63\u5728\u52a0\u8f7d\uff0c\u8bf7\u7a0d\u7b49");
         mRequest.setTimeout(SideApplication.getInstance().sessionTimeoutMillis);
         HttpRequestParams requestParams = mRequest.getRequestParams();
-        requestParams.put("mobile", ApplicationEx.getInstance().getUser().getMobile());
-        requestParams.put("token", ApplicationEx.getInstance().getUser().getToken());
+        requestParams.put("mobile", ApplicationEx.getInstance().getSessionUser().getMobile());
+        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getToken());
         // Here page and pageSize are put as ints, not converted to strings as in requestOrderList.
         requestParams.put("page", page);
         requestParams.put("pageSize", pageSize);
@@ -236,8 +236,8 @@ public class LKLHomeMenuRequest {
         HttpRequestParams requestParams = mRequest.getRequestParams();
         // This request needs a logged-in user. mobile and token are read from ApplicationEx at
         // build time.
-        requestParams.put("mobile", ApplicationEx.getInstance().getUser().getMobile());
-        requestParams.put("token", ApplicationEx.getInstance().getUser().getToken());
+        requestParams.put("mobile", ApplicationEx.getInstance().getSessionUser().getMobile());
+        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getToken());
         return mRequest;
     }
 
@@ -254,8 +254,8 @@ public class LKLHomeMenuRequest {
         mRequest.setTimeout(SideApplication.getInstance().sessionTimeoutMillis);
         HttpRequestParams requestParams = mRequest.getRequestParams();
         requestParams.put("goodsname", goodsname);
-        requestParams.put("mobile", ApplicationEx.getInstance().getUser().getMobile());
-        requestParams.put("token", ApplicationEx.getInstance().getUser().getToken());
+        requestParams.put("mobile", ApplicationEx.getInstance().getSessionUser().getMobile());
+        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getToken());
         return mRequest;
     }
 
@@ -273,8 +273,8 @@ public class LKLHomeMenuRequest {
         HttpRequestParams requestParams = mRequest.getRequestParams();
         // The argument is named keywords, but it travels under the key "goodsname".
         requestParams.put("goodsname", keywords);
-        requestParams.put("mobile", ApplicationEx.getInstance().getUser().getMobile());
-        requestParams.put("token", ApplicationEx.getInstance().getUser().getToken());
+        requestParams.put("mobile", ApplicationEx.getInstance().getSessionUser().getMobile());
+        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getToken());
         requestParams.put("page", page);
         requestParams.put("pageSize", pageSize);
         return mRequest;
@@ -465,8 +465,8 @@ public class LKLHomeMenuRequest {
         HttpRequestParams requestParams = mRequest.getRequestParams();
         requestParams.put("tallorderid", tallOrderId);
         requestParams.put("type", type);
-        requestParams.put("mobile", ApplicationEx.getInstance().getUser().getMobile());
-        requestParams.put("token", ApplicationEx.getInstance().getUser().getToken());
+        requestParams.put("mobile", ApplicationEx.getInstance().getSessionUser().getMobile());
+        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getToken());
         return mRequest;
     }
 
@@ -503,8 +503,8 @@ public class LKLHomeMenuRequest {
         mRequest.setTimeout(SideApplication.getInstance().sessionTimeoutMillis);
         mRequest.setShowProgress(true);
         HttpRequestParams requestParams = mRequest.getRequestParams();
-        requestParams.put("mobile", ApplicationEx.getInstance().getUser().getMobile());
-        requestParams.put("token", ApplicationEx.getInstance().getUser().getToken());
+        requestParams.put("mobile", ApplicationEx.getInstance().getSessionUser().getMobile());
+        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getToken());
         requestParams.put("tallorderid", tallOrderId);
         return mRequest;
     }

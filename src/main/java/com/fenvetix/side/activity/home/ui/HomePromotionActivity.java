@@ -223,7 +223,7 @@ public class HomePromotionActivity extends MyBaseCordovaWebActivity {
             case R.id.btn_payment:
                 MobclickAgent.onEvent(this, "kUMActivityToPay");
                 // Not logged in yet: log in first, then continue to payment in onActivityResult
-                if (applicationEx.isLoginRequired() && !applicationEx.getUser().isLogin()) {
+                if (applicationEx.isLoginRequired() && !applicationEx.getSessionUser().isLogin()) {
                     BusinessLauncher.getInstance().launchForResult("loginPage", new Intent(), 1000);
                 } else {
                     BusinessLauncher.getInstance().launch(".activity.business.order.OrderPayment");
@@ -347,7 +347,7 @@ public class HomePromotionActivity extends MyBaseCordovaWebActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == 666 && applicationEx.getUser().isLogin()) {
+        if (resultCode == 666 && applicationEx.getSessionUser().isLogin()) {
             switch (requestCode) {
                 case 1000:
                     BusinessLauncher.getInstance().launch(".activity.business.order.OrderPayment");

@@ -739,7 +739,7 @@ public class HomeSearchActivity extends AppBaseActivity implements
 			ApplicationEx application = ApplicationEx.getInstance();
 			// 判断用户状态
 			if (application.isLoginRequired()
-					&& !application.getUser().isLoggedIn()) {
+					&& !application.getSessionUser().isLoggedIn()) {
 				// The login result comes back through onActivityResult with request code 2000.
 				Intent intent = new Intent();
 				BusinessLauncher.getInstance().startForResult("loginPage", intent, 2000);

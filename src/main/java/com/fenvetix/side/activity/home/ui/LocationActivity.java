@@ -371,7 +371,7 @@ public class LocationActivity extends AppBaseActivity implements AutoListView.On
         }
         checkLocationService();
         ApplicationEx sd = ApplicationEx.getInstance();
-        String phone = sd.getUser().getPhone();
+        String phone = sd.getSessionUser().getPhone();
         // Shipping addresses are loaded only when login is not required or the session is valid.
         // Cached JSON is shown first, then refreshed from the server. With a null phone the cache
         // is shown but no request is sent.

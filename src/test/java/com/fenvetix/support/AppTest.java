@@ -1,0 +1,84 @@
+package com.fenvetix.support;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.fenvetix.platform.dao.UserDao;
+import com.fenvetix.platform.launcher.BusinessLauncher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Runs the real app (the manifest's Application) against the server replacement on loopback,
+ * with the app's server setting pointed at it, as the debug settings screen stores it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Backend backend;
+    protected Application app;
+
+    @Before
+    public void startBackend() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.start();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(com.fenvetix.platform.R.string.debug_key_server_address), backend.url())
+                .commit();
+        // singletons of an earlier test's application
+        Field userDao = UserDao.class.getDeclaredField("instance");
+        userDao.setAccessible(true);
+        userDao.set(null, null);
+        BusinessLauncher.getInstance().getActivityStack().clear();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /**
+     * Runs the main looper, its clock 100 ms a step, until the condition holds, for about ten
+     * seconds of real time at most (the sandbox's own clock is the looper's).
+     */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean held = condition.getAsBoolean();
+        for (int step = 0; step < 1000 && !held; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            held = condition.getAsBoolean();
+        }
+        assertTrue("timed out", held);
+    }
+
+    /** The next screen that the app starts, waiting for it. */
+    protected Intent nextStarted() throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    protected static <T extends Activity> String name(Class<T> type) {
+        return type.getName();
+    }
+}
