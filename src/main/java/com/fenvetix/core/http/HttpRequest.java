@@ -13,6 +13,7 @@ import com.fenvetix.library.net.HttpRequestParams;
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.platform.R;
 import com.fenvetix.platform.http.BaseRes;
+import com.fenvetix.ui.dialog.DialogUtil;
 import com.fenvetix.ui.dialog.ProgressDialog;
 
 import org.apache.http.Header;
@@ -240,8 +241,7 @@ public class HttpRequest {
         if (!showProgress || !(context instanceof FragmentActivity)) {
             return;
         }
-        progressDialog = new ProgressDialog();
-        progressDialog.setMessage(progressMessage);
+        progressDialog = DialogUtil.createProgressDialog(((FragmentActivity) context).getSupportFragmentManager(), progressMessage);
         progressDialog.setOnDialogKeyListener(dialogKeyListener);
         progressDialog.setCancelable(progressCancelable);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -250,7 +250,7 @@ public class HttpRequest {
                 canceled = true;
             }
         });
-        progressDialog.show(((FragmentActivity) context).getSupportFragmentManager(), "progress");
+        progressDialog.showDialog();
     }
 
     private void dismissProgressDialog() {

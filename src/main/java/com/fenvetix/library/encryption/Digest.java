@@ -5,16 +5,27 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * 摘要工具
+ * 摘要工具，结果为小写十六进制
  */
 public class Digest {
 
     /**
-     * SHA-1 摘要，小写十六进制
+     * SHA-1 摘要
      */
     public static String hash(String text) {
+        return digest("SHA-1", text);
+    }
+
+    /**
+     * SHA-256 摘要
+     */
+    public static String sha256(String text) {
+        return digest("SHA-256", text);
+    }
+
+    private static String digest(String algorithm, String text) {
         try {
-            byte[] bytes = MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8));
+            byte[] bytes = MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
             for (byte b : bytes) {
                 hex.append(String.format("%02x", b));

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 
 /**
@@ -18,9 +19,21 @@ public class ProgressDialog extends DialogFragment {
         void onDialogKey(int keyCode, KeyEvent event);
     }
 
+    private FragmentManager fragmentManager;
     private String message;
     private OnDialogKeyListener onDialogKeyListener;
     private DialogInterface.OnCancelListener onCancelListener;
+
+    public void setFragmentManager(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+    }
+
+    /**
+     * 在 setFragmentManager 给出的界面上显示
+     */
+    public void showDialog() {
+        show(fragmentManager, "progress");
+    }
 
     public void setMessage(String message) {
         this.message = message;
