@@ -17,9 +17,11 @@ import com.fenvetix.side.R;
 import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.home.bean.GoodsBean;
 import com.fenvetix.side.activity.home.utils.DialogUtil;
+import com.fenvetix.side.activity.home.utils.DialogUtil$DialogItemClickListener;
 import com.fenvetix.side.activity.home.utils.ImageLoaderUtils;
 import com.fenvetix.side.activity.home.utils.StringUtil;
 import com.fenvetix.side.activity.home.widget.CicleAddAndSubView;
+import com.fenvetix.side.activity.home.widget.CicleAddAndSubView$OnNumChangeListener;
 import com.fenvetix.side.common.FontsManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -132,7 +134,7 @@ public class FreshVelocityListAdapter extends ListBaseAdapter{
             holder.saleIcon.setVisibility(View.VISIBLE);
             holder.normalPriceText.setVisibility(View.VISIBLE);
             holder.normalPriceText.setText(String.format(context.getResources().getString(R.string.gd_price_text),
-                    StringUtil.formatAmount(bean.normalSalePrice)));
+                    StringUtil.formatAmount(Double.valueOf(bean.normalSalePrice))));
             // setFlags replaces all paint flags instead of adding strike-through to them.
             holder.normalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
@@ -197,7 +199,7 @@ public class FreshVelocityListAdapter extends ListBaseAdapter{
         // The counter should not change its own number. The shown count comes from chooseCount via
         // setNum on the next bind.
         holder.counter.setAutoChangeNumber(false);  
-        holder.counter.setOnNumChangeListener(new CicleAddAndSubView.OnNumChangeListener() {
+        holder.counter.setOnNumChangeListener(new CicleAddAndSubView$OnNumChangeListener() {
             @Override
             public void onNumChanged(View view, int changeNum, int num) {
                 GoodsBean bean = (GoodsBean) items.get(position);
@@ -228,7 +230,7 @@ public class FreshVelocityListAdapter extends ListBaseAdapter{
                                 String message = !TextUtils.isEmpty(bean.limitMsg) ? bean.limitMsg : String
                                         .format(context.getString(R.string.gd_limit_count_text), bean.limitCount);
                                 DialogUtil.showMessageDialog(context, message, context.getString(R.string.dialog_btn_ok_text),
-                                        (DialogUtil.DialogItemClickListener) null);
+                                        (DialogUtil$DialogItemClickListener) null);
                                 return;
                             }
                         }
@@ -240,7 +242,7 @@ public class FreshVelocityListAdapter extends ListBaseAdapter{
                         // "5".
                         if (selfPositivePosition >= Integer.valueOf(bean.stock)) {
                             DialogUtil.showMessageDialog(context, context.getString(R.string.cart_max_count_text),
-                                    context.getString(R.string.dialog_btn_ok_text), (DialogUtil.DialogItemClickListener) null);
+                                    context.getString(R.string.dialog_btn_ok_text), (DialogUtil$DialogItemClickListener) null);
                             return;
                         }
 

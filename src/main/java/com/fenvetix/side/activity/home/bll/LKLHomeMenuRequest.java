@@ -187,7 +187,7 @@ public class LKLHomeMenuRequest {
         // The current user comes from ApplicationEx. getUser() must be non-null at this point, or
         // building the request throws NullPointerException.
         requestParams.put("mobile", ApplicationEx.getInstance().getSessionUser().getMobile());
-        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getToken());
+        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getAccessToken());
         // These numbers are sent as strings by appending "", e.g. page 2 becomes "2". Compare
         // requestUnpaidOrderList, which passes the ints directly.
         requestParams.put("page", page + "");
@@ -213,7 +213,7 @@ public class LKLHomeMenuRequest {
         mRequest.setTimeout(SideApplication.getInstance().sessionTimeoutMillis);
         HttpRequestParams requestParams = mRequest.getRequestParams();
         requestParams.put("mobile", ApplicationEx.getInstance().getSessionUser().getMobile());
-        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getToken());
+        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getAccessToken());
         // Here page and pageSize are put as ints, not converted to strings as in requestOrderList.
         requestParams.put("page", page);
         requestParams.put("pageSize", pageSize);
@@ -237,7 +237,7 @@ public class LKLHomeMenuRequest {
         // This request needs a logged-in user. mobile and token are read from ApplicationEx at
         // build time.
         requestParams.put("mobile", ApplicationEx.getInstance().getSessionUser().getMobile());
-        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getToken());
+        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getAccessToken());
         return mRequest;
     }
 
@@ -255,7 +255,7 @@ public class LKLHomeMenuRequest {
         HttpRequestParams requestParams = mRequest.getRequestParams();
         requestParams.put("goodsname", goodsname);
         requestParams.put("mobile", ApplicationEx.getInstance().getSessionUser().getMobile());
-        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getToken());
+        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getAccessToken());
         return mRequest;
     }
 
@@ -274,7 +274,7 @@ public class LKLHomeMenuRequest {
         // The argument is named keywords, but it travels under the key "goodsname".
         requestParams.put("goodsname", keywords);
         requestParams.put("mobile", ApplicationEx.getInstance().getSessionUser().getMobile());
-        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getToken());
+        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getAccessToken());
         requestParams.put("page", page);
         requestParams.put("pageSize", pageSize);
         return mRequest;
@@ -466,7 +466,7 @@ public class LKLHomeMenuRequest {
         requestParams.put("tallorderid", tallOrderId);
         requestParams.put("type", type);
         requestParams.put("mobile", ApplicationEx.getInstance().getSessionUser().getMobile());
-        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getToken());
+        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getAccessToken());
         return mRequest;
     }
 
@@ -504,7 +504,7 @@ public class LKLHomeMenuRequest {
         mRequest.setShowProgress(true);
         HttpRequestParams requestParams = mRequest.getRequestParams();
         requestParams.put("mobile", ApplicationEx.getInstance().getSessionUser().getMobile());
-        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getToken());
+        requestParams.put("token", ApplicationEx.getInstance().getSessionUser().getAccessToken());
         requestParams.put("tallorderid", tallOrderId);
         return mRequest;
     }

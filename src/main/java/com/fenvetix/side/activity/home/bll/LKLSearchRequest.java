@@ -7,6 +7,11 @@ import com.fenvetix.core.http.HttpRequest;
 import com.fenvetix.library.net.HttpRequestParams;
 import com.fenvetix.platform.http.BusinessRequest;
 import com.fenvetix.side.activity.SideApplication;
+import com.fenvetix.side.activity.home.bean.GoodsBean;
+import com.fenvetix.side.activity.home.bean.Stores;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Static factories for goods and shop search requests. Each returns an unsent BusinessRequest.
@@ -130,4 +135,25 @@ public class LKLSearchRequest {
         return mRequest;
     }
 
+    /**
+     * 商品搜索、排序的应答数据：{"goodsList":[...]}
+     */
+    public static class GoodsArray_List {
+        private List<GoodsBean> goodsList = new ArrayList<GoodsBean>();
+
+        public List<GoodsBean> getGoodsList() {
+            return goodsList;
+        }
+    }
+
+    /**
+     * 店铺搜索的应答数据：{"storesList":[...]}
+     */
+    public static class StoresArray_List {
+        private List<Stores> storesList = new ArrayList<Stores>();
+
+        public List<Stores> getStoresList() {
+            return storesList;
+        }
+    }
 }

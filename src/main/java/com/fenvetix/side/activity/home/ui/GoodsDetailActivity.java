@@ -30,7 +30,7 @@ import com.fenvetix.side.activity.home.bll.LKLHomeMenuRequest;
 import com.fenvetix.side.activity.home.widget.AddAndSubView;
 import com.fenvetix.side.activity.home.widget.GridViewForScrollView;
 import com.fenvetix.side.activity.home.widget.ListViewForScrollView;
-import com.fenvetix.side.activity.home.widget.SingleSelectCheckBoxs;
+import com.fenvetix.side.activity.home.widget.SingleSelectCheckBoxs2;
 import com.fenvetix.side.common.FontsManager;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class GoodsDetailActivity extends AppBaseActivity {
     @InjectView(R.id.net_error_btn)
     Button mNetErrorBtn;
 
-    private ArrayList<SingleSelectCheckBoxs> checkBoxs;
+    private ArrayList<SingleSelectCheckBoxs2> checkBoxs;
     private List<View> views = null;
     private GoodsBean goodsBean;
     private int shopInBusiness = 1;
@@ -135,7 +135,7 @@ public class GoodsDetailActivity extends AppBaseActivity {
             shopInBusiness = intent.getIntExtra("shop_isinbusiness", 1);
             // These lists are created before the request starts, so nothing reading them later
             // sees null.
-            checkBoxs = new ArrayList<SingleSelectCheckBoxs>();
+            checkBoxs = new ArrayList<SingleSelectCheckBoxs2>();
             views = new ArrayList<View>();
             loadGoodsDetail(goodsBean);
             if (SideApplication.useFonts)
@@ -175,6 +175,7 @@ public class GoodsDetailActivity extends AppBaseActivity {
                 kdbList = goodsDetail.kdbList;
                 propertyList = goodsDetail.propertyList;
                 propStrList = goodsDetail.propStrList;
+                mHomePopupListItemAddorsub.addNumListener = addNumListener;
             }
 
             @Override

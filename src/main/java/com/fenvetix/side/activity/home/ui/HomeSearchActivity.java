@@ -66,14 +66,13 @@ import com.fenvetix.side.activity.home.widget.CartPopWindow2;
 import com.fenvetix.side.activity.home.widget.ListViewForScrollView;
 import com.fenvetix.side.activity.home.widget.ReboundScrollView;
 import com.fenvetix.side.common.FontsManager;
+import com.fenvetix.ui.common.GsonUtil;
 import com.fenvetix.ui.module.pulltorefresh.PullToRefreshBase;
 import com.fenvetix.ui.module.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
 import com.fenvetix.ui.module.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Search screen for goods or stores. While the query box is empty it shows saved history. A search
@@ -306,7 +305,7 @@ public class HomeSearchActivity extends AppBaseActivity implements
 		searchEdit.requestFocus();
 		searchListView.setOnRefreshListener(this);
 		// Focuses the box and shows the keyboard 500 ms after startup.
-		new Timer().schedule(new TimerTask() {
+		searchEdit.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				searchEdit.requestFocus();
@@ -371,26 +370,23 @@ public class HomeSearchActivity extends AppBaseActivity implements
 		});
 
 		// 点击加号，添加商品到购物车
-		goodsAdapter.plusClickListener = new FreshVelocityListAdapter.onPlusClickListener() {
+		goodsAdapter.plusClickListener = new FreshVelocityListAdapter.OnPlusClickListener() {
 					@Override
-					public void onPlusClick(View v, int position, int count) {
-						goodsBean = (GoodsBean) goodsAdapter.getItem(position);
+					public void onPlusClick(GoodsBean bean) {
+						goodsBean = bean;
 						// Zero stock is refused outright. A positive stock must exceed the count
-						// already chosen. A negative stockNum skips the quantity check and always
+						// already chosen. A negative stock skips the quantity check and always
 						// adds.
-						if (goodsBean.stockNum == 0) {
+						if (Integer.valueOf(goodsBean.stock) == 0) {
 							ToastUtil.showToast(HomeSearchActivity.this, "无库存");
 						} else {
-							if (goodsBean.stockNum >= 0
-									&& goodsBean.stockNum <= count) {
+							if (Integer.valueOf(goodsBean.stock) >= 0
+									&& Integer.valueOf(goodsBean.stock) <= goodsBean.chooseCount) {
 								ToastUtil.showToast(HomeSearchActivity.this,
 										"购买数量大于库存数量");
 								return;
 							} else {
-								SideApplication.getInstance().addCartGoods(v,
-										HomeSearchActivity.this,
-										(GoodsBean) goodsAdapter
-												.getItem(position));
+								SideApplication.getInstance().addToCart(goodsBean);
 							}
 						}
 						// Redraws the badge even when the add was refused.
@@ -622,10 +618,11 @@ public class HomeSearchActivity extends AppBaseActivity implements
 							findViewById(R.id.title_layout).requestFocus();
 						}
 						// 保存搜索记录
-						prefsUtils.setHistory(historyKey, searchEdit.getText()
-								.toString().trim());
+						prefsUtils.saveHistory(searchEdit.getText()
+								.toString().trim(), historyKey);
 						// 搜索成功，刷新界面
-						LKLSearchRequest.GoodsArray_List goodsRoot = (LKLSearchRequest.GoodsArray_List) baseResponse;
+						LKLSearchRequest.GoodsArray_List goodsRoot = (LKLSearchRequest.GoodsArray_List) GsonUtil.fromJson(
+								baseResponse.getResultData().toString(), LKLSearchRequest.GoodsArray_List.class);
 
 						// The history entry above records the box text, not the keyword argument.
 						List<GoodsBean> tempList = goodsRoot.getGoodsList();
@@ -639,10 +636,10 @@ public class HomeSearchActivity extends AppBaseActivity implements
 												.getString(
 														R.string.is_none_data_toast));
 							}
-							goodsAdapter.getList().clear();
+							goodsList.clear();
 						}
 						// 将返回的数据追加到商品列表，更新适配器
-						goodsAdapter.getList().addAll(tempList);
+						goodsList.addAll(tempList);
 						// Later pages are appended, so page 2 of 50 items leaves 100 rows.
 						goodsAdapter.notifyDataSetChanged();
 					}
@@ -689,10 +686,11 @@ public class HomeSearchActivity extends AppBaseActivity implements
 					public void onRequestSuccess(BaseRes baseResponse) {
 						showErrorView(false, 0);
 						// 保存搜索记录
-						prefsUtils.setHistory(historyKey, searchEdit.getText()
-								.toString().trim());
+						prefsUtils.saveHistory(searchEdit.getText()
+								.toString().trim(), historyKey);
 						// 搜索成功，刷新界面
-						LKLSearchRequest.StoresArray_List storesRoot = (LKLSearchRequest.StoresArray_List) baseResponse;
+						LKLSearchRequest.StoresArray_List storesRoot = (LKLSearchRequest.StoresArray_List) GsonUtil.fromJson(
+								baseResponse.getResultData().toString(), LKLSearchRequest.StoresArray_List.class);
 
 						// Replace or append follows the same isFirstPage and isLoadingMore flags
 						// as goods.
@@ -706,9 +704,9 @@ public class HomeSearchActivity extends AppBaseActivity implements
 												.getString(
 														R.string.is_none_data_toast));
 							}
-							storesAdapter.getList().clear();
+							storesList.clear();
 						}
-						storesAdapter.getList().addAll(tempList);
+						storesList.addAll(tempList);
 						storesAdapter.notifyDataSetChanged();
 					}
 				});
@@ -739,7 +737,7 @@ public class HomeSearchActivity extends AppBaseActivity implements
 			ApplicationEx application = ApplicationEx.getInstance();
 			// 判断用户状态
 			if (application.isLoginRequired()
-					&& !application.getSessionUser().isLoggedIn()) {
+					&& !application.getSession().isLoggedIn()) {
 				// The login result comes back through onActivityResult with request code 2000.
 				Intent intent = new Intent();
 				BusinessLauncher.getInstance().startForResult("loginPage", intent, 2000);
@@ -823,6 +821,12 @@ public class HomeSearchActivity extends AppBaseActivity implements
 			moreText.setSelected(true);
 			isFastDoubleClick(view);
 			break;
+		// 切换搜索类型：相关商品或相关店铺，各有各的搜索记录
+		case R.id.search_type_layout:
+			searchType = searchType == 0 ? 1 : 0;
+			stypeName.setText(searchType == 0 ? R.string.search_type_goods : R.string.search_type_stores);
+			refreshHistory();
+			break;
 		case R.id.search_edit:
 			searchEdit.setFocusable(true);
 			searchEdit.setFocusableInTouchMode(true);
@@ -889,9 +893,10 @@ public class HomeSearchActivity extends AppBaseActivity implements
 		moreView.setVisibility(View.VISIBLE);
 
 		// Listeners are reset on every show, replacing the previous ones.
-		moreAdapter.setOnItemClickListener(new SearchMoreAdapter.OnItemClickListener() {
+		moreAdapter.setOnItemClickListener(new SearchMoreAdapter.OnItemOnClickListener() {
 			@Override
-			public void onItemClick(String data) {
+			public void onItemClick(int position) {
+				String data = moreAdapter.getScreening(position).getValue();
 				showProgress = true;
 				autoIncrementPage = true;
 				screeningParam = data;
@@ -977,7 +982,7 @@ public class HomeSearchActivity extends AppBaseActivity implements
 
 			// The badge animates on every refresh while the cart is non-empty, including refreshes
 			// with no change.
-			AnimationUtils.animateView(tv_count);
+			AnimationUtils.startAnimation(tv_count);
 
 			tv_count.setVisibility(View.VISIBLE);
 			tv_count.setText(cartCount + "");
@@ -1044,9 +1049,9 @@ public class HomeSearchActivity extends AppBaseActivity implements
 
 	private IOnAnimationListener goodsAnimationListener = new IOnAnimationListener() {
 		@Override
-		public void onAnimationStart(int[] l) {
-			// The adapter supplies only the start point; no source view is passed.
-			flyToCart(null, l);
+		public void onAddAnimation(View v, int[] l, GoodsBean bean) {
+			flyToCart(v, l);
+			updateCartView();
 		}
 	};
 

@@ -47,6 +47,8 @@ import com.fenvetix.side.activity.home.utils.ImageLoaderUtils;
 import com.fenvetix.side.activity.home.utils.StringUtil;
 import com.fenvetix.side.activity.home.widget.AutofitTextView;
 import com.fenvetix.side.activity.home.widget.CartPopWindow2;
+import com.fenvetix.side.activity.home.widget.CartPopWindow2$onAddCartFailureClickListener;
+import com.fenvetix.side.activity.home.widget.CartPopWindow2$onConfirmClickListener;
 import com.fenvetix.side.common.FontsManager;
 import com.fenvetix.ui.common.GsonUtil;
 import com.fenvetix.ui.component.PinnedHeaderExpandableListView;
@@ -134,15 +136,15 @@ public class ShopDetailActivity extends AppBaseActivity implements
     TextView shopName;
     @InjectView(R.id.tv_errMsg)
     TextView errMessage;
-    @InjectView(R.id.btn_tryAgain)
+    @InjectView(R.id.rl_content_error)
     Button errBtn;
     String psam;
 
-    @InjectView(R.id.ll_err)
+    @InjectView(R.id.home_fail)
     LinearLayout errLayout;
 
     // 购物车数量
-    @InjectView(R.id.tv_integartion)
+    @InjectView(R.id.tv_count)
     TextView tv_count;
     @InjectView(R.id.img_cart)
     ImageView img_cart;
@@ -219,17 +221,16 @@ public class ShopDetailActivity extends AppBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontsManager.applyFonts(this);
+        FontsManager.applyToActivity(this);
         setContentView(R.layout.activity_shop_detail);
         // initViews must run before bindClickListeners, because it creates goodsAdapter and
         // bindClickListeners assigns the adapter's plus listener.
-        initData();
         initViews();
         bindClickListeners();
 
         // This second font pass runs only when SideApplication.useFonts is set.
         if (SideApplication.useFonts) {
-            FontsManager.applyFonts(this);
+            FontsManager.applyToActivity(this);
         }
     }
 
@@ -252,7 +253,7 @@ public class ShopDetailActivity extends AppBaseActivity implements
                 // there.
                 final String mobile = shopUserMobile.getText().toString().trim();
 
-                CustomDialog.alert(ShopDetailActivity.this, "", mobile + "",
+                CustomDialog.show(ShopDetailActivity.this, "", mobile + "",
                         "取消",
                         null,
                         new String[]{"呼叫"},
@@ -333,7 +334,7 @@ public class ShopDetailActivity extends AppBaseActivity implements
                     ApplicationEx appEx = ApplicationEx.getInstance();
                     // If login is required and the user is not logged in, the login page opens
                     // with request code 3000. onActivityResult continues to payment after that.
-                    if (appEx.needLogin() && !appEx.getSession().isLoggedIn()) {
+                    if (appEx.isLoginRequired() && !appEx.getSession().isLoggedIn()) {
                         BusinessLauncher.getInstance().launchForResult("loginPage", new Intent(),
                                 3000);
                     } else {
@@ -355,7 +356,7 @@ public class ShopDetailActivity extends AppBaseActivity implements
             public void onPlusClick(GoodsBean goodsBean) {
                 cartPopWindow = new CartPopWindow2(ShopDetailActivity.this,
                         goodsBean, true, businessStatus);
-                cartPopWindow.confirmClickListener = new CartPopWindow2.onConfirmClickListener() {
+                cartPopWindow.confirmClickListener = new CartPopWindow2$onConfirmClickListener() {
                     @Override
                     public void onConfirm() {
                         cartPopWindow.addToCart();
@@ -371,7 +372,7 @@ public class ShopDetailActivity extends AppBaseActivity implements
                     }
                 });
 
-                cartPopWindow.addCartFailureClickListener = new CartPopWindow2.onAddCartFailureClickListener() {
+                cartPopWindow.addCartFailureClickListener = new CartPopWindow2$onAddCartFailureClickListener() {
                 };
 
                 if (cartPopWindow.isShowing()) {
@@ -571,7 +572,7 @@ public class ShopDetailActivity extends AppBaseActivity implements
      * directly.
      */
     private void searchShops(String searchPsam) {
-        BusinessRequest request = LKLSearchRequest.getStoreDetail(this,
+        BusinessRequest request = LKLSearchRequest.requestShopInfo(this,
                 searchPsam,
                 String.valueOf(SideApplication.getInstance().location
                         .getLongitude()),
@@ -601,7 +602,7 @@ public class ShopDetailActivity extends AppBaseActivity implements
                         businessStatus = stores.getIsInBusiness();
 
                         if (businessStatus == 0) {
-                            CustomDialog.alert(ShopDetailActivity.this,
+                            CustomDialog.show(ShopDetailActivity.this,
                                     "提示", "该小店休息中，不接受订单", "知道了",
                                     null, null, true, null).show();
                         }
@@ -690,7 +691,7 @@ public class ShopDetailActivity extends AppBaseActivity implements
      */
     public void loadShopByPsam() {
         if (SideApplication.getInstance().location != null) {
-            BusinessRequest request = LKLSearchRequest.getStoreMenu(this,
+            BusinessRequest request = LKLSearchRequest.requestVirtualCategories(this,
                     psam,
                     String.valueOf(SideApplication.getInstance().location
                             .getLongitude()),
@@ -776,7 +777,7 @@ public class ShopDetailActivity extends AppBaseActivity implements
      * must be non-null.
      */
     final void loadGoods() {
-        BusinessRequest request = LKLSearchRequest.getStoreGoods(this,
+        BusinessRequest request = LKLSearchRequest.requestShopGoodsInfo(this,
                 psam,
                 String.valueOf(SideApplication.getInstance().location.getLongitude()),
                 String.valueOf(SideApplication.getInstance().location.getLatitude()),

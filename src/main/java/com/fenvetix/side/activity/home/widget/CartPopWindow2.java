@@ -21,8 +21,6 @@ import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.home.adapter.GoodsDetailShopAdapter;
 import com.fenvetix.side.activity.home.bean.GoodsBean;
 import com.fenvetix.side.activity.home.bean.GoodsDetail;
-import com.fenvetix.side.activity.home.bean.GoodsDetail$PropStrJson;
-import com.fenvetix.side.activity.home.bean.GoodsDetail$PropertyJson;
 import com.fenvetix.side.activity.home.bean.KdbJson;
 import com.fenvetix.side.activity.home.bll.LKLHomeMenuRequest;
 import com.fenvetix.side.activity.home.utils.DeviceInfoUtil;
@@ -65,8 +63,8 @@ public class CartPopWindow2 extends PopupWindow
     GoodsDetail                             goodsDetail;
     GoodsBean                               goods;
     ArrayList<KdbJson>                      kdbList;
-    ArrayList<GoodsDetail$PropertyJson>     propertyList;
-    ArrayList<GoodsDetail$PropStrJson>      propStrList;
+    ArrayList<GoodsDetail.PropertyJson>     propertyList;
+    ArrayList<GoodsDetail.PropStrJson>      propStrList;
 
     public View                             contentView;
 
@@ -296,7 +294,7 @@ public class CartPopWindow2 extends PopupWindow
             numberView = topModel.getAddAndSubView();
             //计算商品总数
             for(int i=0;i<propStrList.size();i++){
-                GoodsDetail$PropStrJson jsonPropSelect = propStrList.get(i);
+                GoodsDetail.PropStrJson jsonPropSelect = propStrList.get(i);
                 // Only the entry that matches the selected psam and sku and has a positive
                 // limitCount triggers the limit check.
                 if (jsonPropSelect.psam.equalsIgnoreCase(goods.selectPsam) && jsonPropSelect.skuid.equals(goods.skuId) && jsonPropSelect.limitCount > 0){
@@ -307,7 +305,7 @@ public class CartPopWindow2 extends PopupWindow
                     // 4, which is refused.
                     int buyNumTotal = 0;
                     for(int j=0; j<propStrList.size(); j++){
-                        GoodsDetail$PropStrJson jsonPropAll = propStrList.get(j);
+                        GoodsDetail.PropStrJson jsonPropAll = propStrList.get(j);
                         if(jsonPropAll.limitCount > 0){//为限购属性
                             buyNumTotal += SideApplication.getInstance().updateGoodsSkuId(goods, jsonPropAll.psam);
                         }

@@ -442,9 +442,9 @@ public class ScrollViewModelTop extends PullToNextModel {
                 .findViewById(R.id.property_name);
         // defaultCheck and selectCheck are found by the same id, so both refer to the same view.
         SingleSelectCheckBoxs2 defaultCheck = (SingleSelectCheckBoxs2) view
-                .findViewById(R.id.property_check);
+                .findViewById(R.id.select_radios);
         final SingleSelectCheckBoxs2 selectCheck = (SingleSelectCheckBoxs2) view
-                .findViewById(R.id.property_check);
+                .findViewById(R.id.select_radios);
         if (SideApplication.useFonts) {
             FontsManager.applyToView(view);
         }

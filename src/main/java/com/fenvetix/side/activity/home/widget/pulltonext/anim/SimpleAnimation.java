@@ -20,8 +20,8 @@ public class SimpleAnimation implements PullToNextAnimationI {
 		Animator inAnimation = createDropInAnimation(to);
 		AnimatorSet set = new AnimatorSet();
 		set.setInterpolator(new DecelerateInterpolator());
-		set.b(500);
-		set.a(outAnimation, inAnimation);
+		set.setDuration(500);
+		set.playTogether(outAnimation, inAnimation);
 		return set;
 	}
 
@@ -30,9 +30,9 @@ public class SimpleAnimation implements PullToNextAnimationI {
 		Animator outAnimation = createDropOutAnimation(from);
 		Animator inAnimation = createRiseInAnimation(to);
 		AnimatorSet set = new AnimatorSet();
-		set.b(500);
+		set.setDuration(500);
 		set.setInterpolator(new DecelerateInterpolator());
-		set.a(outAnimation, inAnimation);
+		set.playTogether(outAnimation, inAnimation);
 		return set;
 	}
 
@@ -42,7 +42,7 @@ public class SimpleAnimation implements PullToNextAnimationI {
 	private Animator createFallOutAnimation(View v) {
 		ObjectAnimator tY = ObjectAnimator.ofFloat(v, "translationY", 0f,
 				(float) v.getMeasuredHeight());
-		tY.b(500);
+		tY.setDuration(500);
 		return tY;
 	}
 
@@ -58,11 +58,11 @@ public class SimpleAnimation implements PullToNextAnimationI {
 		AnimatorSet set = new AnimatorSet();
 		set.setInterpolator(new DecelerateInterpolator());
 
-		translationY.b(500);
-		scaleX.b(500);
-		scaleY.b(500);
-		set.b(500);
-		set.a(scaleY, scaleX, translationY);
+		translationY.setDuration(500);
+		scaleX.setDuration(500);
+		scaleY.setDuration(500);
+		set.setDuration(500);
+		set.playTogether(scaleY, scaleX, translationY);
 		return set;
 	}
 
@@ -72,7 +72,7 @@ public class SimpleAnimation implements PullToNextAnimationI {
 	private Animator createDropOutAnimation(View v) {
 		ObjectAnimator tY = ObjectAnimator.ofFloat(v, "translationY", 0f,
 				(float) -v.getMeasuredHeight());
-		tY.b(500);
+		tY.setDuration(500);
 		return tY;
 	}
 
@@ -88,11 +88,11 @@ public class SimpleAnimation implements PullToNextAnimationI {
 		AnimatorSet set = new AnimatorSet();
 		set.setInterpolator(new DecelerateInterpolator());
 
-		translationY.b(500);
-		scaleX.b(500);
-		scaleY.b(500);
-		set.b(500);
-		set.a(scaleY, scaleX, translationY);
+		translationY.setDuration(500);
+		scaleX.setDuration(500);
+		scaleY.setDuration(500);
+		set.setDuration(500);
+		set.playTogether(scaleY, scaleX, translationY);
 		return set;
 	}
 }

@@ -12,14 +12,18 @@ public class SimpleAnimatorListener implements Animator.AnimatorListener {
 	 * Empty bodies, so subclasses override only the callbacks they need.
 	 */
 	@Override
-	public void a(Animator animation) {
+	public void onAnimationStart(Animator animation) {
 	}
 
 	@Override
-	public void b(Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 	}
 
 	@Override
-	public void c(Animator animation) {
+	public void onAnimationCancel(Animator animation) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animator animation) {
 	}
 }

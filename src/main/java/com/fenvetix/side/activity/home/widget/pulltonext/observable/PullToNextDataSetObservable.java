@@ -7,4 +7,15 @@ import android.database.Observable;
  */
 public class PullToNextDataSetObservable extends
 		Observable<PullToNextDataObserver> {
+
+	/**
+	 * 通知所有观察者数据已变化
+	 */
+	public void notifyChanged() {
+		synchronized (mObservers) {
+			for (int i = mObservers.size() - 1; i >= 0; i--) {
+				mObservers.get(i).onChanged();
+			}
+		}
+	}
 }
