@@ -87,6 +87,7 @@ public class Backend {
         server.createContext("/", this::serve);
         UserApi.install(this);
         FileApi.install(this);
+        UpgradeApi.install(this);
     }
 
     /** Starts a server on a free loopback port. */

@@ -18,7 +18,7 @@ import com.fenvetix.core.http.HttpRequest;
 import com.fenvetix.core.upgrade.AppUpgradeService;
 import com.fenvetix.library.net.HttpRequestParams;
 import com.fenvetix.library.util.AppUtil;
-import com.fenvetix.platform.R;
+import com.fenvetix.side.R;
 import com.fenvetix.platform.config.Config;
 import com.fenvetix.platform.http.BusinessRequest;
 import com.fenvetix.ui.dialog.CustomDialog;
@@ -58,7 +58,7 @@ public class AppUpgradeController implements ServiceConnection {
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                Object result = getResponse().getResult();
+                Object result = new JSONObject((java.util.Map) getResponse().getResult());
                 String preVersion = ((JSONObject) result).optString("preVersion");
                 String tarVersion = ((JSONObject) result).optString("tarVersion");
                 if ((result instanceof JSONObject) && !preVersion.equals(tarVersion)) {

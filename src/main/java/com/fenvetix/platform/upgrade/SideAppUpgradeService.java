@@ -26,7 +26,7 @@ public class SideAppUpgradeService extends Service {
     private Notification notification;
     private NotificationManager notificationManager;
     UpgradeStatus status;
-    OnUpgradeProgressListener progressListener;
+    protected OnUpgradeProgressListener progressListener;
 
     enum UpgradeStatus {start, progress, success, fail}
 
@@ -98,7 +98,7 @@ public class SideAppUpgradeService extends Service {
         return mFile;
     }
 
-    private void startDownload(String url) {
+    protected void startDownload(String url) {
         showDownloadNotification();
 
         File file = createDownloadFile(url);
@@ -109,7 +109,7 @@ public class SideAppUpgradeService extends Service {
         }
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.download(url, "/sdcard/Side", true, true,
+        httpUtils.download(url, file.getPath(), true, true,
                 new RequestCallBack<File>() {
                     private int lastProgress = 0;
 
