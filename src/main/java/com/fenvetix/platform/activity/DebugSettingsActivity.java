@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.MenuItem;
 
-import com.fenvetix.platform.R;
+import com.fenvetix.side.R;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.config.Config;
 

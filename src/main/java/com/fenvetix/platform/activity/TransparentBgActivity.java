@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.fenvetix.library.util.ToastUtil;
-import com.fenvetix.platform.R;
+import com.fenvetix.side.R;
 
 import java.lang.reflect.Field;
 
@@ -38,7 +38,7 @@ public class TransparentBgActivity extends BaseActionBarActivity {
         popButton = (Button) findViewById(R.id.popBtn);
         popButton.setOnClickListener(clickListener);
 
-        ToastUtil.a(this, "B端传入C端的数据"+dataFromB);
+        ToastUtil.show(this, "B端传入C端的数据"+dataFromB);
 
         transparentBgView = (ImageView) findViewById(R.id.transparentbg);
 

@@ -57,6 +57,10 @@ public class LklPreferences {
         return preferences.getString(key, null);
     }
 
+    public String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
     public boolean getBoolean(String key) {
         return getBoolean(key, false);
     }
@@ -67,6 +71,10 @@ public class LklPreferences {
 
     public int getInt(String key) {
         return preferences.getInt(key, 0);
+    }
+
+    public float getFloat(String key, float defaultValue) {
+        return preferences.getFloat(key, defaultValue);
     }
 
     public long getLong(String key, long defaultValue) {

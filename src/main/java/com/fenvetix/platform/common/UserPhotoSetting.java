@@ -60,8 +60,8 @@ public class UserPhotoSetting {
         cordovaInterface = cordova;
         anchorViewId = anchorId;
         fileNamePrefix = prefix;
-        // When StringUtil.b holds for the prefix, "lkl" is used instead.
-        if (StringUtil.b(fileNamePrefix)) {
+        // When the prefix is empty, "lkl" is used instead.
+        if (StringUtil.isEmpty(fileNamePrefix)) {
             fileNamePrefix = "lkl";
         }
 
@@ -83,7 +83,7 @@ public class UserPhotoSetting {
         activity = act;
         anchorViewId = anchorId;
         fileNamePrefix = prefix;
-        if (StringUtil.b(fileNamePrefix)) {
+        if (StringUtil.isEmpty(fileNamePrefix)) {
             fileNamePrefix = "lkl";
         }
 
@@ -159,9 +159,9 @@ public class UserPhotoSetting {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         if (useCordova) {
-            popupWindow.showAtLocation(cordovaInterface.getActivity().findViewById(anchorViewId), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) cordovaInterface.getActivity().findViewById(anchorViewId), Gravity.BOTTOM, 0, 0);
         } else {
-            popupWindow.showAtLocation(activity.findViewById(anchorViewId), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) activity.findViewById(anchorViewId), Gravity.BOTTOM, 0, 0);
         }
 
         popupWindow.update();
@@ -182,7 +182,7 @@ public class UserPhotoSetting {
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             storageDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "lklcm";
         } else {
-            storageDir = ApplicationEx.e().getFilesDir().getAbsolutePath() + File.separator + "lklcm";
+            storageDir = ApplicationEx.getInstance().getFilesDir().getAbsolutePath() + File.separator + "lklcm";
         }
         File f = new File(storageDir);
         if (!f.exists() && !f.isDirectory()) {
@@ -249,7 +249,7 @@ public class UserPhotoSetting {
                 }
                 case 3: {
                     if (data != null) {
-                        if (StringUtil.b(fileNamePrefix)) {
+                        if (StringUtil.isEmpty(fileNamePrefix)) {
                             fileNamePrefix = "lkl";
                         }
                         Bundle extras = data.getExtras();
@@ -264,10 +264,10 @@ public class UserPhotoSetting {
                                 outputStream.flush();
                                 outputStream.close();
                             } catch (Exception e) {
-                                LogUtil.a(e.getMessage());
+                                LogUtil.print("UserPhotoSetting", e.getMessage());
                             }
                             if (null != bitmap) {
-                                byte[] bytes = ImageUtil.a(bitmap);
+                                byte[] bytes = ImageUtil.bitmapToBytes(bitmap);
                                 String data64 = Base64.encodeToString(bytes, Base64.DEFAULT);
                                 map.put("path", photoFile.getAbsolutePath());
                                 map.put("data", data64);

@@ -12,6 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SaveInfoPlugin extends CordovaPlugin {
+
+	// setValue/getValue 的值类型
+	enum ValueType { INT, BOOLEAN, FLOAT, LONG, STRING }
 	
 	@Override
 	public boolean execute(String action, JSONArray data,
@@ -19,7 +22,7 @@ public class SaveInfoPlugin extends CordovaPlugin {
 		boolean result = false;
 		
 		// With no user, prefix stays empty and typed keys become "_" + key.
-		User user = ApplicationEx.e().f();
+		User user = ApplicationEx.getInstance().getSession().getUser();
 		String prefix = "";
 		if(user != null){
 			prefix = user.getMobile();
@@ -57,7 +60,7 @@ public class SaveInfoPlugin extends CordovaPlugin {
 			return result;
 		}
 		
-		LklPreferences preference = LklPreferences.a();
+		LklPreferences preference = LklPreferences.getInstance();
 		if(action.equalsIgnoreCase("getValue")){
 			//params : key , type
 			loadTypedValue(prefix,data,preference,callbackContext);
@@ -88,15 +91,15 @@ public class SaveInfoPlugin extends CordovaPlugin {
 		if(type.equalsIgnoreCase(ValueType.INT.name())){
 			// opt getters do not throw. A missing or unconvertible value is stored as 0, false,
 			// NaN or "".
-			preference.a(key, data.optInt(2));
+			preference.put(key, data.optInt(2));
 		}else if(type.equalsIgnoreCase(ValueType.BOOLEAN.name())){
-			preference.a(key, data.optBoolean(2));
+			preference.put(key, data.optBoolean(2));
 		}else if(type.equalsIgnoreCase(ValueType.FLOAT.name())){
-			preference.a(key, (float)data.optDouble(2));
+			preference.put(key, (float)data.optDouble(2));
 		}else if(type.equalsIgnoreCase(ValueType.LONG.name())){
-			preference.a(key, data.optLong(2));
+			preference.put(key, data.optLong(2));
 		}else if(type.equalsIgnoreCase(ValueType.STRING.name())){
-			preference.a(key, data.optString(2));
+			preference.put(key, data.optString(2));
 		}
 		// Success is reported even when type matches none of the five names and nothing was
 		// stored.
@@ -115,15 +118,15 @@ public class SaveInfoPlugin extends CordovaPlugin {
 		
 		PluginResult pluginResult = null;
 		if(type.equalsIgnoreCase(ValueType.INT.name())){
-			pluginResult = new PluginResult(PluginResult.Status.OK, preference.d(key));
+			pluginResult = new PluginResult(PluginResult.Status.OK, preference.getInt(key));
 		}else if(type.equalsIgnoreCase(ValueType.BOOLEAN.name())){
-			pluginResult = new PluginResult(PluginResult.Status.OK, preference.c(key));
+			pluginResult = new PluginResult(PluginResult.Status.OK, preference.getBoolean(key));
 		}else if(type.equalsIgnoreCase(ValueType.FLOAT.name())){
-			pluginResult = new PluginResult(PluginResult.Status.OK, preference.b(key,0f));
+			pluginResult = new PluginResult(PluginResult.Status.OK, preference.getFloat(key,0f));
 		}else if(type.equalsIgnoreCase(ValueType.LONG.name())){
-			pluginResult = new PluginResult(PluginResult.Status.OK, preference.b(key, 0L));
+			pluginResult = new PluginResult(PluginResult.Status.OK, preference.getLong(key, 0L));
 		}else if(type.equalsIgnoreCase(ValueType.STRING.name())){
-			pluginResult = new PluginResult(PluginResult.Status.OK, preference.b(key));
+			pluginResult = new PluginResult(PluginResult.Status.OK, preference.getString(key));
 		}
 		
 		// For an unrecognised type, no result is sent to the callback.
@@ -137,7 +140,7 @@ public class SaveInfoPlugin extends CordovaPlugin {
 	
 	private boolean savePreference(JSONArray data,LklPreferences preference , CallbackContext callbackContext) {
 		boolean result = true;
-		preference.a(data.optString(0), data.optString(1));
+		preference.put(data.optString(0), data.optString(1));
 		callbackContext.success();
 		return result;
 	}
@@ -149,7 +152,7 @@ public class SaveInfoPlugin extends CordovaPlugin {
 		// A missing default becomes "".
 		String defaultValue = data.optString(1);
 		
-		PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, preference.b(key,defaultValue));
+		PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, preference.getString(key,defaultValue));
 		callbackContext.sendPluginResult(pluginResult);
 		
 		return result;

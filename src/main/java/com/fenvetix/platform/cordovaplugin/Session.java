@@ -82,7 +82,7 @@ public class Session extends CordovaPlugin {
 	}
 
 	private boolean logout() {
-		ApplicationEx.getInstance().getSessionManager().logout();
+		ApplicationEx.getInstance().getSessionManager().clear();
 		return true;
 	}
 }
