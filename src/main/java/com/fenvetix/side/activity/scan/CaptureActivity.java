@@ -518,17 +518,22 @@ public class CaptureActivity extends AppBaseActivity implements
 							.getColumnIndex(MediaStore.Images.Media.DATA);
 					selectedImagePath = cursor.getString(column_index);
 				}
-				// Decoding runs on a worker thread. Toasts and dialogs go through uiHandler. A
-				// null result shows a toast, no code found shows a dialog, and any other failure
-				// shows the fail dialog.
+				// Decoding runs on a worker thread. The result, toasts and dialogs go through
+				// uiHandler. A null result shows a toast, no code found shows a dialog, and any
+				// other failure shows the fail dialog.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						try {
-							Bitmap bmp = loadScaledBitmap(selectedImagePath);
-							Result result = decodeBitmap(selectedImagePath, bmp);
+							final Bitmap bmp = loadScaledBitmap(selectedImagePath);
+							final Result result = decodeBitmap(selectedImagePath, bmp);
 							if (result != null) {
-								handleDecode(result, bmp, 1.0f);
+								uiHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										handleDecode(result, bmp, 1.0f);
+									}
+								});
 							} else if (getActivity() != null
 									&& !getActivity().isFinishing()) {
 								Message msg = new Message();

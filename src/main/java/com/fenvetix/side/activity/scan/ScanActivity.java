@@ -49,7 +49,7 @@ public class ScanActivity extends CaptureActivity {
                         // Open the coupon directly when login is not required or the user is
                         // already logged in. Otherwise request login with code 20000, which
                         // onActivityResult handles.
-                        if (!applicationEx.isLoginRequired() || applicationEx.getSessionUser().isLoggedIn()) {
+                        if (!applicationEx.isLoginRequired() || applicationEx.getSession().isLoggedIn()) {
                             loadScaledBitmap(resultText);
                         } else {
                             BusinessLauncher.getInstance().launchForResult("loginPage", new Intent(), 20000);
@@ -61,19 +61,19 @@ public class ScanActivity extends CaptureActivity {
                         if(resultText.contains("p=")) {
                             showErrorDialog(resultText);
                         } else {
-                            ToastUtil.showToast(ScanActivity.this, "您已安装身边小店", Toast.LENGTH_SHORT);
+                            ToastUtil.showToast(ScanActivity.this, "您已安装身边小店");
                         }
                     } else {
                         // Scanning is paused while the dialog is open. "前往" opens the link and
                         // closes; "取消" resumes scanning through initViews.
-                        getScanHandler().pauseScan();
+                        getCaptureHandler().pauseScan();
                         DialogUtil.createAlertDialog(getSupportFragmentManager(), 0, "是否访问该链接",
                                 resultText, "取消", "前往", "",
                                 new AlertDialog.Builder.AlertDialogClickListener() {
                                     @Override
-                                    public void onButtonClick(AlertDialog.Builder.ButtonTypeEnum buttonType,
+                                    public void onClick(AlertDialog.Builder.ButtonTypeEnum buttonType,
                                                   AlertDialog dialog) {
-                                        super.onButtonClick(buttonType, dialog);
+                                        super.onClick(buttonType, dialog);
                                         if (buttonType == AlertDialog.Builder.ButtonTypeEnum.RIGHT_BUTTON) {
                                             Intent intent = new Intent();
                                             intent.putExtra("isFenvetixUrl", false);
@@ -155,11 +155,11 @@ public class ScanActivity extends CaptureActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getScanHandler() != null) {
-                    getScanHandler().resumeScan();
+                if (getCaptureHandler() != null) {
+                    getCaptureHandler().resumeScan();
                 }
-                if (getScanView() != null) {
-                    getScanView().refresh();
+                if (getViewfinderView() != null) {
+                    getViewfinderView().refresh();
                 }
             }
         }, 500);
