@@ -88,6 +88,8 @@ public class Backend {
         UserApi.install(this);
         FileApi.install(this);
         ShopApi.install(this);
+        UpgradeApi.install(this);
+        WebApi.install(this);
     }
 
     /** Starts a server on a free loopback port. */
