@@ -148,7 +148,9 @@ class ShopApi {
      * and the sum.
      */
     private static JSONObject calculate(Backend backend, Backend.Call call) {
-        JSONArray lines = call.params.get("cartList") == null ? new JSONArray() : JSON.parseArray(String.valueOf(call.params.get("cartList")));
+        Object posted = call.params.get("cartList");
+        JSONArray lines = posted instanceof JSONArray ? (JSONArray) posted
+                : posted instanceof String ? JSON.parseArray((String) posted) : new JSONArray();
         if (lines.isEmpty()) {
             throw new Backend.ApiError("000004", "购物车为空");
         }

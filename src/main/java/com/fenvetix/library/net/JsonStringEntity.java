@@ -1,5 +1,6 @@
 package com.fenvetix.library.net;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.apache.http.entity.ContentType;
@@ -20,7 +21,12 @@ public class JsonStringEntity extends StringEntity {
     private static String toJson(Map<String, ?>... maps) {
         JSONObject json = new JSONObject();
         for (Map<String, ?> map : maps) {
-            json.putAll(map);
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
+                // org.json 的对象、数组按其 JSON 文本放入
+                Object value = entry.getValue();
+                boolean orgJson = value instanceof org.json.JSONObject || value instanceof org.json.JSONArray;
+                json.put(entry.getKey(), orgJson ? JSON.parse(value.toString()) : value);
+            }
         }
         return json.toJSONString();
     }

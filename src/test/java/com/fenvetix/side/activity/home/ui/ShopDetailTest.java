@@ -13,13 +13,19 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.fenvetix.core.http.HttpRequest;
+import com.fenvetix.core.http.IHttpRequestEvents;
 import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.http.BusinessRequest;
 import com.fenvetix.side.R;
 import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.home.bean.GoodsBean;
 import com.fenvetix.side.activity.home.bean.MyLocation;
+import com.fenvetix.side.activity.home.bll.LKLHomeMenuRequest;
 import com.fenvetix.support.AppTest;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,6 +77,12 @@ public class ShopDetailTest extends AppTest {
         assertEquals(2, cart.size());
         assertEquals(1, cart.get(0).chooseCount);
         assertEquals("P0001", cart.get(0).selectPsam);
+        // the server's totals of this cart, as the payment screen asks for them: below the shop's
+        // free-freight amount, so its freight is added
+        JSONObject totals = serverTotals(cart);
+        assertEquals("5.50", totals.getString("goodsTotalPrice"));
+        assertEquals("5.00", totals.getString("freightPrice"));
+        assertEquals("10.50", totals.getString("totalPrice"));
         screen.pause().stop().destroy();
 
         ShopDetailActivity again = open("P0001").get();
@@ -191,6 +203,25 @@ public class ShopDetailTest extends AppTest {
         ShopDetailActivity shop = controller.get();
         waitFor(() -> shop.shopNotFindView.getVisibility() == View.VISIBLE || shop.goodsAdapter.getCount() > 0);
         return controller;
+    }
+
+    private JSONObject serverTotals(List<GoodsBean> cart) throws Exception {
+        JSONArray lines = new JSONArray();
+        for (GoodsBean goods : cart) {
+            lines.put(new org.json.JSONObject().put("goodsId", goods.goodsId).put("skuId", goods.skuId)
+                    .put("psam", goods.selectPsam).put("num", goods.chooseCount).put("ishome", 1));
+        }
+        final Object[] result = new Object[1];
+        BusinessRequest request = LKLHomeMenuRequest.requestCartCalculate(app, lines, null, "13800000000");
+        request.setRequestEvents(new IHttpRequestEvents() {
+            @Override
+            public void onSuccess(HttpRequest request) {
+                result[0] = request.getResponse().getResultData();
+            }
+        });
+        request.execute();
+        waitFor(() -> result[0] != null);
+        return (JSONObject) result[0];
     }
 
     private static GoodsBean goods(ShopDetailActivity shop, int position) {
