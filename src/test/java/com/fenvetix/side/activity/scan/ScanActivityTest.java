@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -19,13 +20,19 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
+import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.launcher.BusinessLauncher;
 import com.fenvetix.side.R;
+import com.fenvetix.side.activity.home.ui.ShopDetailActivity;
+import com.fenvetix.side.activity.home.utils.Constants;
 import com.fenvetix.support.AppTest;
 import com.fenvetix.ui.dialog.AlertDialog;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -37,12 +44,36 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 public class ScanActivityTest extends AppTest {
 
     private static final String SHOP = "http://m.shop.example/shops/shophome?psam=P001&from=scan";
+
+    /** The launches of the web page route (its screen is the web plug-ins' work): their intents. */
+    private final List<Intent> webLaunches = new ArrayList<>();
+    private BusinessLauncher launcher;
+
+    @Before
+    public void recordWebLaunches() {
+        launcher = BusinessLauncher.getInstance();
+        ReflectionHelpers.setStaticField(BusinessLauncher.class, "instance", new BusinessLauncher() {
+            @Override
+            public void launch(Activity from, String name, Intent intent, int requestCode) {
+                if ("ExternalWeb".equals(name)) {
+                    webLaunches.add(intent);
+                }
+                super.launch(from, name, intent, requestCode);
+            }
+        });
+    }
+
+    @After
+    public void restoreLauncher() {
+        ReflectionHelpers.setStaticField(BusinessLauncher.class, "instance", launcher);
+    }
 
     @Test
     public void theCameraAsksBeforeALinkAndOpensAShop() throws Exception {
@@ -58,10 +89,9 @@ public class ScanActivityTest extends AppTest {
         assertFalse(framesWanted(camera));
 
         ask.getDialog().findViewById(R.id.alert_dialog_left_button).performClick();
-        waitFor(() -> framesWanted(camera));
         frame(camera, SHOP);
         Intent shop = nextStarted();
-        assertEquals("com.fenvetix.side.activity.home.ui.ShopDetailActivity", screen(shop));
+        assertEquals(name(ShopDetailActivity.class), screen(shop));
         assertEquals("P001", shop.getStringExtra("psam"));
         assertTrue(scan.isFinishing());
     }
@@ -74,7 +104,9 @@ public class ScanActivityTest extends AppTest {
         AlertDialog ask = waitForDialog(scan);
         assertEquals("http://example.org/page", text(ask, R.id.id_text_context));
         ask.getDialog().findViewById(R.id.alert_dialog_right_button).performClick();
-        // the web page screen is the web plug-ins' work: the launch names its route
+        Intent web = externalWeb();
+        assertFalse(web.getBooleanExtra("isFenvetixUrl", true));
+        assertEquals("http://example.org/page", web.getStringExtra("other"));
         assertTrue(scan.isFinishing());
     }
 
@@ -91,11 +123,30 @@ public class ScanActivityTest extends AppTest {
     }
 
     @Test
+    public void aCouponCodeOpensTheCouponPageAfterLogin() throws Exception {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        frame(openCamera(scan), Constants.COUPON_URL + "get?psam=C7&n=1");
+        Intent login = nextStarted();
+        assertEquals(BusinessLauncher.getInstance().resolve("loginPage"), screen(login));
+        shadowOf(scan).receiveResult(login, 666, new Intent());
+        Intent coupon = externalWeb();
+        assertTrue(coupon.getBooleanExtra("isFenvetixUrl", false));
+        assertEquals("C7&n=1", coupon.getStringExtra("psam"));
+
+        // logged in: straight to the coupon page
+        ApplicationEx.getInstance().getSessionUser().setAccessToken("token-1");
+        scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        frame(openCamera(scan), Constants.COUPON_URL + "get?psam=C8");
+        assertEquals("C8", externalWeb().getStringExtra("psam"));
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
     public void downloadLinksOpenTheShopOrSayTheAppIsInstalled() throws Exception {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         frame(openCamera(scan), "http://m.shop.example/download/c?p=P9&k=1");
         Intent shop = nextStarted();
-        assertEquals("com.fenvetix.side.activity.home.ui.ShopDetailActivity", screen(shop));
+        assertEquals(name(ShopDetailActivity.class), screen(shop));
         assertEquals("P9", shop.getStringExtra("psam"));
 
         // from the album the result comes back from a worker thread
@@ -122,6 +173,11 @@ public class ScanActivityTest extends AppTest {
         assertFalse(scan.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertTrue(scan.isFinishing());
+    }
+
+    private Intent externalWeb() throws Exception {
+        waitFor(() -> !webLaunches.isEmpty());
+        return webLaunches.remove(0);
     }
 
     /** The phone reports the preview surface: the scanner opens the camera (Robolectric's stand-in). */
@@ -181,7 +237,7 @@ public class ScanActivityTest extends AppTest {
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/1"));
-        shadowOf(scan).receiveResult(chooser, android.app.Activity.RESULT_OK, picked);
+        shadowOf(scan).receiveResult(chooser, Activity.RESULT_OK, picked);
     }
 
     private static AlertDialog waitForDialog(ScanActivity scan) throws Exception {
