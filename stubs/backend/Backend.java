@@ -87,6 +87,7 @@ public class Backend {
         server.createContext("/", this::serve);
         UserApi.install(this);
         FileApi.install(this);
+        AccountApi.install(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -139,7 +140,7 @@ public class Backend {
         Endpoint endpoint = endpoints.get(path);
         if (download != null) {
             body = download.bytes(call);
-            type = "application/octet-stream";
+            type = path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
         } else if (endpoint == null) {
             status = 404;
             body = ("no endpoint " + path).getBytes(StandardCharsets.UTF_8);

@@ -43,6 +43,14 @@ public class Session {
     }
 
     /**
+     * 会话有效：有用户且其手机号为最近登录的账号（退出登录后清空）
+     */
+    public boolean isValid() {
+        String loginId = getLastLoginId();
+        return user != null && loginId != null && loginId.length() > 0 && loginId.equals(user.getMobile());
+    }
+
+    /**
      * Requires a user. Fields are blanked and saved while the user object is kept, so isLoggedIn
      * turns false.
      */

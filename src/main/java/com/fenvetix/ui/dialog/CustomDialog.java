@@ -68,6 +68,12 @@ public class CustomDialog extends Dialog {
         return dialog;
     }
 
+    public static Dialog showAlertView(Context context, String title, String message, String cancelText,
+                                       OnAlertViewClickListener cancelListener, String[] otherTexts,
+                                       boolean cancelable, OnAlertViewClickListener[] otherListeners) {
+        return show(context, title, message, cancelText, cancelListener, otherTexts, cancelable, otherListeners);
+    }
+
     public static Dialog showDialog(Context context, String title, String message, String cancelText,
                                     OnAlertViewClickListener cancelListener, String[] otherTexts,
                                     boolean cancelable, OnAlertViewClickListener[] otherListeners) {

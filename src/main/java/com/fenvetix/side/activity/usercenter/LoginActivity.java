@@ -81,7 +81,7 @@ public class LoginActivity extends AppBaseActivity
 		setContentView(R.layout.activity_login);
 		if (SideApplication.useFonts)
 			FontsManager.applyToActivity(this);
-		initViews();
+		hideNavigationBar();
 		initAppContext();
 		initGestureDetector();
 		FontsManager.applyToActivity(this);
@@ -238,17 +238,17 @@ public class LoginActivity extends AppBaseActivity
 					User u = app.getSessionUser();
 					if (resultjson.has("userName"))
 					{
-						u.setUserName(resultjson.getString("userName"));
+						u.setMobile(resultjson.getString("userName"));
 					}
 		
 					if (resultjson.has("token"))
 					{
-						u.setToken(resultjson.getString("token"));
+						u.setAccessToken(resultjson.getString("token"));
 					}
 
                     if (resultjson.has("headPhoto"))
                     {
-                        u.setHeadPhoto(resultjson.getString("headPhoto"));
+                        u.setHeadIconPath(resultjson.getString("headPhoto"));
                     }
 
                     if (resultjson.has("nickName"))

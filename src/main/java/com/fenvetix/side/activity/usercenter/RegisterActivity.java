@@ -293,11 +293,11 @@ public class RegisterActivity extends AppBaseActivity {
                     JSONObject registerObj = new JSONObject(result);
                     User mUser = app.getSessionUser();
                     if (registerObj.has("userName"))
-                        mUser.setUserName(registerObj.getString("userName"));
+                        mUser.setMobile(registerObj.getString("userName"));
                     if (registerObj.has("token"))
-                        mUser.setToken(registerObj.getString("token"));
+                        mUser.setAccessToken(registerObj.getString("token"));
                     if (registerObj.has("headPhoto"))
-                        mUser.setHeadPhoto(registerObj.getString("headPhoto"));
+                        mUser.setHeadIconPath(registerObj.getString("headPhoto"));
                     if (registerObj.has("nickName"))
                         mUser.setNickName(registerObj.getString("nickName"));
                     if (registerObj.has("couponResult")) {
@@ -313,7 +313,7 @@ public class RegisterActivity extends AppBaseActivity {
 
                     // Login state and save() happen before finish, and registerToLogin is cleared
                     // so finish ends the whole login flow instead of going back to the login page.
-                    mUser.setLoginState("1");
+                    mUser.setLoginStatus("1");
                     mUser.save();
                     registerToLogin = false;
                     finish();

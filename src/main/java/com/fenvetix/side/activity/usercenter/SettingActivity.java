@@ -132,7 +132,7 @@ public class SettingActivity extends AppBaseActivity{
         request.setRequestMethod(RequestMethod.POST);
         HttpRequestParams params = request.getRequestParams();
         params.put("mobile",   app.getSessionUser().getMobile());
-        params.put("token",    app.getSessionUser().getToken());
+        params.put("token",    app.getSessionUser().getAccessToken());
         request.execute();
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.fenvetix.side.R;
 import butterknife.ButterKnife;
 
 import com.fenvetix.ui.component.ClearEditText;

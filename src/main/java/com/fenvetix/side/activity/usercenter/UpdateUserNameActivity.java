@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.fenvetix.side.R;
 import butterknife.InjectView;
 import butterknife.OnClick;
 

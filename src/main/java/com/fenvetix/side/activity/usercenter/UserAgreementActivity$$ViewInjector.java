@@ -2,6 +2,7 @@ package com.fenvetix.side.activity.usercenter;
 
 import android.webkit.WebView;
 
+import com.fenvetix.side.R;
 import butterknife.ButterKnife;
 
 @SuppressWarnings("unchecked") public class UserAgreementActivity$$ViewInjector<T extends com.fenvetix.side.activity.usercenter.UserAgreementActivity> implements ButterKnife.Injector<T> {

@@ -3,6 +3,7 @@ package com.fenvetix.side.activity.usercenter;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.fenvetix.side.R;
 import butterknife.InjectView;
 
 import com.fenvetix.platform.config.Config;
@@ -43,6 +44,6 @@ public class UserAgreementActivity extends AppBaseActivity {
      */
     final void showLoading() {
         loadingDialog = DialogUtil.createProgressDialog(getSupportFragmentManager(), "协议正在书写...");
-        loadingDialog.display();
+        loadingDialog.showDialog();
     }
 }

@@ -327,7 +327,7 @@ public class UserCenterActivity extends AppBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
     private void openPhotoSetting() {
-        String loginId = ApplicationEx.getInstance().getSession().getLoginId();
+        String loginId = ApplicationEx.getInstance().getSession().getLastLoginId();
         LogUtil.print("UserCenterActivity",
                 "LoginId====" + loginId);
         // A new UserPhotoSetting is created on each tap. onActivityResult uses whichever instance
