@@ -89,8 +89,12 @@ class AccountApi {
 
     /** The user whose mobile and token the call names, refused when the token is not the user's. */
     static JSONObject signedIn(Backend backend, Backend.Call call) {
-        JSONObject user = UserApi.user(backend, call.need("mobile"));
-        if (!call.need("token").equals(user.getString("token"))) {
+        return signedIn(backend, call.need("mobile"), call.need("token"));
+    }
+
+    static JSONObject signedIn(Backend backend, String mobile, String token) {
+        JSONObject user = UserApi.user(backend, mobile);
+        if (!token.equals(user.getString("token"))) {
             throw new Backend.ApiError("100004", "登录已失效，请重新登录");
         }
         return user;

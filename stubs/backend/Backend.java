@@ -88,6 +88,7 @@ public class Backend {
         UserApi.install(this);
         FileApi.install(this);
         AccountApi.install(this);
+        MessageApi.install(this);
     }
 
     /** Starts a server on a free loopback port. */

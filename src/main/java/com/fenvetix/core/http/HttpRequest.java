@@ -103,6 +103,10 @@ public class HttpRequest {
         setProgressMessage(loadingMessage);
     }
 
+    public void setLoadingText(String loadingText) {
+        setProgressMessage(loadingText);
+    }
+
     public void setProgressCancelable(boolean cancelable) {
         this.progressCancelable = cancelable;
     }

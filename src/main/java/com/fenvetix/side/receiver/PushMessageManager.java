@@ -79,7 +79,7 @@ public class PushMessageManager {
         intent.putExtra("key_push_info",info);
         // requestCode grows per notification, so each PendingIntent stays distinct and keeps its
         // own extras. FLAG_ONE_SHOT lets it fire only once.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode++, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode++, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // 2130837630: 通知图标资源
         NotificationCreator.getInstance().show(context,pendingIntent,info.getTitle(),
@@ -88,15 +88,17 @@ public class PushMessageManager {
 
 
     /**
-     * An empty stored value counts as enabled. Otherwise only exactly "on" enables it, so any
-     * other value disables it.
+     * An unset or empty stored value counts as enabled. Otherwise only exactly "on" enables it, so
+     * any other value disables it.
      */
     private boolean isShakeEnabled() {
-        return ((!preferences.getString("msgShake").isEmpty() && preferences.getString("msgShake").equals("on")) || preferences.getString("msgShake").isEmpty());
+        String shake = preferences.getString("msgShake");
+        return shake == null || shake.isEmpty() || shake.equals("on");
     }
 
     private boolean isSoundEnabled() {
-        return ((!preferences.getString("msgSound").isEmpty() && preferences.getString("msgSound").equals("on")) || preferences.getString("msgSound").isEmpty());
+        String sound = preferences.getString("msgSound");
+        return sound == null || sound.isEmpty() || sound.equals("on");
     }
 
     /**

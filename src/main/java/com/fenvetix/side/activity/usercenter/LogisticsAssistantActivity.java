@@ -24,6 +24,7 @@ import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.home.adapter.LogisticsAssistantAdapter;
 import com.fenvetix.side.activity.home.bean.SaleDetailListBean;
 import com.fenvetix.side.activity.home.utils.DialogUtil;
+import com.fenvetix.side.activity.home.utils.DialogUtil$DialogClickListener;
 import com.fenvetix.side.common.FontsManager;
 import com.fenvetix.ui.module.pulltorefresh.PullToRefreshBase;
 import com.fenvetix.ui.module.pulltorefresh.PullToRefreshListView;
@@ -89,7 +90,7 @@ public class LogisticsAssistantActivity extends AppBaseActivity implements PullT
                 if (getResponse().getResult() != null) {
                     String orderJson = getResponse().getResult().toString();
                     Log.e("LOGJSON", orderJson);
-                    listView.j();
+                    listView.onRefreshComplete();
                     List<SaleDetailListBean> salesList = new Gson().fromJson(orderJson, new TypeToken<List<SaleDetailListBean>>() {
                     }.getType());
                     // Appends rather than replaces, so earlier pages stay in the list. reload
@@ -130,7 +131,7 @@ public class LogisticsAssistantActivity extends AppBaseActivity implements PullT
         businessRequest.setProgressMessage(this.getResources().getString(R.string.loading));
         HttpRequestParams params = businessRequest.getRequestParams();
         params.put("memberName", app.getSessionUser().getMobile());
-        params.put("token", app.getSessionUser().getToken());
+        params.put("token", app.getSessionUser().getAccessToken());
         // Fixed at 553, the same code the message overview routes to this screen.
         params.put("newstype", 553);
         params.put("page", page);
@@ -156,7 +157,7 @@ public class LogisticsAssistantActivity extends AppBaseActivity implements PullT
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtil.showConfirmDialog(LogisticsAssistantActivity.this, getResources().getString(R.string.clear_msg), getResources().getString(R.string.cancel), getResources().getString(R.string.ok), new DialogUtil.DialogClickListener() {
+                DialogUtil.showConfirmDialog(LogisticsAssistantActivity.this, getResources().getString(R.string.clear_msg), getResources().getString(R.string.ok), getResources().getString(R.string.cancel), new DialogUtil$DialogClickListener() {
                     @Override
                     public void onConfirm() {
                         //所有信息置为已读后刷新
@@ -250,12 +251,12 @@ public class LogisticsAssistantActivity extends AppBaseActivity implements PullT
     }
 
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
         loadNextPage();
     }
 
     @Override
-    public void b(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         loadNextPage();
     }
 

@@ -114,7 +114,7 @@ public class MyselfMsgActivity extends AppBaseActivity implements PullToRefreshB
                 emptyLayout.setVisibility(View.GONE);
                 if (getResponse().getResult() != null) {
                     responseJson = getResponse().getResult().toString();
-                    listView.j();
+                    listView.onRefreshComplete();
                     //返回“[]”时显示空页面
                     if (responseJson.length() <= 2 && listView.getVisibility() == View.VISIBLE) {
                         listView.setVisibility(View.GONE);
@@ -162,19 +162,19 @@ public class MyselfMsgActivity extends AppBaseActivity implements PullToRefreshB
         businessRequest.setProgressMessage("加载中...");
         HttpRequestParams params = businessRequest.getRequestParams();
         params.put("memberName", app.getSessionUser().getMobile());
-        params.put("token", app.getSessionUser().getToken());
+        params.put("token", app.getSessionUser().getAccessToken());
         Log.e(tag, "MOBILE" + app.getSessionUser().getMobile());
         businessRequest.execute();
     }
 
 
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
         loadMessageStats();
     }
 
     @Override
-    public void b(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
     }
 
 

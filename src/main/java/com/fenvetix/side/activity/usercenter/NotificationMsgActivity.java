@@ -25,6 +25,7 @@ import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.home.adapter.SaleDetailAdapter;
 import com.fenvetix.side.activity.home.bean.NewsListBean;
 import com.fenvetix.side.activity.home.utils.DialogUtil;
+import com.fenvetix.side.activity.home.utils.DialogUtil$DialogClickListener;
 import com.fenvetix.side.common.FontsManager;
 import com.fenvetix.ui.module.pulltorefresh.PullToRefreshBase;
 import com.fenvetix.ui.module.pulltorefresh.PullToRefreshListView;
@@ -140,8 +141,8 @@ public class NotificationMsgActivity extends AppBaseActivity implements PullToRe
 		br.setLoadingText(getResources().getString(R.string.loading));
 		//获得网络请求参数
 		HttpRequestParams params = br.getRequestParams();
-		params.put("memberName", app.getSessionUser().getLoginName());
-		params.put("token",app.getSessionUser().getToken());
+		params.put("memberName", app.getSessionUser().getMobile());
+		params.put("token",app.getSessionUser().getAccessToken());
 		params.put("newstype", 552);
 		params.put("page", p);
         params.put("pageSize", pageSize);
@@ -171,8 +172,8 @@ public class NotificationMsgActivity extends AppBaseActivity implements PullToRe
 					//一键已读方法
 					DialogUtil.showConfirmDialog(NotificationMsgActivity.this, 
 							NotificationMsgActivity.this.getResources().getString(R.string.readAll)
-							, NotificationMsgActivity.this.getResources().getString(R.string.cancel)
-							, NotificationMsgActivity.this.getResources().getString(R.string.confirm), new DialogUtil.DialogClickListener() {
+							, NotificationMsgActivity.this.getResources().getString(R.string.confirm)
+							, NotificationMsgActivity.this.getResources().getString(R.string.cancel), new DialogUtil$DialogClickListener() {
 								@Override
 								public void onConfirm() {
 									BusinessRequest br = new BusinessRequest(NotificationMsgActivity.this){
@@ -203,7 +204,7 @@ public class NotificationMsgActivity extends AppBaseActivity implements PullToRe
 									br.setLoadingText(NotificationMsgActivity.this.getResources().getString(R.string.loading));
 									//获得网络请求参数
 									HttpRequestParams params = br.getRequestParams();
-									params.put("mobile", app.getSessionUser().getLoginName());
+									params.put("mobile", app.getSessionUser().getMobile());
 									params.put("newstype", 552);
 									br.execute();
 								}
@@ -256,7 +257,7 @@ public class NotificationMsgActivity extends AppBaseActivity implements PullToRe
 					br.setLoadingText(NotificationMsgActivity.this.getResources().getString(R.string.loading));
 					//获得网络请求参数
 					HttpRequestParams params = br.getRequestParams();
-					params.put("mobile", app.getSessionUser().getLoginName());
+					params.put("mobile", app.getSessionUser().getMobile());
 					// This marks a single message as read by its newsid, while the read-all
 					// request sends newstype instead.
 					params.put("newsid",newsList.get(position-1).newsid);

@@ -25,6 +25,7 @@ import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.home.adapter.SaleDetailAdapter;
 import com.fenvetix.side.activity.home.bean.NewsListBean;
 import com.fenvetix.side.activity.home.utils.DialogUtil;
+import com.fenvetix.side.activity.home.utils.DialogUtil$DialogClickListener;
 import com.fenvetix.side.common.FontsManager;
 import com.fenvetix.ui.module.pulltorefresh.PullToRefreshBase;
 import com.fenvetix.ui.module.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
@@ -140,7 +141,7 @@ public class SaleDetailActivity extends AppBaseActivity implements OnRefreshList
         HttpRequestParams params = request.getRequestParams();
         // Requires a logged-in user, because mobile and token are read from app.getSessionUser() here.
         params.put("memberName", app.getSessionUser().getMobile());
-        params.put("token", app.getSessionUser().getToken());
+        params.put("token", app.getSessionUser().getAccessToken());
         params.put("newstype", 554);
         params.put("page", page);
         params.put("pageSize", pageSize);
@@ -172,7 +173,7 @@ public class SaleDetailActivity extends AppBaseActivity implements OnRefreshList
             public void onClick(View view) {
                 DialogUtil.showConfirmDialog(SaleDetailActivity.this, getResources().getString(R.string.dialog_title),
                         getResources().getString(R.string.markallread), getResources().getString(R.string.markall_cancel),
-                        new DialogUtil.DialogClickListener() {
+                        new DialogUtil$DialogClickListener() {
                             @Override
                             public void onConfirm() {
                                 //标记已读请求

@@ -27,7 +27,7 @@ class TradingInformationActivity$1 extends BusinessRequest
         {
             String s = getResponse().getData().toString();
             Log.e("TRADEJSON", s);
-            activity.pullToRefreshListView.j();
+            activity.pullToRefreshListView.onRefreshComplete();
             List list = (List)(new Gson()).fromJson(s, (new TradingInformationActivity$1$1(this)).getType());
             // Appends, so loading the same page twice without a clear shows its entries twice.
             activity.saleDetails.addAll(list);

@@ -5,9 +5,10 @@ import com.fenvetix.library.net.HttpRequestParams;
 import com.fenvetix.platform.config.Config;
 import com.fenvetix.platform.http.BusinessRequest;
 import com.fenvetix.side.activity.home.utils.DialogUtil;
+import com.fenvetix.side.activity.home.utils.DialogUtil$DialogClickListener;
 
 class TradingInformationActivity$3$1
-    implements DialogUtil.DialogClickListener
+    implements DialogUtil$DialogClickListener
 {
 
     /**

@@ -12,6 +12,7 @@ import com.fenvetix.library.net.HttpRequestParams;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.config.Config;
 import com.fenvetix.platform.http.BusinessRequest;
+import com.fenvetix.side.R;
 import com.fenvetix.side.activity.AppBaseActivity;
 import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.home.adapter.TradingDetailAdapter;
@@ -118,12 +119,12 @@ public class TradingInformationActivity extends AppBaseActivity implements PullT
      * Both pull directions do the same thing: fetch the following page.
      */
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         loadNextPage();
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         loadNextPage();
     }
 

@@ -24,6 +24,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        // 列表的第 0 行是刷新头，数据从第 1 行起（点击的 position 减 1 即数据下标）
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 

@@ -64,7 +64,7 @@ public class AccountTest extends AppTest {
     }
 
     /** Logs in on the login screen and waits for it to close with result 666. */
-    void login(String mobile, String password) throws InterruptedException {
+    static void login(String mobile, String password) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_phone, mobile);
         type(login, R.id.login_pswd, password);
