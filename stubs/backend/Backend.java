@@ -89,6 +89,8 @@ public class Backend {
         FileApi.install(this);
         AccountApi.install(this);
         MessageApi.install(this);
+        UpgradeApi.install(this);
+        WebApi.install(this);
     }
 
     /** Starts a server on a free loopback port. */

@@ -106,9 +106,9 @@ public class MessagesTest extends AppTest {
         Activity notices = open(types, 2);
         list = rows(notices, R.id.sale_detail_listview, 1);
         confirmMarkAll(notices, R.id.acquirer_done);
-        waitFor(() -> read(2));
-        ListView notice = rows(notices, R.id.sale_detail_listview, 1);
-        assertEquals(gray, color(notice, 1, R.id.tvTitle));
+        ListView notice = list;
+        // the list is loaded again from the server, which now has it read
+        waitFor(() -> read(2) && notice.getAdapter().getCount() == 2 && color(notice, 1, R.id.tvTitle) == gray);
 
         // logistics: two rows, newest first, all marked read after asking
         Activity logistics = open(types, 3);
