@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,9 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
-import backend.Backend;
 
 public class AccountTest extends AppTest {
 
@@ -216,7 +215,11 @@ public class AccountTest extends AppTest {
     @Test
     public void changingThePasswordChecksTheFieldsAndTheOldPassword() throws Exception {
         login("13800000000", "abc123");
-        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        click(centre, R.id.user_update_pwd);
+        Intent next = nextStarted();
+        assertEquals(ResetPasswordActivity.class.getName(), screen(next));
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
         String[][] cases = {
                 {"abc123", "", "new123", "密码不能为空！"},
                 {"abc123", "new 123", "new 123", "密码格式错误，只限于大小写英文字母及数字！"},
@@ -236,5 +239,62 @@ public class AccountTest extends AppTest {
         waitFor(reset::isFinishing);
         toast("密码修改成功！");
         login("13800000000", "new123");
+    }
+
+    @Test
+    public void theUserCentreShowsTheUserAndANameChange() throws Exception {
+        UserCenterActivity guest = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        assertEquals("点击登录", ((TextView) guest.findViewById(R.id.user_login_txt)).getText().toString());
+
+        login("13800000000", "abc123");
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        assertEquals("小明", ((TextView) centre.findViewById(R.id.user_login_txt)).getText().toString());
+        assertEquals("13800000000", ((TextView) centre.findViewById(R.id.user_phone_txt)).getText().toString());
+        click(centre, R.id.user_shipping_addr);
+        assertEquals("com.fenvetix.side.activity.usercenter.AddressManageActivity", screen(nextStarted()));
+
+        click(centre, R.id.user_update_name);
+        Intent next = nextStarted();
+        assertEquals(UpdateUserNameActivity.class.getName(), screen(next));
+        UpdateUserNameActivity update = Robolectric.buildActivity(UpdateUserNameActivity.class, next).setup().get();
+        assertEquals("小明", update.inputTxt.getText().toString());
+        type(update, R.id.input_txt, "小明 明");
+        click(update, R.id.btn_save);
+        toast("输入格式有误，请重新输入！");
+        type(update, R.id.input_txt, "大明_2");
+        click(update, R.id.btn_save);
+        waitFor(update::isFinishing);
+        assertEquals("大明_2", serverUser("13800000000").getString("nickName"));
+        assertEquals("大明_2", user().getNickName());
+        shadowOf(centre).receiveResult(next, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
+        assertEquals("大明_2", ((TextView) centre.findViewById(R.id.user_login_txt)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoPickedFromTheAlbumIsUploadedAndShown() throws Exception {
+        login("13800000000", "abc123");
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        click(centre, R.id.user_head_icon);
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.id_select_photo_image).performClick();
+        Intent pick = nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // the album answers with a picture, the cropper with the cropped image
+        shadowOf(centre).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        Intent crop = nextStarted();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        android.graphics.Bitmap cropped = android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(0xFF3366CC);
+        shadowOf(centre).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+
+        waitFor(() -> serverUser("13800000000").containsKey("photo"));
+        byte[] stored = java.util.Base64.getDecoder().decode(serverUser("13800000000").getString("photo"));
+        assertTrue(stored.length > 0);
+        toast("头像上传成功！");
+        assertEquals(serverUser("13800000000").getString("headPhoto"), user().getHeadIconPath());
+        // the photo is loaded from the server and shown, its blur behind it
+        ImageView icon = centre.findViewById(R.id.user_head_icon);
+        waitFor(() -> icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(centre.findViewById(R.id.user_head_bg).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
     }
 }
