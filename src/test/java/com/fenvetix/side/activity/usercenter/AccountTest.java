@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -296,5 +297,26 @@ public class AccountTest extends AppTest {
         ImageView icon = centre.findViewById(R.id.user_head_icon);
         waitFor(() -> icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertTrue(centre.findViewById(R.id.user_head_bg).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    /** A quick vertical swipe over the screen, from one height to another. */
+    static void swipe(Activity screen, float fromY, float toY) {
+        for (int step = 0; step <= 4; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            screen.onTouchEvent(MotionEvent.obtain(0, step * 10, action, 200, fromY + (toY - fromY) * step / 4, 0));
+        }
+    }
+
+    @Test
+    public void swipingUpOnLoginOpensRegistrationAndSwipingDownThereGoesBack() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        swipe(login, 900, 300);
+        Intent next = nextStarted();
+        assertEquals(RegisterActivity.class.getName(), screen(next));
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        swipe(register, 300, 900);
+        assertTrue(register.isFinishing());
+        // back to the login screen, which stays open
+        assertFalse(login.isFinishing());
     }
 }
