@@ -88,6 +88,8 @@ public class Backend {
         UserApi.install(this);
         FileApi.install(this);
         ShopApi.install(this);
+        AccountApi.install(this);
+        MessageApi.install(this);
         UpgradeApi.install(this);
         WebApi.install(this);
     }
@@ -142,7 +144,7 @@ public class Backend {
         Endpoint endpoint = endpoints.get(path);
         if (download != null) {
             body = download.bytes(call);
-            type = "application/octet-stream";
+            type = path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
         } else if (endpoint == null) {
             status = 404;
             body = ("no endpoint " + path).getBytes(StandardCharsets.UTF_8);
@@ -205,7 +207,7 @@ public class Backend {
             }
             String head = part.substring(0, split);
             String value = part.substring(split + 4, part.length() - 2);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
             } else {

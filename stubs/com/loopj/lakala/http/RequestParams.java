@@ -8,6 +8,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -46,8 +47,11 @@ public class RequestParams {
         }
     }
 
-    public void put(String key, File file) {
-        if (key != null && file != null) {
+    public void put(String key, File file) throws FileNotFoundException {
+        if (file == null || !file.exists()) {
+            throw new FileNotFoundException();
+        }
+        if (key != null) {
             f.put(key, file);
         }
     }
