@@ -47,8 +47,8 @@ public class HttpRequestParamsTest {
     }
 
     @Test
-    public void getParamLooksInEveryMap() {
-        File photo = new File("x.jpg");
+    public void getParamLooksInEveryMap() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
         HttpRequestParams params = new HttpRequestParams();
         params.put("page", "2");
         params.put("headPhoto", photo);
