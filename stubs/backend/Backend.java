@@ -89,6 +89,7 @@ public class Backend {
         FileApi.install(this);
         UpgradeApi.install(this);
         WebApi.install(this);
+        AddressApi.install(this);
     }
 
     /** Starts a server on a free loopback port. */

@@ -230,7 +230,7 @@ public class DbUtils {
     private static void setId(Object bean, Field id, long rowId) throws DbException {
         try {
             Class<?> t = id.getType();
-            id.set(bean, t == int.class || t == Integer.class ? Integer.valueOf((int) rowId) : Long.valueOf(rowId));
+            id.set(bean, t == int.class || t == Integer.class ? (Object) Integer.valueOf((int) rowId) : Long.valueOf(rowId));
         } catch (IllegalAccessException ex) {
             throw new DbException(ex);
         }

@@ -46,6 +46,10 @@ public abstract class AppTest {
         userDao.setAccessible(true);
         userDao.set(null, null);
         BusinessLauncher.getInstance().getActivityStack().clear();
+        // a click bound by an injector blocks the next until a posted runnable of its test runs
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @After

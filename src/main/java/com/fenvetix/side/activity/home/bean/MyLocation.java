@@ -73,12 +73,24 @@ public class MyLocation implements Serializable {
 		this.streetNum = streetNum;
 	}
 
+	public String getUserName() {
+		return userName;
+	}
+
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}
 
+	public String getAddressDetails() {
+		return addressDetails;
+	}
+
 	public void setAddressDetails(String addressDetails) {
 		this.addressDetails = addressDetails;
+	}
+
+	public String getPhone() {
+		return phone;
 	}
 
 	public void setPhone(String phone) {

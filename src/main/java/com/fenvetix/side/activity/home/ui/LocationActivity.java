@@ -371,11 +371,11 @@ public class LocationActivity extends AppBaseActivity implements AutoListView.On
         }
         checkLocationService();
         ApplicationEx sd = ApplicationEx.getInstance();
-        String phone = sd.getSessionUser().getPhone();
+        String phone = sd.getSessionUser().getMobile();
         // Shipping addresses are loaded only when login is not required or the session is valid.
         // Cached JSON is shown first, then refreshed from the server. With a null phone the cache
         // is shown but no request is sent.
-        if(!sd.isLoginRequired() || sd.getSession().isValid()){
+        if(!sd.isLoginRequired() || sd.getSession().isLoggedIn()){
             String addressData = preferences.getString("addressData"); //从本地缓存中取出地址数据
             if(addressData != null && !addressData.trim().equals("")) {
                 parseShippingAddresses(addressData);
@@ -729,8 +729,8 @@ public class LocationActivity extends AppBaseActivity implements AutoListView.On
                 shippr.setLatitude(item.getDouble("position_y"));
                 // The server sends longitude as position_x and latitude as position_y.
                 shippr.setLongitude(item.getDouble("position_x"));
-                if (!TextUtils.isEmpty(StringUtil.formatNumber(shippr.getLatitude())) ||
-                        !TextUtils.isEmpty(StringUtil.formatNumber(shippr.getLatitude())))
+                if (!TextUtils.isEmpty(StringUtil.formatAmount(shippr.getLatitude())) ||
+                        !TextUtils.isEmpty(StringUtil.formatAmount(shippr.getLatitude())))
                 {
                     shippingAddresses.add(shippr);
                 }
