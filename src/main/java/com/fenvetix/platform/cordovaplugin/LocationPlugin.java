@@ -105,7 +105,7 @@ public class LocationPlugin extends CordovaPlugin {
      */
     private boolean startLocation(final CallbackContext callbackContext) {
         locationUtils = BaiduLocationUtils.getInstance();
-        locationUtils.locate(activity, new BaiduLocationUtils.LKLLocationCallBack() {
+        locationUtils.requestLocation(activity, new BaiduLocationUtils.LKLLocationCallBack() {
             @Override
             public void onLocated(JSONObject location) {
                 double latitude = location.optDouble("lat");
@@ -115,7 +115,7 @@ public class LocationPlugin extends CordovaPlugin {
             }
 
             @Override
-            public void onFailed() {
+            public void onLocateFailed() {
                 callbackContext.error("");
             }
         });
@@ -130,7 +130,7 @@ public class LocationPlugin extends CordovaPlugin {
         String keyword = args.optString(0);
         String city = args.optString(1);
         locationRetrieveUtils = BaiduLocationRetrieveUtils.getInstance();
-        locationRetrieveUtils.search(keyword, city, new BaiduLocationRetrieveUtils.LocationRetrieveCallBack() {
+        locationRetrieveUtils.retrieveLocation(city, keyword, new BaiduLocationRetrieveUtils.LocationRetrieveCallBack() {
             @Override
             public void onPoiFound(PoiInfo poiInfo) {
                 JSONObject jsObject = new JSONObject();
@@ -169,7 +169,7 @@ public class LocationPlugin extends CordovaPlugin {
         super.onDestroy();
 
         if (locationUtils != null) {
-            locationUtils.release();
+            locationUtils.stop();
         }
 
         if (locationRetrieveUtils != null) {
