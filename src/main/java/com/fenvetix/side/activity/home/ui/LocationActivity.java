@@ -375,7 +375,7 @@ public class LocationActivity extends AppBaseActivity implements AutoListView.On
         // Shipping addresses are loaded only when login is not required or the session is valid.
         // Cached JSON is shown first, then refreshed from the server. With a null phone the cache
         // is shown but no request is sent.
-        if(!sd.isLoginRequired() || sd.getSession().isLoggedIn()){
+        if(!sd.isLoginRequired() || sd.getSession().isValid()){
             String addressData = preferences.getString("addressData"); //从本地缓存中取出地址数据
             if(addressData != null && !addressData.trim().equals("")) {
                 parseShippingAddresses(addressData);
