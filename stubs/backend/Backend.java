@@ -92,6 +92,7 @@ public class Backend {
         MessageApi.install(this);
         UpgradeApi.install(this);
         WebApi.install(this);
+        AddressApi.install(this);
     }
 
     /** Starts a server on a free loopback port. */
