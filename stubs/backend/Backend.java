@@ -88,6 +88,7 @@ public class Backend {
         UserApi.install(this);
         FileApi.install(this);
         ShopApi.install(this);
+        HomeApi.install(this);
         AccountApi.install(this);
         MessageApi.install(this);
         UpgradeApi.install(this);

@@ -89,7 +89,7 @@ class ShopApi {
     }
 
     /** One page of goods, as the list rows read them: {"goodsList":[...]} */
-    private static JSONObject page(Backend.Call call, List<JSONObject> goods) {
+    static JSONObject page(Backend.Call call, List<JSONObject> goods) {
         int page = Math.max(1, Integer.parseInt(call.need("page")));
         int size = Integer.parseInt(call.need("pageSize"));
         JSONArray rows = new JSONArray();
@@ -202,7 +202,7 @@ class ShopApi {
         return goods.getJSONArray("skus").getJSONObject(0);
     }
 
-    private static List<JSONObject> goods(Backend backend, Predicate<JSONObject> which) {
+    static List<JSONObject> goods(Backend backend, Predicate<JSONObject> which) {
         return backend.data.getJSONArray("goods").stream().map(o -> (JSONObject) o).filter(which).collect(Collectors.toList());
     }
 
@@ -227,7 +227,7 @@ class ShopApi {
     }
 
     /** The shops whose delivery radius holds the position, each with its distance. */
-    private static List<JSONObject> near(Backend backend, String longitude, String latitude) {
+    static List<JSONObject> near(Backend backend, String longitude, String latitude) {
         return backend.data.getJSONArray("shops").stream().map(o -> store((JSONObject) o, longitude, latitude))
                 .filter(s -> s.getDoubleValue("distance") <= s.getDoubleValue("radius")).collect(Collectors.toList());
     }

@@ -1,11 +1,17 @@
 package com.fenvetix.support;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenvetix.side.R;
+import com.fenvetix.side.activity.GuideActivity;
 import com.fenvetix.side.activity.SplashActivity;
 
 import org.junit.Test;
@@ -16,17 +22,29 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as a phone would (README): the launcher screen with the app's Application,
  * against the server replacement, then each screen that the app itself starts, printing each
- * screen's activity and visible texts. Run it with
+ * screen's activity and visible texts (the guide is tapped through, as its user does). Run it with
  * mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {
+        // the phone's position, as its location service has it
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.915);
+        here.setLongitude(116.404);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int shown = 0; screen != null && shown < 20; shown++) {
             waitIdle();
             print(screen);
+            if (screen instanceof GuideActivity) {
+                // the user swipes to the guide's last page and taps on
+                ViewPager pager = screen.findViewById(R.id.guide_pager);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.guide_label).performClick();
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             for (int step = 0; next == null && step < 50; step++) {
                 waitIdle();

@@ -26,6 +26,10 @@ public class ApplicationEx extends Application {
 
     private Session session;
     /**
+     * 首页已销毁
+     */
+    private boolean homeDestroyed;
+    /**
      * 登录流程中打开的界面，登录或注册完成后一并关闭
      */
     private final List<Activity> loginFlow = new ArrayList<Activity>();
@@ -93,6 +97,10 @@ public class ApplicationEx extends Application {
             activity.finish();
         }
         loginFlow.clear();
+    }
+
+    public void setHomeDestroyed(boolean homeDestroyed) {
+        this.homeDestroyed = homeDestroyed;
     }
 
     public void exitApp() {

@@ -66,6 +66,8 @@ import com.fenvetix.side.activity.home.utils.JsonUtils;
 import com.fenvetix.side.activity.home.utils.StringUtil;
 import com.fenvetix.side.activity.home.widget.AutofitTextView;
 import com.fenvetix.side.activity.home.widget.CartPopWindow2;
+import com.fenvetix.side.activity.home.widget.CartPopWindow2$onAddCartFailureClickListener;
+import com.fenvetix.side.activity.home.widget.CartPopWindow2$onConfirmClickListener;
 import com.fenvetix.side.activity.usercenter.LogisticsAssistantActivity;
 import com.fenvetix.side.activity.usercenter.NotificationMsgActivity;
 import com.fenvetix.side.activity.usercenter.SaleDetailActivity;
@@ -191,6 +193,14 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
         }
     }
 
+    /**
+     * 首页有自己的顶部栏（定位、搜索、菜单），隐藏基础标题栏；菜单分组使用自己的箭头
+     */
+    private void initViews() {
+        hideNavigationBar();
+        menulist.setGroupIndicator(null);
+    }
+
     private void openShopDetailFromUrl(String url) {
         int index = url.indexOf("=");
         if (index > 0) {
@@ -279,8 +289,8 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
     public void initLocation() {
         application = ApplicationEx.getInstance();
 
-        progressDialog = DialogUtil.showProgressDialog(getSupportFragmentManager(), getResources().getString(R.string.line_location_progress));
-        progressDialog.show();
+        progressDialog = DialogUtil.createProgressDialog(getSupportFragmentManager(), getResources().getString(R.string.line_location_progress));
+        progressDialog.showDialog();
         locationUtils = BaiduLocationUtils.getInstance();
         locationUtils.requestLocation(this, new BaiduLocationUtils.LKLLocationCallBack() {
             @Override
@@ -324,7 +334,7 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
     }
 
     public void initListeners() {
-        navigationBar.setTitle(R.string.home_title);
+        navigationBar.setTitle(getString(R.string.home_title));
         menulist.setOnChildClickListener(this);
         menulist.setOnGroupClickListener(this);
         IntentFilter filter = new IntentFilter();
@@ -344,7 +354,7 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
             } else {
                 menuUserName.setText(phoneNum);
             }
-            String url = application.getSessionUser().getAvatarUrl();
+            String url = application.getSessionUser().getHeadIconPath();
             loadUserIcon(url);
         } else {
             // 设置用户名状态
@@ -429,7 +439,7 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
             updateUserInfo();
             refreshMessageStatus();
             if (SideApplication.getInstance().isInitialized()) {
-                dialog = com.fenvetix.side.activity.home.utils.DialogUtil.showCancelableDialog(this, new com.fenvetix.side.activity.home.utils.DialogUtil.DialogItemClickListener() {
+                dialog = com.fenvetix.side.activity.home.utils.DialogUtil.showCancelableDialog(this, new com.fenvetix.side.activity.home.utils.DialogUtil$DialogItemClickListener() {
                     @Override
                     public void onItemClick(String valstatus) {
 
@@ -458,8 +468,8 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
 
     @Override
     protected void onStop() {
-        if (home_drawer_layout.f(Gravity.LEFT)) {
-            home_drawer_layout.e(Gravity.LEFT);
+        if (home_drawer_layout.isDrawerOpen(Gravity.LEFT)) {
+            home_drawer_layout.closeDrawer(Gravity.LEFT);
         }
         if (cartPopWindow != null && cartPopWindow.isShowing()) {
             cartPopWindow.dismiss();
@@ -481,7 +491,7 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
             lastBackPressTime = now;
             Toast.makeText(this, R.string.quit_app, Toast.LENGTH_SHORT).show();
         } else {
-            application.exit();
+            application.exitApp();
             SideApplication.getInstance().clearCart();
         }
     }
@@ -509,8 +519,8 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
                     }
                 }
                 if (mGroupBuyPage != null) {
-                    if (mGroupBuyPage.groupBuyAdapter != null) {
-                        mGroupBuyPage.groupBuyAdapter.notifyDataSetChanged();
+                    if (mGroupBuyPage.groupBenefitsAdapter != null) {
+                        mGroupBuyPage.groupBenefitsAdapter.notifyDataSetChanged();
                     }
                 }
             } else if (intent.getAction().equals("payment_result_action")) {
@@ -547,7 +557,7 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
         }
         if (cartCount > 0) {
             img_cart.setImageResource(R.drawable.top_cart_full);
-            AnimationUtils.playAnimation(tv_count);
+            AnimationUtils.startAnimation(tv_count);
             tv_count.setVisibility(View.VISIBLE);
             tv_count.setText(cartCount + "");
             btn_ok.setEnabled(true);
@@ -623,7 +633,7 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
                 if (promotionPage == null) {
                     promotionPage = new HomeAroundPromotianPage(this, (ArrayList<MenuActivity>) menuActivities);
                 }
-                showContent(promotionPage.getView());
+                showContent(promotionPage.getRootView());
                 promotionPage.setChangeViewListener(new HomeAroundPromotianPage.onChangeViewListener() {
                     @Override
                     public void onChangeView(int position, int foldLocation) {
@@ -644,14 +654,14 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
             case 1:
                 MobclickAgent.a(this, "kUMHomeClassify" + categoryIdName);
                 storePage =  new HomeAroundStorePage(this, categoryName, categoryIdName);
-                storePage.adapter.onPlusClickListener = this.plusClickListener;
-                storePage.adapter.setOnAnimationListener(this.animationListener);
-                showContent(storePage.getView());
+                storePage.adapter.plusClickListener = this.plusClickListener;
+                storePage.adapter.setAnimationListener(this.animationListener);
+                showContent(storePage.getRootView());
                 break;
             case 2:
                 if (myLocation != null) {
                     shopPage = new HomeAroundShop(this, null);
-                    showContent(shopPage.getView());
+                    showContent(shopPage.getRootView());
                 } else {
                     ToastUtil.show(this, R.string.map_no_location_can_not_find_shop);
                 }
@@ -678,7 +688,7 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.home_top_menu:
-                home_drawer_layout.d(Gravity.LEFT);
+                home_drawer_layout.openDrawer(Gravity.LEFT);
                 break;
             case 2131362005:
                 MobclickAgent.a(this, "kUMHomeToPay");
@@ -803,14 +813,14 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
                 home_top_shade.setVisibility(View.GONE);
             }
         });
-        cartPopWindow.confirmClickListener = new CartPopWindow2.onConfirmClickListener() {
+        cartPopWindow.confirmClickListener = new CartPopWindow2$onConfirmClickListener() {
 
             @Override
             public void onConfirm() {
                 cartPopWindow.addToCart();
             }
         };
-        cartPopWindow.addCartFailureClickListener = new CartPopWindow2.onAddCartFailureClickListener() {
+        cartPopWindow.addCartFailureClickListener = new CartPopWindow2$onAddCartFailureClickListener() {
         };
         if (cartPopWindow.isShowing()) {
             cartPopWindow.dismiss();
@@ -898,8 +908,8 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
     private void requestMessageStat() {
         BusinessRequest request = new BusinessRequest(this) {
             @Override
-            public void onRequestSuccess() {
-                super.onRequestSuccess();
+            public void onSuccess() {
+                super.onSuccess();
                 if (getResponse().getData() != null) {
                     newsResponse = getResponse().getData().toString();
                     Log.e("MyselfMsgActivity", newsResponse);
@@ -909,7 +919,7 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
                         pushJsonList = new ArrayList<PushJson>();
                         int temp = 0;
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            PushJson pushJson = JsonUtils.fromJson(jsonArray.get(i).toString(), PushJson.class);
+                            PushJson pushJson = JsonUtils.fromJson2(jsonArray.get(i).toString(), PushJson.class);
                             pushJsonList.add(pushJson);
                         }
                         if (pushJsonList.size() > 0) {
@@ -934,8 +944,8 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
             }
 
             @Override
-            public void onRequestFailure(BaseException exception) {
-                super.onRequestFailure(exception);
+            public void onFailure(BaseException exception) {
+                super.onFailure(exception);
 
                 Log.e("SplashActivity", "onFailure");
             }
@@ -945,7 +955,7 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
         HttpRequestParams requestParams = request.getParams();
 
         requestParams.put("memberName", application.getSessionUser().getMobile());
-        requestParams.put("token", application.getSessionUser().getToken());
+        requestParams.put("token", application.getSessionUser().getAccessToken());
         Log.e("SplashActivity", "MOBILE" + application.getSessionUser().getMobile());
         request.execute();
 

@@ -60,13 +60,15 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     /**
-     * 列表为空时显示的视图，放在列表的位置上
+     * 列表为空时显示的视图，放在列表的位置上；null 时不再显示空视图
      */
     public void setEmptyView(View emptyView) {
-        if (emptyView.getParent() != null) {
-            ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+        if (emptyView != null) {
+            if (emptyView.getParent() != null) {
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            }
+            content.addView(emptyView);
         }
-        content.addView(emptyView);
         getRefreshableView().setEmptyView(emptyView);
     }
 }

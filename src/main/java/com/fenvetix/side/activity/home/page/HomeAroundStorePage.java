@@ -93,6 +93,7 @@ public class HomeAroundStorePage implements OnRefreshListener2{
         	FontsManager.applyToView(rootView);
         }
         adapter = new FreshVelocityListAdapter(activity, goods);
+        mList.setMode(PullToRefreshBase.Mode.BOTH);
         mList.setAdapter(adapter);
         mList.setOnRefreshListener(this);
         

@@ -7,13 +7,13 @@ import android.view.View;
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.home.bean.GoodsBean;
-import com.fenvetix.side.activity.home.widget.CicleAddAndSubView;
+import com.fenvetix.side.activity.home.widget.CicleAddAndSubView$OnNumChangeListener;
 
 /**
  * Quantity listener for one row. It finds its goods by the position captured at bind time, so
  * items must keep that order.
  */
-class HomeGroupBenefitsPage$GroupBenefitsListAdapter$2 implements CicleAddAndSubView.OnNumChangeListener {
+class HomeGroupBenefitsPage$GroupBenefitsListAdapter$2 implements CicleAddAndSubView$OnNumChangeListener {
   final HomeGroupBenefitsPage$GroupBenefitsListAdapter adapter;
   final int position;
 
