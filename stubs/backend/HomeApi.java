@@ -46,18 +46,17 @@ public class HomeApi {
         });
         backend.endpoint("home/shoplist", call -> new JSONObject().fluentPut("shopList",
                 sorted(ShopApi.near(backend, call.need("longitude"), call.need("latitude")))));
-        // a child of the group, or the whole group when no child is named ("-1")
         backend.endpoint("home/goodslist", call -> {
             List<JSONObject> near = sorted(ShopApi.near(backend, call.need("longitude"), call.need("latitude")));
             String groupId = call.need("categoryId");
-            String childId = call.get("childId");
+            String childId = call.need("childId");
             JSONArray catIds = new JSONArray();
             for (Object o : backend.data.getJSONArray("homeCategories")) {
                 JSONObject group = (JSONObject) o;
                 if (groupId.equals(group.getString("categoryId"))) {
                     for (Object c : group.getJSONArray("children")) {
                         JSONObject child = (JSONObject) c;
-                        if (childId == null || "-1".equals(childId) || childId.equals(child.getString("categoryId"))) {
+                        if (childId.equals(child.getString("categoryId"))) {
                             catIds.addAll(child.getJSONArray("virtualCatIds"));
                         }
                     }
