@@ -27,6 +27,7 @@ import com.fenvetix.side.R;
 import com.fenvetix.side.activity.AppBaseActivity;
 import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.home.utils.DialogUtil;
+import com.fenvetix.side.activity.home.utils.DialogUtil$DialogClickListener;
 import com.fenvetix.side.common.FontsManager;
 import com.fenvetix.ui.common.AddressUtil;
 import com.fenvetix.ui.common.BaiduLocationRetrieveUtils;
@@ -44,7 +45,7 @@ import java.util.List;
  */
 public class AddAddressActivity extends AppBaseActivity {
     Context context;
-    @InjectView(R.id.iv_head_title)
+    @InjectView(R.id.top_header_title)
     TextView ivHeadTitle;
     @InjectView(R.id.iv_title_return)
     ImageView ivTitleReturn;
@@ -122,7 +123,7 @@ public class AddAddressActivity extends AppBaseActivity {
             case R.id.iv_title_return:
                 finish();
                 break;
-            case R.id.save:
+            case R.id.tv_adr_add:
                 // The checks run in a fixed order and only the first failure is shown.
                 // districtAddress is not read from a text field. It comes from the picker or from
                 // fillFromIntent, so an untouched picker fails the district check.
@@ -149,7 +150,7 @@ public class AddAddressActivity extends AppBaseActivity {
                 break;
             case R.id.delete:
                 DialogUtil.showThreeButtonDialog(context, context.getResources().getString(R.string.instruction), context.getResources().getString(R.string.err_msg_delete_address),
-                        context.getResources().getString(R.string.err_msg_delete_confirm), new DialogUtil.DialogClickListener() {
+                        context.getResources().getString(R.string.err_msg_delete_confirm), new DialogUtil$DialogClickListener() {
                             @Override
                             public void onConfirm() {
                                 deleteAddress(addressModel.getId());
@@ -286,8 +287,8 @@ public class AddAddressActivity extends AppBaseActivity {
             params.put("id", addressModel.getId());
         params.put("name", contactName);
         params.put("phone", phoneNumber);
-        // Requires a logged-in user, because getCurrentUser() is dereferenced here.
-        params.put("currentUser", app.getCurrentUser().getLoginName());
+        // The logged-in user's mobile names the owner of the address.
+        params.put("currentUser", app.getSessionUser().getMobile());
         params.put("provinceId", province.getId());
         params.put("provinceName", province.getName());
         params.put("cityId", city.getId());
@@ -300,13 +301,13 @@ public class AddAddressActivity extends AppBaseActivity {
         params.put("isdefault", "1");
         // currentPosition_* is the device location held by SideApplication, while position_* is
         // the geocoded location of the entered address.
-        params.put("currentPosition_x", String.valueOf(SideApplication.getInstance().currentLongitude));
-        params.put("currentPosition_y", String.valueOf(SideApplication.getInstance().currentLatitude));
+        params.put("currentPosition_x", String.valueOf(SideApplication.getInstance().longitude));
+        params.put("currentPosition_y", String.valueOf(SideApplication.getInstance().latitude));
         params.put("position_x", positionX);
         params.put("position_y", positionY);
         if (Config.isDebug()) {
-            Log.i("AddAddressActivity", "currentPosition_x: " + String.valueOf(SideApplication.getInstance().currentLongitude));
-            Log.i("AddAddressActivity", "currentPosition_y: " + String.valueOf(SideApplication.getInstance().currentLatitude));
+            Log.i("AddAddressActivity", "currentPosition_x: " + String.valueOf(SideApplication.getInstance().longitude));
+            Log.i("AddAddressActivity", "currentPosition_y: " + String.valueOf(SideApplication.getInstance().latitude));
             Log.i("AddAddressActivity", "position_x: " + positionX);
             Log.i("AddAddressActivity", "position_y: " + positionY);
         }
@@ -324,7 +325,7 @@ public class AddAddressActivity extends AppBaseActivity {
         if (TextUtils.isEmpty(city) || TextUtils.isEmpty(keyword))
             return;
         progressDialog = com.fenvetix.ui.dialog.DialogUtil.createProgressDialog(getSupportFragmentManager(), "搜索中...");
-        progressDialog.showProgress();
+        progressDialog.showDialog();
         locationUtils = BaiduLocationRetrieveUtils.getInstance();
         locationUtils.retrieveLocation(city, keyword, new BaiduLocationRetrieveUtils.LocationRetrieveCallBack() {
             @Override

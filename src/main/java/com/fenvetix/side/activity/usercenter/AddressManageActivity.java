@@ -35,6 +35,7 @@ import com.fenvetix.side.R;
 import com.fenvetix.side.activity.AppBaseActivity;
 import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.home.utils.DialogUtil;
+import com.fenvetix.side.activity.home.utils.DialogUtil$DialogClickListener;
 import com.fenvetix.side.common.FontsManager;
 import com.fenvetix.ui.common.GsonUtil;
 import com.fenvetix.ui.common.ListUtil;
@@ -307,10 +308,10 @@ public class AddressManageActivity extends AppBaseActivity {
         });
 
         http.setShowProgress(true);
-        http.setShowMessage(false);
+        http.setShowErrorMessage(false);
         http.setUrl(Config.getServerUrl() + "address/findalladdress");
         http.setRequestMethod(RequestMethod.POST);
-        http.getRequestParams().put("phone", application.getSessionUser().getPhone());
+        http.getRequestParams().put("phone", application.getSessionUser().getMobile());
         http.execute();
     }
 
@@ -378,16 +379,16 @@ public class AddressManageActivity extends AppBaseActivity {
             }
         });
         http.setShowProgress(true);
-        http.setShowMessage(false);
+        http.setShowErrorMessage(false);
         http.setUrl(Config.getServerUrl() + "address/findsortaddress");
         http.setRequestMethod(RequestMethod.POST);
 
         HttpRequestParams httpParam = http.getRequestParams();
         // The coordinates are read from SideApplication at request time and sent along with the
         // phone.
-        httpParam.put("phone", application.getSessionUser().getPhone());
-        httpParam.put("position_x", SideApplication.getInstance().positionX);
-        httpParam.put("position_y", SideApplication.getInstance().positionY);
+        httpParam.put("phone", application.getSessionUser().getMobile());
+        httpParam.put("position_x", SideApplication.getInstance().longitude);
+        httpParam.put("position_y", SideApplication.getInstance().latitude);
 
         http.execute();
     }
@@ -434,7 +435,7 @@ public class AddressManageActivity extends AppBaseActivity {
             }
         };
         http.setShowProgress(true);
-        http.setShowMessage(false);
+        http.setShowErrorMessage(false);
         http.setUrl(Config.getServerUrl() + "address/removeaddress");
         http.setRequestMethod(RequestMethod.POST);
         http.getRequestParams().put("id", addressId);
@@ -491,7 +492,7 @@ public class AddressManageActivity extends AppBaseActivity {
                                 context.getResources().getString(R.string.word_title_tip),
                                 context.getResources().getString(R.string.msg_delete_tip),
                                 context.getResources().getString(R.string.btn_word_delete),
-                                new DialogUtil.DialogClickListener() {
+                                new DialogUtil$DialogClickListener() {
                                     @Override
                                     public void onConfirm() {
                                         // item and position were fixed when the menu item was

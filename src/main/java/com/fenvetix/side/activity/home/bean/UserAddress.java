@@ -3,7 +3,7 @@ package com.fenvetix.side.activity.home.bean;
 /**
  * Coordinates and region ids are strings. Only id is an int, which stays 0 when unset.
  */
-public class UserAddress {
+public class UserAddress implements java.io.Serializable {
     public String addr;
     public String provinceId;
     public String provinceName;
