@@ -61,7 +61,8 @@ class ShopApi {
         backend.endpoint("goods/searchgoods", call -> search(backend, call));
         backend.endpoint("goods/sortgoods", call -> search(backend, call));
         backend.endpoint("goods/productsHot", call -> detail(backend, call.need("goodsId")));
-        backend.endpoint("cart/calculate", call -> calculate(backend, call));
+        backend.endpoint("cart/calculate", call -> calculate(backend, array(call.params.get("cartList")),
+                call.get("couponSerial"), call.get("mobile")));
     }
 
     /** Goods of the shops near the position whose name holds the keyword, with the filter and order asked for. */
@@ -111,7 +112,7 @@ class ShopApi {
                 .fluentPut("soldStock", g.getString("soldStock")).fluentPut("stock", sku.getString("skuStock"))
                 .fluentPut("noneSku", single ? "NONE" : sku.get("skuIdStr")).fluentPut("skuidstr", sku.get("skuIdStr"))
                 .fluentPut("limitCount", sku.getIntValue("limitCount")).fluentPut("platOrSelf", g.get("platOrSelf"))
-                .fluentPut("virtualCatId", g.getString("virtualCatId"));
+                .fluentPut("virtualCatId", g.getString("virtualCatId")).fluentPut("isHomePay", g.getIntValue("isHomePay"));
     }
 
     /** The detail of one goods: itself with its first sku, its shop, its properties and every sku. */
@@ -142,15 +143,19 @@ class ShopApi {
                 .fluentPut("propStrList", skus).fluentPut("imageList", g.get("imageList"));
     }
 
-    /**
-     * The totals of the posted cart (lines of goodsId, skuId, psam, num, ishome) at the seed's
-     * prices: goods per shop, the shop's freight for home delivery below its free-freight amount,
-     * and the sum.
-     */
-    private static JSONObject calculate(Backend backend, Backend.Call call) {
-        Object posted = call.params.get("cartList");
-        JSONArray lines = posted instanceof JSONArray ? (JSONArray) posted
+    /** A posted JSON array, whether it came as JSON or as its text. */
+    static JSONArray array(Object posted) {
+        return posted instanceof JSONArray ? (JSONArray) posted
                 : posted instanceof String ? JSON.parseArray((String) posted) : new JSONArray();
+    }
+
+    /**
+     * The totals of a cart (lines of goodsId, skuId, psam, num, ishome) at the seed's prices:
+     * goods per shop, the shop's freight for home delivery below its free-freight amount, the
+     * user's coupons that the goods reach (largest first) with the one named taken off (with none
+     * named, the largest; "couponCode" tells which), and the sum.
+     */
+    static JSONObject calculate(Backend backend, JSONArray lines, String couponSerial, String mobile) {
         if (lines.isEmpty()) {
             throw new Backend.ApiError("000004", "购物车为空");
         }
@@ -182,12 +187,20 @@ class ShopApi {
             freightMsg.put(psam, shop.getString("freightMsg"));
             freightTotal = freightTotal.add(freight);
         }
+        JSONArray coupons = OrderApi.coupons(backend, mobile, goodsTotal);
+        JSONObject coupon = null;
+        for (Object o : coupons) {
+            if (empty(couponSerial) ? coupon == null : couponSerial.equals(((JSONObject) o).getString("favorablecode"))) {
+                coupon = (JSONObject) o;
+            }
+        }
+        BigDecimal couponPrice = coupon == null ? BigDecimal.ZERO : coupon.getBigDecimal("cost");
         return new JSONObject().fluentPut("goodsTotalPrice", money(goodsTotal)).fluentPut("freightPrice", money(freightTotal))
-                .fluentPut("couponPrice", "0.00").fluentPut("discountPrice", "0.00")
-                .fluentPut("totalPrice", money(goodsTotal.add(freightTotal)))
+                .fluentPut("couponPrice", money(couponPrice)).fluentPut("discountPrice", "0.00")
+                .fluentPut("totalPrice", money(goodsTotal.add(freightTotal).subtract(couponPrice).max(BigDecimal.ZERO)))
                 .fluentPut("psamTotalPrice", psamTotal).fluentPut("psamGoodsNum", psamNum)
                 .fluentPut("psamFreightMap", freightMap).fluentPut("psamFreightMsgMap", freightMsg)
-                .fluentPut("couponList", new JSONArray());
+                .fluentPut("couponList", coupons).fluentPut("couponCode", coupon == null ? null : coupon.getString("favorablecode"));
     }
 
     private static String money(BigDecimal value) {

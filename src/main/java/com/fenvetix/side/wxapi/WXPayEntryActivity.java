@@ -54,6 +54,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		Intent intent = new Intent();
 		intent.setClass(this, PayResultActivity.class);
+		intent.putExtra("orderId", com.fenvetix.side.activity.home.utils.Constants.orderId);
 		
 		
 		// 5: response type of a WeChat payment

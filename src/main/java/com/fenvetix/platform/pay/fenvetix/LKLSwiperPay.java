@@ -28,7 +28,7 @@ public class LKLSwiperPay {
 		final String password = json.optString("password");
 		final String transName = json.optString("transName");
 		BusinessRequest messageRequest = SwipeRequest.createVerifyRequest(activity,
-				ApplicationEx.getInstance().getSessionUser().getLoginName(), password);
+				ApplicationEx.getInstance().getSessionUser().getMobile(), password);
 		messageRequest.setRequestEvents(new IHttpRequestEvents() {
 			@Override
 			public void onSuccess(HttpRequest httpRequest) {

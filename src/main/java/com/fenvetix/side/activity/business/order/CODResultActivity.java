@@ -94,7 +94,7 @@ public class CODResultActivity extends AppBaseActivity {
 	}
 
 	@Override
-	public void onNavigationItemClick(NavigationBarItem item) {
+	public void onNavItemClick(NavigationBarItem item) {
 		BusinessLauncher.getInstance()
 				.launchActivity(".activity.home.Home", 1000, new Intent());
 

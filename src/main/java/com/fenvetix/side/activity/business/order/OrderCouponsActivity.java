@@ -54,7 +54,7 @@ public class OrderCouponsActivity extends ActionBarActivity {
 	
 	public void loadCoupons(){
 		String account = ApplicationEx.getInstance().getSessionUser()
-				.getAccount();
+				.getMobile();
 		BusinessRequest request = LKLHomeMenuRequest
 				.requestCartCalculate(this, couponsArray, null,account);
 		// The request shows no progress indicator.

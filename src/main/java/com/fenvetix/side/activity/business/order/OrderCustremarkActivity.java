@@ -228,7 +228,7 @@ public class OrderCustremarkActivity extends AppBaseActivity {
 	        // Emoji are rejected before the length check. The length is measured on the untrimmed
 	        // text, so surrounding spaces count toward 30 even though the trimmed text is what
 	        // gets returned.
-	        if(!EmojiCharacterUtils.isEmojiFree(remarkNameStr)){
+	        if(!EmojiCharacterUtils.containsNoEmoji(remarkNameStr)){
 	        	Toast.makeText(context,"不支持输入表情符号",Toast.LENGTH_SHORT).show();
 	        	break;
 	        }else {

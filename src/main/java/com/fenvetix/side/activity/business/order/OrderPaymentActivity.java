@@ -961,7 +961,7 @@ public class OrderPaymentActivity extends AppBaseActivity {
         orderAdapter.updateData(shopList, indexList, couponCode);
         ArrayList<GoodsBean> list2 = new ArrayList<GoodsBean>();
         // Replaces the merged cart goods with a new empty list on every call.
-        SideApplication.getInstance().mergeCartGoods().goodsList = list2;
+        SideApplication.getInstance().getMergedCartInfo().goodsList = list2;
         // No flags means no groups are left, so the page finishes.
         if (indexList == null || indexList.size() == 0) {
             finish();

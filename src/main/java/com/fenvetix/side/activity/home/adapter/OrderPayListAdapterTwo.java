@@ -487,7 +487,7 @@ public class OrderPayListAdapterTwo extends BaseAdapter {
 
         // Uses the orderId from the constructor or the latest updateData call, and shows a
         // progress indicator while the request runs.
-        BusinessRequest request = LKLHomeMenuRequest.requestCartCalculate(context, array, orderId, ApplicationEx.getInstance().getAccount().getToken());
+        BusinessRequest request = LKLHomeMenuRequest.requestCartCalculate(context, array, orderId, ApplicationEx.getInstance().getSessionUser().getMobile());
         Log.e("----onSuccesssss--", array.toString());
         request.setShowProgress(true);
         request.setResponseHandler(new IHttpRequestEvents() {

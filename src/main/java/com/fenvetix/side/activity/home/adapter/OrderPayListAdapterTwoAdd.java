@@ -25,9 +25,11 @@ import com.fenvetix.side.activity.home.bean.GoodsBeansForShop;
 import com.fenvetix.side.activity.home.bean.TotalPriceBean;
 import com.fenvetix.side.activity.home.bll.LKLHomeMenuRequest;
 import com.fenvetix.side.activity.home.utils.DialogUtil;
+import com.fenvetix.side.activity.home.utils.DialogUtil$DialogItemClickListener;
 import com.fenvetix.side.activity.home.utils.ImageLoaderUtils;
 import com.fenvetix.side.activity.home.utils.StringUtil;
 import com.fenvetix.side.activity.home.widget.CicleAddAndSubView2;
+import com.fenvetix.side.activity.home.widget.CicleAddAndSubView2$OnNumChangeListener;
 import com.fenvetix.side.common.FontsManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -161,7 +163,7 @@ public class OrderPayListAdapterTwoAdd extends BaseAdapter {
 		int count = goodsList.get(position).chooseCount;
 		holder.countView.setNum(count);
 		holder.countView.setAutoChangeNumber(false);
-		holder.countView.setOnNumChangeListener(new CicleAddAndSubView2.OnNumChangeListener() {
+		holder.countView.setOnNumChangeListener(new CicleAddAndSubView2$OnNumChangeListener() {
 			@Override
 			public void onNumChanged(View v, int which, int number) {
 				currentGoods = goodsList.get(position);
@@ -173,13 +175,13 @@ public class OrderPayListAdapterTwoAdd extends BaseAdapter {
 					// message.
 					if (goodsList.get(position).limitCount  > 0 && holder.countView.getNum() >= goodsList.get(position).limitCount) {
 						if (!TextUtils.isEmpty(goodsList.get(position).limitMsg)) {
-							DialogUtil.showMessageDialog(context, goodsList.get(position).limitMsg, context.getString(R.string.ensure),(DialogUtil.DialogItemClickListener) null);
+							DialogUtil.showMessageDialog(context, goodsList.get(position).limitMsg, context.getString(R.string.ensure),(DialogUtil$DialogItemClickListener) null);
 						} else {
 							String str = String.format(context.getString(R.string.xiangougoods_messages), goodsList.get(position).limitCount);
-							DialogUtil.showMessageDialog(context, str, context.getString(R.string.ensure),(DialogUtil.DialogItemClickListener) null);
+							DialogUtil.showMessageDialog(context, str, context.getString(R.string.ensure),(DialogUtil$DialogItemClickListener) null);
 						}	
 					} else if (goodsList.get(position).skuStock != null && !goodsList.get(position).skuStock.equals("") && number + 1 > Integer.parseInt(goodsList.get(position).skuStock)) {
-						DialogUtil.showMessageDialog(context,context.getString(R.string.goods_detail_stock_not_enough),context.getString(R.string.ensure),(DialogUtil.DialogItemClickListener) null);
+						DialogUtil.showMessageDialog(context,context.getString(R.string.goods_detail_stock_not_enough),context.getString(R.string.ensure),(DialogUtil$DialogItemClickListener) null);
 					} else {
 						submitGoodsNum( holder.countView.getNum() + 1,position,goodsList.get(position),which);
 					}
@@ -281,7 +283,7 @@ public class OrderPayListAdapterTwoAdd extends BaseAdapter {
  				}
 		
 		// orderNumber is empty once submitGoodsNum has run, because that method clears it.
-		BusinessRequest  request = LKLHomeMenuRequest.requestCartCalculate(context,jsonArr,orderNumber,ApplicationEx.getInstance().getSessionUser().getLoginName());
+		BusinessRequest  request = LKLHomeMenuRequest.requestCartCalculate(context,jsonArr,orderNumber,ApplicationEx.getInstance().getSessionUser().getMobile());
 		Log.e("----onSuccessss-",jsonArr.toString());
 		request.setShowProgress(true);
 		request.setResponseHandler(new IHttpRequestEvents() {
@@ -369,7 +371,7 @@ public class OrderPayListAdapterTwoAdd extends BaseAdapter {
 		// This clears the order number for good, so this request and every later one from this
 		// adapter send "".
 		orderNumber = "";
-		BusinessRequest  request = LKLHomeMenuRequest.requestCartCalculate(context,jsonArr,orderNumber,ApplicationEx.getInstance().getSessionUser().getLoginName());
+		BusinessRequest  request = LKLHomeMenuRequest.requestCartCalculate(context,jsonArr,orderNumber,ApplicationEx.getInstance().getSessionUser().getMobile());
 		Log.e("----onSuccess-",jsonArr.toString());
 		request.setShowProgress(true);
 		request.setResponseHandler(new IHttpRequestEvents() {

@@ -37,6 +37,15 @@ public class StringUtil {
 	}
 
 	/**
+	 * 金额文本去除末尾的0（服务器返回的金额为字符串）
+	 * 
+	 * @param amount  要格式化的金额文本
+	 * */
+	public static String formatAmount(String amount) {
+		return trimTrailingZeros(amount);
+	}
+
+	/**
 	 * 替换原字符串中Amount字符串
 	 *
 	 * @param info

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvetix.core.http.HttpRequest;
-import com.fenvetix.core.http.HttpRequest$RequestMethod;
+import com.fenvetix.core.http.HttpRequest.RequestMethod;
 import com.fenvetix.core.http.IHttpRequestEvents;
 import com.fenvetix.library.exception.BaseException;
 import com.fenvetix.library.net.HttpRequestParams;
@@ -30,7 +30,7 @@ import com.fenvetix.platform.pay.PayUtils;
 import com.fenvetix.side.R;
 import com.fenvetix.side.activity.AppBaseActivity;
 import com.fenvetix.side.common.FontsManager;
-import com.fenvetix.ui.component.NavigationBar$NavigationBarItem;
+import com.fenvetix.ui.component.NavigationBar.NavigationBarItem;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import java.net.URL;
 
-public class PayResultActivity22 extends AppBaseActivity {
+public class PayResultActivity extends AppBaseActivity {
 	private ImageView statusIcon;
 	private TextView statusText;
 	private TextView errorText;
@@ -135,7 +135,7 @@ public class PayResultActivity22 extends AppBaseActivity {
 			public void onClick(View v) {
 				Bitmap icon = null;
 				try {
-					icon = BitmapFactory.decodeResource(PayResultActivity22.this.getResources(), R.drawable.share_app_icon);
+					icon = BitmapFactory.decodeResource(PayResultActivity.this.getResources(), R.drawable.share_app_icon);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -178,7 +178,7 @@ public class PayResultActivity22 extends AppBaseActivity {
 				Log.e("pay：", "..." + type);
 				Log.e("json: ", "" + json);
 				if (type != null && json != null)
-					PayUtils.pay(PayResultActivity22.this, type, json);
+					PayUtils.pay(PayResultActivity.this, type, json);
 			}
 		});
 		closeButton.setOnClickListener(new View.OnClickListener() {
@@ -218,11 +218,18 @@ public class PayResultActivity22 extends AppBaseActivity {
 	}
 
 	public void showPayState(boolean state) {
-		statusText.setText("支付成功");
-		statusIcon.setBackgroundResource(R.drawable.icon_success);
-		successLayout.setVisibility(View.VISIBLE);
-		requestShareStatus(0);
-		OrderInfo.clear();
+		if (state) {
+			statusText.setText("支付成功");
+			statusIcon.setBackgroundResource(R.drawable.icon_success);
+			successLayout.setVisibility(View.VISIBLE);
+			requestShareStatus(0);
+			OrderInfo.clear();
+		} else {
+			statusText.setText("支付失败");
+			statusIcon.setBackgroundResource(R.drawable.payment_result_failed);
+			retryButton.setVisibility(View.VISIBLE);
+			errorText.setVisibility(View.VISIBLE);
+		}
 		if (getIntent().getBooleanExtra("requestIsError", false)) {
 			retryButton.setVisibility(View.INVISIBLE);
 			errorText.setVisibility(View.INVISIBLE);
@@ -244,11 +251,11 @@ public class PayResultActivity22 extends AppBaseActivity {
 	
 	
 	public void requestShareStatus(final int shareCompleted) {
-		final BusinessRequest request = BusinessRequest.create(PayResultActivity22.this,"drew/getDrew", HttpRequest$RequestMethod.GET);
+		final BusinessRequest request = BusinessRequest.create(PayResultActivity.this,"drew/getDrew", RequestMethod.GET);
 		request.setLoadingMessage("正在加载，请稍等");
 		HttpRequestParams params = request.getParams();
 		params.put("mobile", ApplicationEx.getInstance().getSessionUser().getMobile());
-		params.put("token",ApplicationEx.getInstance().getSessionUser().getToken());
+		params.put("token",ApplicationEx.getInstance().getSessionUser().getAccessToken());
 		params.put("businessId", 2);
 		params.put("orderSource", 467);
 		params.put("shareCompleted", shareCompleted);
@@ -288,7 +295,7 @@ public class PayResultActivity22 extends AppBaseActivity {
 	}
 	
 	public void requestShareCoupon() {
-		final BusinessRequest request = BusinessRequest.create(PayResultActivity22.this,"client/getsharecoupon", HttpRequest$RequestMethod.GET);
+		final BusinessRequest request = BusinessRequest.create(PayResultActivity.this,"client/getsharecoupon", RequestMethod.GET);
 		request.setLoadingMessage("正在加载，请稍等");
 		HttpRequestParams params = request.getParams();
 		params.put("memberno", ApplicationEx.getInstance().getSessionUser().getMobile());
@@ -314,19 +321,19 @@ public class PayResultActivity22 extends AppBaseActivity {
 			public void onFailure(HttpRequest httpRequest, BaseException exception) {
 				super.onFailure(httpRequest, exception);
 				if(httpRequest.getResponse().getErrorCode().equals("000001")){
-					ToastUtil.show(PayResultActivity22.this, "系统异常");
+					ToastUtil.show(PayResultActivity.this, "系统异常");
 				}else if(httpRequest.getResponse().getErrorCode().equals("000002")){
-					ToastUtil.show(PayResultActivity22.this, "参数memberno不合法");
+					ToastUtil.show(PayResultActivity.this, "参数memberno不合法");
 				}else if(httpRequest.getResponse().getErrorCode().equals("000003")){
-					ToastUtil.show(PayResultActivity22.this, "到达今天可领取上限");
+					ToastUtil.show(PayResultActivity.this, "到达今天可领取上限");
 				}else if(httpRequest.getResponse().getErrorCode().equals("000004")){
-					ToastUtil.show(PayResultActivity22.this, "此订单重复分享，返回上次分享成功的优惠券金");
+					ToastUtil.show(PayResultActivity.this, "此订单重复分享，返回上次分享成功的优惠券金");
 				}else if(httpRequest.getResponse().getErrorCode().equals("000005")){
-					ToastUtil.show(PayResultActivity22.this, "orderid不合法：此订单已被别人分享");
+					ToastUtil.show(PayResultActivity.this, "orderid不合法：此订单已被别人分享");
 				}else if(httpRequest.getResponse().getErrorCode().equals("000006")){
-					ToastUtil.show(PayResultActivity22.this, "orderid不合法：系统无此订单");
+					ToastUtil.show(PayResultActivity.this, "orderid不合法：系统无此订单");
 				}else{
-					ToastUtil.show(PayResultActivity22.this, "系统异常");
+					ToastUtil.show(PayResultActivity.this, "系统异常");
 				}
 			}
 
@@ -360,11 +367,11 @@ public class PayResultActivity22 extends AppBaseActivity {
 		OrderInfo.clear();
 	}
 	@Override
-	public void onNavItemClick(NavigationBar$NavigationBarItem navigationBarItem) {
+	public void onNavItemClick(NavigationBarItem navigationBarItem) {
 		BusinessLauncher.getInstance().startForResult(
 				".activity.home.Home",
-				 1000,
-				new Intent());
+				new Intent(),
+				 1000);
 	}
 	
 	@Override
@@ -372,7 +379,7 @@ public class PayResultActivity22 extends AppBaseActivity {
 		super.onBackPressed();
 		BusinessLauncher.getInstance()
 				.startForResult(".activity.home.Home",
-						1000, new Intent());
+						new Intent(), 1000);
 	}
 	
 	public BroadcastReceiver shareReceiver = new BroadcastReceiver() {
@@ -381,14 +388,14 @@ public class PayResultActivity22 extends AppBaseActivity {
 	        	hideSharePanel();
 	        	int num = intent.getIntExtra("num", 0);
 	    		if (num == 1) {
-	    			Toast.makeText(PayResultActivity22.this, "分享成功", Toast.LENGTH_LONG).show();
+	    			Toast.makeText(PayResultActivity.this, "分享成功", Toast.LENGTH_LONG).show();
 	    			requestShareCoupon();
 	    		} else if(num == 2){
-	    			Toast.makeText(PayResultActivity22.this, "分享被取消", Toast.LENGTH_LONG).show();
+	    			Toast.makeText(PayResultActivity.this, "分享被取消", Toast.LENGTH_LONG).show();
 	    		} else if(num == 3){
-	    			Toast.makeText(PayResultActivity22.this, "分享失败", Toast.LENGTH_LONG).show();
+	    			Toast.makeText(PayResultActivity.this, "分享失败", Toast.LENGTH_LONG).show();
 	    		}else {
-	    			Toast.makeText(PayResultActivity22.this, "分享失败", Toast.LENGTH_LONG).show();
+	    			Toast.makeText(PayResultActivity.this, "分享失败", Toast.LENGTH_LONG).show();
 	    		}
 	        }
 	};

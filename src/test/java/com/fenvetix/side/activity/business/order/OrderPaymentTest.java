@@ -1,0 +1,303 @@
+package com.fenvetix.side.activity.business.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.pay.fenvetix.LKLWapPayActivity;
+import com.fenvetix.side.R;
+import com.fenvetix.side.activity.SideApplication;
+import com.fenvetix.side.activity.business.pay.PayResultActivity;
+import com.fenvetix.side.activity.home.bean.MyLocation;
+import com.fenvetix.side.activity.home.bean.OrderPayBean;
+import com.fenvetix.side.activity.home.ui.ShopDetailActivity;
+import com.fenvetix.side.wxapi.WXEntryActivity;
+import com.fenvetix.side.wxapi.WXPayEntryActivity;
+import com.fenvetix.support.AppTest;
+import com.fenvetix.ui.dialog.AlertDialog;
+import com.fenvetix.ui.module.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+public class OrderPaymentTest extends AppTest {
+
+    static final String MOBILE = "13800000000";
+
+    @Before
+    public void loggedInWithACart() throws Exception {
+        SideApplication.getInstance().setLocation(new MyLocation(39.915, 116.404, "和平路"));
+        backend.data.getJSONArray("users").getJSONObject(0).put("token", "t-8");
+        ApplicationEx.getInstance().getSessionUser().setMobile(MOBILE);
+        ApplicationEx.getInstance().getSessionUser().setAccessToken("t-8");
+        OrderPayBean.getInstance().setPaychanel(null);
+        SideApplication.isNetworkEnabled = false;
+        SideApplication.getInstance().clearCart();
+    }
+
+    /** 可乐 x3 and 雪碧 x1 of 邻家便利店 put in the cart on its page, then on to the payment. */
+    private OrderPaymentActivity checkout() throws Exception {
+        ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("psam", "P0001")).setup().get();
+        ListView list = ((PullToRefreshListView) shop.findViewById(R.id.goodsList)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        ListAdapter goods = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int row : new int[] {0, 0, 0, 1}) {
+            goods.getView(row, null, list).findViewById(R.id.cicle_add_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        }
+        waitFor(() -> SideApplication.getInstance().getCartGoods().size() == 2);
+        shop.findViewById(R.id.btn_ok).performClick();
+        Intent next = nextStarted();
+        assertEquals(OrderPaymentActivity.class.getName(), screen(next));
+        OrderPaymentActivity pay = Robolectric.buildActivity(OrderPaymentActivity.class, next).setup().get();
+        // the totals are in, then the user's addresses
+        waitFor(() -> pay.userBean.getUserAddresses() != null && pay.contentLayout.getVisibility() == View.VISIBLE);
+        return pay;
+    }
+
+    private void address() {
+        backend.data.put("addresses", new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject().fluentPut("id", 7)
+                .fluentPut("user", MOBILE).fluentPut("name", "王芳").fluentPut("phone", "13900000001")
+                .fluentPut("addr", "北京市东城区和平路20号").fluentPut("address", "和平路20号")
+                .fluentPut("position_x", "116.405").fluentPut("position_y", "39.916")));
+    }
+
+    /** The shop's row of the order, bound as the list shows it. */
+    private static View shopRow(OrderPaymentActivity pay) {
+        ListView list = (ListView) pay.findViewById(R.id.commodity_listview);
+        return pay.orderAdapter.getView(0, null, list);
+    }
+
+    /** Home delivery for the shop, and the totals that the server computes for it. */
+    private void homeDelivery(OrderPaymentActivity pay) throws Exception {
+        int calls = backend.callsTo("cart/calculate").size();
+        shopRow(pay).findViewById(R.id.self_pick_btn).performClick();
+        waitFor(() -> backend.callsTo("cart/calculate").size() > calls && "合计¥14.5".equals(text(pay, R.id.bill_amount)));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private JSONObject lastOrder() {
+        List<Object> orders = backend.data.getJSONArray("orders");
+        return (JSONObject) orders.get(orders.size() - 1);
+    }
+
+    private JSONObject submit(OrderPaymentActivity pay) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pay.findViewById(R.id.btnSubmit).isEnabled());
+        pay.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> backend.data.containsKey("orders") && !backend.callsTo("order/topaySuceed").isEmpty());
+        return lastOrder();
+    }
+
+    @Test
+    public void aCartBecomesAnOrderWithItsTotalsRemarkAndAddressPaidOnDelivery() throws Exception {
+        address();
+        OrderPaymentActivity pay = checkout();
+        // 11.50 of goods, the largest coupon they reach taken off
+        assertEquals("合计¥9.5", text(pay, R.id.bill_amount));
+        assertEquals("-￥2", text(pay, R.id.coupon_price));
+        assertEquals("王芳", text(pay, R.id.receiverNameText));
+        // these goods may be paid on delivery, which is chosen
+        assertTrue(pay.payHuodao.isChecked());
+        homeDelivery(pay);
+
+        shopRow(pay).findViewById(R.id.remark_layout).performClick();
+        ShadowActivity.IntentForResult forRemark = shadowOf(pay).getNextStartedActivityForResult();
+        assertEquals(OrderCustremarkActivity.class.getName(), screen(forRemark.intent));
+        OrderCustremarkActivity remark = Robolectric.buildActivity(OrderCustremarkActivity.class, forRemark.intent).setup().get();
+        ((EditText) remark.findViewById(R.id.edit_content)).setText(" 放门口 ");
+        remark.findViewById(R.id.tv_ok).performClick();
+        assertTrue(remark.isFinishing());
+        shadowOf(pay).receiveResult(forRemark.intent, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        assertEquals("放门口", ((TextView) shopRow(pay).findViewById(R.id.remark_text)).getText().toString());
+
+        JSONObject order = submit(pay);
+        assertEquals("toShip", order.getString("state"));
+        assertEquals("240", order.getString("payChannel"));
+        assertEquals("11.50", order.getString("goodsTotalPrice"));
+        assertEquals("5.00", order.getString("freightPrice"));
+        assertEquals("2.00", order.getString("couponPrice"));
+        assertEquals("14.50", order.getString("totalPrice"));
+        assertEquals("王芳", order.getJSONObject("address").getString("name"));
+        JSONObject shop = order.getJSONArray("shops").getJSONObject(0);
+        assertEquals("放门口", shop.getString("custremark"));
+        assertEquals(1, shop.getIntValue("isexpresstohome"));
+        assertEquals(3, shop.getJSONArray("goods").getJSONObject(0).getIntValue("number"));
+        // the coupon is spent
+        assertEquals(1, backend.data.getJSONArray("coupons").getJSONObject(0).getIntValue("status"));
+
+        Intent placed = nextStarted();
+        assertEquals(CODResultActivity.class.getName(), screen(placed));
+        assertTrue(pay.isFinishing());
+        CODResultActivity result = Robolectric.buildActivity(CODResultActivity.class, placed).setup().get();
+        assertEquals("请耐心等待，即将为你送达！", text(result, R.id.payment_result_state_text));
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "payment_result_action".equals(i.getAction())));
+    }
+
+    @Test
+    public void withoutAnAddressHomeDeliveryCannotBeSubmittedUntilOneIsChosen() throws Exception {
+        OrderPaymentActivity pay = checkout();
+        homeDelivery(pay);
+        assertFalse(pay.findViewById(R.id.btnSubmit).isEnabled());
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.add_receiver).getVisibility());
+
+        pay.findViewById(R.id.add_receiver).performClick();
+        ShadowActivity.IntentForResult forAddress = shadowOf(pay).getNextStartedActivityForResult();
+        assertEquals("com.fenvetix.side.activity.usercenter.AddressManageActivity", screen(forAddress.intent));
+        assertEquals(2, forAddress.intent.getIntExtra("type", 0));
+        shadowOf(pay).receiveResult(forAddress.intent, 101, new Intent().putExtra("id", 9).putExtra("name", "李雷")
+                .putExtra("phone", "13900000002").putExtra("addr", "北京市东城区和平路30号"));
+        JSONObject order = submit(pay);
+        assertEquals("李雷", order.getJSONObject("address").getString("name"));
+        assertEquals(9, order.getJSONObject("address").getIntValue("id"));
+    }
+
+    @Test
+    public void weChatAnswersCancelledAndTheOrderStaysUnpaid() throws Exception {
+        OrderPaymentActivity pay = weChat();
+        JSONObject order = submit(pay);
+        assertEquals("unpaid", order.getString("state"));
+        assertEquals("432", order.getString("payChannel"));
+
+        Intent answer = nextStarted();
+        assertEquals(WXPayEntryActivity.class.getName(), screen(answer));
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, nextStarted()).setup().get();
+        assertEquals("支付失败", text(result, R.id.result_status));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.retry).getVisibility());
+        assertEquals("unpaid", lastOrder().getString("state"));
+    }
+
+    @Test
+    public void alipayAnswersCancelledAndTheOrderStaysUnpaid() throws Exception {
+        OrderPaymentActivity pay = checkout();
+        pay.findViewById(R.id.layout_zhifu).performClick();
+        assertTrue(pay.payZhifu.isChecked());
+        JSONObject order = submit(pay);
+        assertEquals("239", order.getString("payChannel"));
+        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "payResult".equals(i.getAction())));
+        Intent result = shadowOf(app).getBroadcastIntents().stream().filter(i -> "payResult".equals(i.getAction())).findFirst().get();
+        assertFalse(result.getBooleanExtra("state", true));
+        assertEquals(order.getString("orderId"), result.getStringExtra("orderId"));
+        assertEquals("unpaid", lastOrder().getString("state"));
+    }
+
+    @Test
+    public void aPaidAnswerReachesTheResultWhoseShareGivesACoupon() throws Exception {
+        com.tencent.mm.sdk.openapi.WXAPIFactory.payNextPaid();
+        OrderPaymentActivity pay = weChat();
+        JSONObject order = submit(pay);
+        Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted()).setup();
+        Intent paid = nextStarted();
+        assertEquals(order.getString("orderId"), paid.getStringExtra("orderId"));
+        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, paid).setup().get();
+        assertEquals("支付成功", text(result, R.id.result_status));
+        waitFor(() -> !backend.callsTo("drew/getDrew").isEmpty());
+
+        result.findViewById(R.id.share_panel).performClick();
+        result.findViewById(R.id.share_wechat).performClick();
+        Intent shared = nextStarted();
+        assertEquals(WXEntryActivity.class.getName(), screen(shared));
+        Robolectric.buildActivity(WXEntryActivity.class, shared).setup();
+        waitFor(() -> "3元优惠券已到账".equals(text(result, R.id.coupon)));
+        assertEquals("S" + order.getString("orderId"), backend.data.getJSONArray("coupons").getJSONObject(2).getString("favorablecode"));
+    }
+
+    @Test
+    public void aDeclinedCouponPutsTheFullPriceBackAndKeepsTheCoupon() throws Exception {
+        OrderPaymentActivity pay = checkout();
+        pay.findViewById(R.id.layout_coupon).performClick();
+        ShadowActivity.IntentForResult forCoupon = shadowOf(pay).getNextStartedActivityForResult();
+        assertEquals("com.fenvetix.side.activity.home.ui.CashCouponsActivity", screen(forCoupon.intent));
+        assertEquals("C1001", forCoupon.intent.getStringExtra("favorablecode"));
+        shadowOf(pay).receiveResult(forCoupon.intent, 201, new Intent().putExtra("favorablecode", "").putExtra("cost", 0));
+        waitFor(() -> "合计¥11.5".equals(text(pay, R.id.bill_amount)));
+        assertEquals("", text(pay, R.id.coupon_price));
+
+        JSONObject order = submit(pay);
+        assertEquals("0.00", order.getString("couponPrice"));
+        assertEquals("11.50", order.getString("totalPrice"));
+        assertEquals(0, backend.data.getJSONArray("coupons").getJSONObject(0).getIntValue("status"));
+    }
+
+    @Test
+    public void aRefusedOrderClearsThePayChoice() throws Exception {
+        OrderPaymentActivity pay = checkout();
+        ApplicationEx.getInstance().getSessionUser().setAccessToken("expired");
+        pay.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> !pay.findViewById(R.id.btnSubmit).isEnabled());
+        assertFalse(pay.payHuodao.isChecked());
+        assertEquals("", OrderPayBean.getInstance().getPaychanel());
+        assertFalse(backend.data.containsKey("orders"));
+    }
+
+    @Test
+    public void aRemarkWithAnEmojiOrOverThirtyCharactersIsRefused() throws Exception {
+        OrderCustremarkActivity remark = Robolectric.buildActivity(OrderCustremarkActivity.class,
+                new Intent().putExtra("position", 0).putExtra("custremarkl", "")).setup().get();
+        EditText content = (EditText) remark.findViewById(R.id.edit_content);
+        content.setText("放门口\uD83D\uDE00");
+        remark.findViewById(R.id.tv_ok).performClick();
+        assertEquals("不支持输入表情符号", ShadowToast.getTextOfLatestToast());
+        content.setText("请放在门口的鞋柜上面，谢谢！到了以后请打电话给我，我会下楼来取的好吗");
+        assertEquals("34/30", text(remark, R.id.tv_text));
+        shadowOf(Looper.getMainLooper()).idle();
+        remark.findViewById(R.id.tv_ok).performClick();
+        assertEquals("备注信息不能大于30个字!", ShadowToast.getTextOfLatestToast());
+        assertFalse(remark.isFinishing());
+    }
+
+    @Test
+    public void leavingTheWebPaymentPageShowsTheOrderUnpaid() throws Exception {
+        OrderPaymentActivity pay = checkout();
+        pay.findViewById(R.id.layout_kuaijie).performClick();
+        JSONObject order = submit(pay);
+        Intent page = nextStarted();
+        assertEquals(LKLWapPayActivity.class.getName(), screen(page));
+        assertEquals(backend.url() + "pay/wap?orderId=" + order.getString("orderId"), page.getStringExtra("payurl"));
+        LKLWapPayActivity wap = Robolectric.buildActivity(LKLWapPayActivity.class, page).setup().get();
+        wap.findViewById(R.id.set_back).performClick();
+        waitFor(() -> wap.getSupportFragmentManager().findFragmentByTag("alert") != null);
+        ((AlertDialog) wap.getSupportFragmentManager().findFragmentByTag("alert")).getDialog()
+                .findViewById(R.id.alert_dialog_left_button).performClick();
+        Intent result = nextStarted();
+        assertEquals(PayResultActivity.class.getName(), screen(result));
+        assertFalse(result.getBooleanExtra("state", true));
+        assertTrue(wap.isFinishing());
+        assertEquals("unpaid", lastOrder().getString("state"));
+    }
+
+    private OrderPaymentActivity weChat() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        OrderPaymentActivity pay = checkout();
+        pay.findViewById(R.id.layout_weixin).performClick();
+        assertTrue(pay.payWeixin.isChecked());
+        assertFalse(pay.payHuodao.isChecked());
+        return pay;
+    }
+}
