@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.preference.EditTextPreference;
@@ -24,9 +25,13 @@ import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.CommonEncrypt;
 import com.fenvetix.platform.config.Config;
+import com.fenvetix.platform.pay.OrderInfo;
 import com.fenvetix.side.R;
 import com.fenvetix.side.activity.login.LoginActivity;
+import com.fenvetix.side.wxapi.WXPayEntryActivity;
 import com.fenvetix.support.AppTest;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -177,6 +182,26 @@ public class WebPageTest extends AppTest {
 
         settings.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+    }
+
+    @Test
+    public void thePayPlugInsHandAnOrderToItsChannelWhichAnswersUnpaid() throws Exception {
+        send("PayPlugin", "pay", "239", new JSONObject().put("payurl", "out_trade_no=\"201\"").put("orderId", "201").toString());
+        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "payResult".equals(i.getAction())));
+        Intent alipay = shadowOf(app).getBroadcastIntents().stream().filter(i -> "payResult".equals(i.getAction())).findFirst().get();
+        assertEquals("201", alipay.getStringExtra("orderId"));
+        assertFalse(alipay.getBooleanExtra("state", true));
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        send("OrderManagerPlugin", "toPay", "432", new JSONObject().put("appid", "wx0side0app").put("partnerid", "1000000001")
+                .put("prepayid", "wx202").put("noncestr", "n1").put("timestamp", "1700000000").put("packageSign", "Sign=WXPay")
+                .put("sign", "5f1").put("orderId", "202"));
+        Intent answer = nextStarted();
+        assertEquals(WXPayEntryActivity.class.getName(), screen(answer));
+        assertEquals("wx202", ((PayReq) WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1)).prepayId);
+        assertEquals("432", OrderInfo.getChannel());
     }
 
     /** The page's call through the bridge, as its script makes it; the call's id. */
