@@ -134,7 +134,12 @@ public class OrderPaymentTest extends AppTest {
         shadowOf(pay).receiveResult(forRemark.intent, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
         assertEquals("放门口", ((TextView) shopRow(pay).findViewById(R.id.remark_text)).getText().toString());
 
+        pay.findViewById(R.id.invoice_switch).performClick();
+        ((EditText) pay.findViewById(R.id.title_edittext)).setText("邻家科技有限公司");
+
         JSONObject order = submit(pay);
+        assertEquals("91", order.getString("billType"));
+        assertEquals("邻家科技有限公司", order.getString("billTitle"));
         assertEquals("toShip", order.getString("state"));
         assertEquals("240", order.getString("payChannel"));
         assertEquals("11.50", order.getString("goodsTotalPrice"));
