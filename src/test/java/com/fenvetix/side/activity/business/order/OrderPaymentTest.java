@@ -25,6 +25,7 @@ import com.fenvetix.side.activity.business.pay.PayResultActivity;
 import com.fenvetix.side.activity.home.bean.MyLocation;
 import com.fenvetix.side.activity.home.bean.OrderPayBean;
 import com.fenvetix.side.activity.home.ui.ShopDetailActivity;
+import com.fenvetix.side.activity.usercenter.AddressManageActivity;
 import com.fenvetix.side.wxapi.WXEntryActivity;
 import com.fenvetix.side.wxapi.WXPayEntryActivity;
 import com.fenvetix.support.AppTest;
@@ -171,13 +172,19 @@ public class OrderPaymentTest extends AppTest {
 
         pay.findViewById(R.id.add_receiver).performClick();
         ShadowActivity.IntentForResult forAddress = shadowOf(pay).getNextStartedActivityForResult();
-        assertEquals("com.fenvetix.side.activity.usercenter.AddressManageActivity", screen(forAddress.intent));
+        assertEquals(AddressManageActivity.class.getName(), screen(forAddress.intent));
         assertEquals(2, forAddress.intent.getIntExtra("type", 0));
-        shadowOf(pay).receiveResult(forAddress.intent, 101, new Intent().putExtra("id", 9).putExtra("name", "李雷")
-                .putExtra("phone", "13900000002").putExtra("addr", "北京市东城区和平路30号"));
+        // one is added on the address screens, then chosen on the list
+        address();
+        AddressManageActivity addresses = Robolectric.buildActivity(AddressManageActivity.class, forAddress.intent).setup().get();
+        ListView rows = addresses.findViewById(R.id.lv_address);
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        shadowOf(pay).receiveResult(forAddress.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertEquals("王芳", text(pay, R.id.receiverNameText));
         JSONObject order = submit(pay);
-        assertEquals("李雷", order.getJSONObject("address").getString("name"));
-        assertEquals(9, order.getJSONObject("address").getIntValue("id"));
+        assertEquals("王芳", order.getJSONObject("address").getString("name"));
+        assertEquals(7, order.getJSONObject("address").getIntValue("id"));
     }
 
     @Test
