@@ -256,6 +256,20 @@ public class OrderPaymentTest extends AppTest {
     }
 
     @Test
+    public void takingTheLastOfAGoodsOffTheOrderDropsItFromTheCartAndTheTotals() throws Exception {
+        OrderPaymentActivity pay = checkout();
+        ListView goods = (ListView) shopRow(pay).findViewById(R.id.list_goods);
+        assertEquals(2, goods.getAdapter().getCount());
+        // 雪碧, one of it
+        goods.getAdapter().getView(1, null, goods).findViewById(R.id.cicle_sub_btn).performClick();
+        // 9.00 of goods: below the coupon's 10
+        waitFor(() -> "合计¥9".equals(text(pay, R.id.bill_amount)));
+        assertEquals(1, SideApplication.getInstance().getCartGoods().size());
+        assertEquals(1, pay.shopList.get(0).shopAndGood.size());
+        assertEquals("可乐 330ml", pay.shopList.get(0).shopAndGood.get(0).goodsName);
+    }
+
+    @Test
     public void aRefusedOrderClearsThePayChoice() throws Exception {
         OrderPaymentActivity pay = checkout();
         ApplicationEx.getInstance().getSessionUser().setAccessToken("expired");
