@@ -113,6 +113,8 @@ class OrderApi {
         } else if ("490".equals(channel)) {
             answer.fluentPut("authToken", UUID.randomUUID().toString()).fluentPut("transName", "订单" + orderId);
         }
+        // what the channel's client needs to pay the order later, from the list of unpaid orders
+        order.put("paytoken", answer.containsKey("payurl") ? answer.getString("payurl") : answer.toJSONString());
         return answer;
     }
 

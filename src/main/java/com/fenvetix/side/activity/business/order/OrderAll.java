@@ -49,7 +49,7 @@ public class OrderAll extends BasePager implements PullToRefreshBase.OnRefreshLi
 			ArrayList<OrderNoPayBean> noPayList) {
 		this.dataList = orderlist;
 		this.extraDataList = noPayList;
-		adapter.setData(orderlist, noPayList);
+		adapter.updateData(orderlist, noPayList);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -39,6 +39,8 @@ import com.fenvetix.side.activity.home.bean.OrderDetailNopayJson;
 import com.fenvetix.side.activity.home.bll.LKLHomeMenuRequest;
 import com.fenvetix.side.activity.home.utils.DeviceInfoUtil;
 import com.fenvetix.side.activity.home.utils.DialogUtil;
+import com.fenvetix.side.activity.home.utils.DialogUtil$DialogClickListener;
+import com.fenvetix.side.activity.home.utils.DialogUtil$DialogItemClickListener;
 import com.fenvetix.side.activity.home.utils.StringUtil;
 import com.fenvetix.side.activity.home.widget.ListViewForScrollView;
 import com.fenvetix.side.common.FontsManager;
@@ -128,8 +130,8 @@ public class OrderDetailActivity extends AppBaseActivity {
             isPay = getIntent().getBooleanExtra("is_pay", false);
             orderState = getIntent().getIntExtra("oder_state", -1);
             // Expects a logged-in user; a null user throws here.
-            userId = ApplicationEx.getInstance().getSessionUser().getUserId();
-            userToken = ApplicationEx.getInstance().getSessionUser().getToken();
+            userId = ApplicationEx.getInstance().getSessionUser().getMobile();
+            userToken = ApplicationEx.getInstance().getSessionUser().getAccessToken();
             loadOrder();
             mOrderNum.setText(String.format(getResources().getString(R.string.txt_oder_num), orderId));
             // Retry shows the content again before requesting, so the content is visible while the
@@ -556,7 +558,7 @@ public class OrderDetailActivity extends AppBaseActivity {
                     return;
                 }
             }
-            DialogUtil.showAlertDialog(OrderDetailActivity.this, "确定要取消该订单吗？", "确定", new DialogUtil.DialogClickListener() {
+            DialogUtil.showAlertDialog(OrderDetailActivity.this, "确定要取消该订单吗？", "确定", new DialogUtil$DialogClickListener() {
                 @Override public void onConfirm() {
                     BusinessRequest request = LKLHomeMenuRequest.requestCancelOrder(OrderDetailActivity.this,orderId, cancelType);
                     request.setResponseHandler(new IHttpRequestEvents(){
@@ -613,7 +615,7 @@ public class OrderDetailActivity extends AppBaseActivity {
                     return;
                 }
             }
-            DialogUtil.showAlertDialog(OrderDetailActivity.this, "确定要删除该订单吗？", "确定", new DialogUtil.DialogClickListener() {
+            DialogUtil.showAlertDialog(OrderDetailActivity.this, "确定要删除该订单吗？", "确定", new DialogUtil$DialogClickListener() {
                 @Override
                 public void onConfirm() {
                     // Unlike cancel, delete also sends the user id and token.
@@ -654,10 +656,10 @@ public class OrderDetailActivity extends AppBaseActivity {
             // same length and order.
             String[] items = new String[]{String.format(getString(R.string.txt_order_back), orderDetail.providermobile)};
 
-            DialogUtil.DialogItemClickListener[] listeners = {new DialogUtil.DialogItemClickListener() {
+            DialogUtil$DialogItemClickListener[] listeners = {new DialogUtil$DialogItemClickListener() {
                 @Override
                 public void onItemClick(String item) {
-                    DialogUtil.showAlertDialog(OrderDetailActivity.this, orderDetail.providermobile, "呼叫", new DialogUtil.DialogClickListener() {
+                    DialogUtil.showAlertDialog(OrderDetailActivity.this, orderDetail.providermobile, "呼叫", new DialogUtil$DialogClickListener() {
                         @Override
                         public void onConfirm() {
                             // ACTION_CALL dials without showing the dialer and needs the
@@ -680,7 +682,7 @@ public class OrderDetailActivity extends AppBaseActivity {
 
     private View.OnClickListener receiveClickListener = new View.OnClickListener() {
         @Override public void onClick(View v) {
-            DialogUtil.showAlertDialog(OrderDetailActivity.this, "确定要签收订单吗？", "确定", new DialogUtil.DialogClickListener() {
+            DialogUtil.showAlertDialog(OrderDetailActivity.this, "确定要签收订单吗？", "确定", new DialogUtil$DialogClickListener() {
                 @Override
                 public void onConfirm() {
                     BusinessRequest request = LKLHomeMenuRequest.requestConfirmOrder(OrderDetailActivity.this, orderId);

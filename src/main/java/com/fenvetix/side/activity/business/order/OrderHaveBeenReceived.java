@@ -39,7 +39,7 @@ public class OrderHaveBeenReceived extends BasePager implements OnRefreshListene
 	}
 
 	public void completeRefresh() {
-		listView.j();
+		listView.onRefreshComplete();
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.fenvetix.side.R;
 import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.home.adapter.OrderStateAdapter;
+import com.fenvetix.side.activity.home.adapter.OrderStateAdapter$OnRefreshDataUI;
 import com.fenvetix.side.activity.home.base.BasePager;
 import com.fenvetix.side.activity.home.bean.OrderBean;
 import com.fenvetix.side.common.FontsManager;
@@ -39,7 +40,7 @@ public class OrderIsShipped extends BasePager implements OnRefreshListener2<List
 	}
 
 	public void completeRefresh() {
-		listView.j();
+		listView.onRefreshComplete();
 	}
 
 	@Override
@@ -63,7 +64,7 @@ public class OrderIsShipped extends BasePager implements OnRefreshListener2<List
 		}
 
 		// 适配器请求刷新时通知 dataUi
-		adapter.setRefreshListener(new OrderStateAdapter.OnRefreshDataUI() {
+		adapter.setRefreshListener(new OrderStateAdapter$OnRefreshDataUI() {
 
 			// dataUi must be set before the adapter triggers a refresh, or this throws
 			// NullPointerException. The listener is re-registered on every initView call.

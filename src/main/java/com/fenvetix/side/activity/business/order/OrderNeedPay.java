@@ -38,7 +38,7 @@ public class OrderNeedPay extends BasePager implements OnRefreshListener2<ListVi
 	}
 
 	public void completeRefresh() {
-		listView.j();
+		listView.onRefreshComplete();
 	}
 
 	@Override

@@ -342,7 +342,7 @@ public class OrderSearchActivity extends AppBaseActivity implements
                         noPayOrdersView.completeRefresh();
 
                         contentLayout.removeAllViews();
-                        contentLayout.addView(noPayOrdersView.getView());
+                        contentLayout.addView(noPayOrdersView.getRootView());
 
                         noPayOrdersView.setRefreshListener(new OrderNeedPay.MyOnRefreshListener() {
                             @Override
@@ -355,7 +355,7 @@ public class OrderSearchActivity extends AppBaseActivity implements
                         noPayOrdersView
                                 .setDownRefreshListener(new OrderNeedPay.MyDownOnRefreshListener() {
                                     @Override
-                                    public void onDownRefresh(int tabIndex,
+                                    public void onRefresh(int tabIndex,
                                                               boolean pendingRefresh) {
                                         selectTab(tabIndex, pendingRefresh);
                                     }
@@ -431,7 +431,7 @@ public class OrderSearchActivity extends AppBaseActivity implements
                             if ((jsonObject.optJSONArray("orderlist") == null)
                                     && (jsonObject.optJSONArray("nopayorderilist") == null)) {
 
-                                allOrdersView.completeRefresh();
+                                allOrdersView.onRefreshComplete();
                             }
 
                         } else {
@@ -439,7 +439,7 @@ public class OrderSearchActivity extends AppBaseActivity implements
                             // through loadPage.
                             if (jsonObject.optJSONArray("orderlist") == null) {
                                 if (state == 2) {
-                                    toBeShippedOrdersView.completeRefresh();
+                                    toBeShippedOrdersView.finishRefresh();
                                 } else if (state == 3) {
                                     toBeReceivedOrdersView.completeRefresh();
                                 } else if (state == 4) {
@@ -514,10 +514,10 @@ public class OrderSearchActivity extends AppBaseActivity implements
                             // pull-down listeners are attached to that new instance.
                             allOrdersView = new OrderAll(
                                     OrderSearchActivity.this, allOrders, noPayOrders);
-                            allOrdersView.completeRefresh();
-                            contentLayout.addView(allOrdersView.getView());
+                            allOrdersView.onRefreshComplete();
+                            contentLayout.addView(allOrdersView.getRootView());
 
-                            allOrdersView.setPullUpListener(new OrderAll.MyOnRefreshListener() {
+                            allOrdersView.setOnPullUpListener(new OrderAll.MyOnRefreshListener() {
 
                                 @Override
                                 public void onRefresh(int pullUpType, boolean pendingRefresh) {
@@ -527,9 +527,9 @@ public class OrderSearchActivity extends AppBaseActivity implements
                             });
 
                             allOrdersView
-                                    .setPullDownListener(new OrderAll.MyDownOnRefreshListener() {
+                                    .setOnPullDownListener(new OrderAll.MyDownOnRefreshListener() {
                                         @Override
-                                        public void onDownRefresh(int tabIndex,
+                                        public void onRefresh(int tabIndex,
                                                                   boolean pendingRefresh) {
                                             selectTab(tabIndex, pendingRefresh);
                                         }
@@ -540,10 +540,10 @@ public class OrderSearchActivity extends AppBaseActivity implements
                             toBeShippedOrdersView = new OrderToBeShipped(
                                     OrderSearchActivity.this, allOrders);
                             contentLayout
-                                    .addView(toBeShippedOrdersView.getView());// 加载待发货订单的View
+                                    .addView(toBeShippedOrdersView.getRootView());// 加载待发货订单的View
 
                             toBeShippedOrdersView
-                                    .setRefreshListener(new OrderToBeShipped.MyOnRefreshListener() {
+                                    .setRefreshListener(new OrderToBeShipped$MyOnRefreshListener() {
                                         @Override
                                         public void onRefresh(int type,
                                                               boolean pendingRefresh) {
@@ -554,7 +554,7 @@ public class OrderSearchActivity extends AppBaseActivity implements
                                     });
 
                             toBeShippedOrdersView
-                                    .setDownRefreshListener(new OrderToBeShipped.MyDownOnRefreshListener() {
+                                    .setDownRefreshListener(new OrderToBeShipped$MyDownOnRefreshListener() {
 
                                         @Override
                                         public void onDownRefresh(
@@ -569,7 +569,7 @@ public class OrderSearchActivity extends AppBaseActivity implements
                             toBeReceivedOrdersView = new OrderIsShipped(
                                     OrderSearchActivity.this, allOrders);
                             contentLayout
-                                    .addView(toBeReceivedOrdersView.getView());
+                                    .addView(toBeReceivedOrdersView.getRootView());
 
                             // Called when the to-be-received view reports a confirmed receipt. It
                             // shows the success dialog and reloads tab 3 with pendingRefresh off.
@@ -604,7 +604,7 @@ public class OrderSearchActivity extends AppBaseActivity implements
                             receivedOrdersView = new OrderHaveBeenReceived(
                                     OrderSearchActivity.this, allOrders);
                             contentLayout.removeAllViews();
-                            contentLayout.addView(receivedOrdersView.getView());
+                            contentLayout.addView(receivedOrdersView.getRootView());
 
                             receivedOrdersView
                                     .setRefreshListener(new OrderHaveBeenReceived.MyOnRefreshListener() {
@@ -627,9 +627,9 @@ public class OrderSearchActivity extends AppBaseActivity implements
                         // Ends the pull-to-refresh state of the view just built for this state.
                         // State 1 never reaches this method.
                         if (state == 0 && allOrdersView != null) {
-                            allOrdersView.completeRefresh();
+                            allOrdersView.onRefreshComplete();
                         } else if (state == 2 && toBeShippedOrdersView != null) {
-                            toBeShippedOrdersView.completeRefresh();
+                            toBeShippedOrdersView.finishRefresh();
                         } else if (state == 3 && toBeReceivedOrdersView != null) {
                             toBeReceivedOrdersView.completeRefresh();
                         } else if (state == 4 && receivedOrdersView != null) {
@@ -659,12 +659,12 @@ public class OrderSearchActivity extends AppBaseActivity implements
                             }
 
                             // 下一页面
-                            allOrdersView.completeRefresh();
-                            allOrdersView.updateData(allOrders, noPayOrders);
+                            allOrdersView.onRefreshComplete();
+                            allOrdersView.setData(allOrders, noPayOrders);
                         } else if (state == 2) {
 
                             // 下一页面
-                            toBeShippedOrdersView.completeRefresh();
+                            toBeShippedOrdersView.finishRefresh();
                             toBeShippedOrdersView.refreshData(allOrders);
                         } else if (state == 3) {
                             // 下一页面
@@ -685,11 +685,11 @@ public class OrderSearchActivity extends AppBaseActivity implements
                     Log.e("--onSuccessss--bb-", "999");
                     if (state == 0) {
                         if (allOrdersView != null) {
-                            allOrdersView.completeRefresh();
+                            allOrdersView.onRefreshComplete();
                         }
                     } else if (state == 2) {
                         if (toBeShippedOrdersView != null) {
-                            toBeShippedOrdersView.completeRefresh();
+                            toBeShippedOrdersView.finishRefresh();
                         }
                     } else if (state == 3) {
                         if (toBeReceivedOrdersView != null) {
@@ -710,11 +710,11 @@ public class OrderSearchActivity extends AppBaseActivity implements
 
                 if (state == 0) {
                     if (allOrdersView != null) {
-                        allOrdersView.completeRefresh();
+                        allOrdersView.onRefreshComplete();
                     }
                 } else if (state == 2) {
                     if (toBeShippedOrdersView != null) {
-                        toBeShippedOrdersView.completeRefresh();
+                        toBeShippedOrdersView.finishRefresh();
                     }
                 } else if (state == 3) {
                     if (toBeReceivedOrdersView != null) {
@@ -1129,11 +1129,11 @@ public class OrderSearchActivity extends AppBaseActivity implements
                         searchNameView = new OrderSearchName(
                                 OrderSearchActivity.this, goodsNames);
                         searchResultLayout.removeAllViews();
-                        searchResultLayout.addView(searchNameView.getView());
+                        searchResultLayout.addView(searchNameView.getRootView());
 
                         // Picking a goods name starts an order search that uses that name as the
                         // keyword.
-                        searchNameView.adapter.setOnGetDate(new OrderSearchNameAdapter.OnGetDate() {
+                        searchNameView.adapter.setDateListener(new OrderSearchNameAdapter.OnGetDate() {
                             @Override
                             public void onNameSelected(final String name) {
                                 Log.e("8888", "查询订单" + name);
@@ -1230,11 +1230,11 @@ public class OrderSearchActivity extends AppBaseActivity implements
 
                         searchResultLayout.removeAllViews();
                         orderSearchView = new OrderSearchList(OrderSearchActivity.this, searchOrders, searchNoPayOrders);
-                        searchResultLayout.addView(orderSearchView.getView());
+                        searchResultLayout.addView(orderSearchView.getRootView());
 
 
                         // A pull-up repeats the search with the same keyword on the next page.
-                        orderSearchView.setRefreshListener(new OrderSearchList.MyOnRefreshListener() {
+                        orderSearchView.setRefreshListener(new OrderSearchList$MyOnRefreshListener() {
 
                             @Override
                             public void onRefresh(int pullUpType) {
@@ -1242,7 +1242,7 @@ public class OrderSearchActivity extends AppBaseActivity implements
                             }
                         });
 
-                        orderSearchView.setDownRefreshListener(new OrderSearchList.MyDownOnRefreshListener() {
+                        orderSearchView.setDownRefreshListener(new OrderSearchList$MyDownOnRefreshListener() {
                             @Override
                             public void onDownRefresh(int pullDownType) {
                                 Toast.makeText(OrderSearchActivity.this, "xiala", Toast.LENGTH_LONG).show();

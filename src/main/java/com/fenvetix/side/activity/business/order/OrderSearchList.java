@@ -12,13 +12,11 @@ import com.fenvetix.side.activity.home.bean.OrderBean;
 import com.fenvetix.side.activity.home.bean.OrderNoPayBean;
 import com.fenvetix.side.common.FontsManager;
 import com.fenvetix.ui.module.pulltorefresh.PullToRefreshBase;
-import com.fenvetix.ui.module.pulltorefresh.PullToRefreshBase$Mode;
-import com.fenvetix.ui.module.pulltorefresh.PullToRefreshBase$OnRefreshListener2;
 import com.fenvetix.ui.module.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 
-public class OrderSearchList extends BasePager implements PullToRefreshBase$OnRefreshListener2<ListView> {
+public class OrderSearchList extends BasePager implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	public PullToRefreshListView pullListView;
 	public OrderAllTwoListAdapter adapter;
@@ -37,7 +35,7 @@ public class OrderSearchList extends BasePager implements PullToRefreshBase$OnRe
 	}
 	
 	public void finishRefresh(){
-	 	pullListView.j();
+	 	pullListView.onRefreshComplete();
 	}
 	
 	@Override
@@ -47,7 +45,7 @@ public class OrderSearchList extends BasePager implements PullToRefreshBase$OnRe
 			FontsManager.applyToView(rootView);
 		}
 		pullListView = (PullToRefreshListView) rootView.findViewById(R.id.listView);
-		pullListView.setMode(PullToRefreshBase$Mode.PULL_FROM_END);
+		pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		pullListView.setOnRefreshListener(this);
 	    if(adapter == null){
 	    	adapter = new OrderAllTwoListAdapter(context, dataList,extraDataList);
@@ -58,12 +56,12 @@ public class OrderSearchList extends BasePager implements PullToRefreshBase$OnRe
 		return rootView;
 	}
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		downRefreshListener.onDownRefresh(0);
 		
 	}
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		refreshListener.onRefresh(0);
 		
 	}

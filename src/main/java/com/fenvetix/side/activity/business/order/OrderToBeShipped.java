@@ -12,13 +12,11 @@ import com.fenvetix.side.activity.home.base.BasePager;
 import com.fenvetix.side.activity.home.bean.OrderBean;
 import com.fenvetix.side.common.FontsManager;
 import com.fenvetix.ui.module.pulltorefresh.PullToRefreshBase;
-import com.fenvetix.ui.module.pulltorefresh.PullToRefreshBase$Mode;
-import com.fenvetix.ui.module.pulltorefresh.PullToRefreshBase$OnRefreshListener2;
 import com.fenvetix.ui.module.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 
-public class OrderToBeShipped extends BasePager implements PullToRefreshBase$OnRefreshListener2<ListView> {
+public class OrderToBeShipped extends BasePager implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	public PullToRefreshListView pullListView;
 
@@ -36,14 +34,14 @@ public class OrderToBeShipped extends BasePager implements PullToRefreshBase$OnR
 	}
 	
 	public void finishRefresh(){
-	 	pullListView.j();
+	 	pullListView.onRefreshComplete();
 	}
 
 	@Override
 	protected View initView() {
 		rootView = inflater.inflate(R.layout.layout_list_view,null);
 		pullListView = (PullToRefreshListView) rootView.findViewById(R.id.listView);
-		pullListView.setMode(PullToRefreshBase$Mode.BOTH);
+		pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 		pullListView.setOnRefreshListener(this);
 		if(adapter == null){
 			adapter = new OrderStateAdapter(context, dataList,2);
@@ -58,14 +56,14 @@ public class OrderToBeShipped extends BasePager implements PullToRefreshBase$OnR
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		Log.e("dfff","xia拉");
 		downRefreshListener.onDownRefresh(2,true);
 		
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		Log.e("dfff","xia拉");
 		refreshListener.onRefresh(2,true);
 		

@@ -119,7 +119,7 @@ public class OrderNoPayStateAdapter extends ListBaseAdapter {
 								// which the JSONException catch below does not handle.
 								int paychannelId = Integer.parseInt(bean.paychannel);
 								// The order id is stored before the pay call starts.
-								Constants.payOrderId = bean.tallorderid;
+								Constants.orderId = bean.tallorderid;
 								// channels 432 and 490 carry a JSON pay token, the others a pay url
 								if(paychannelId == 239){
 									

@@ -18,7 +18,7 @@ class OrderStateAdapter$4$2$1 extends IHttpRequestEvents {
 		// setRefreshListener, or this line throws.
 		if (request
 				.getResponse()
-				.getResultCode()
+				.getRetCode()
 				.equals("000000")) {
 
 			confirmListener.clickListener.adapter.refreshListener.onRefresh();
