@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -428,5 +432,72 @@ public class OrderSearchTest extends AppTest {
         screen.searchBox.performClick();
         assertEquals(View.VISIBLE, screen.searchHistoryLayout.getVisibility());
         assertEquals(View.GONE, screen.searchResultLayout.getVisibility());
+    }
+
+    @Test
+    public void aMoveFromAStateTheOrderHasLeftMeanwhileIsRefused() throws Exception {
+        String id = place("240", COLA, 1);
+        OrderDetailActivity waiting = detail(new Intent().putExtra("is_pay", true).putExtra("oder_id", id + "-1").putExtra("oder_state", 2));
+        ship(id);
+        waiting.mBtnCancel.performClick();
+        confirm("确定要取消该订单吗？");
+        waitFor(() -> "取消订单失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(waiting.isFinishing());
+        assertEquals("shipped", order(id).getJSONArray("shops").getJSONObject(0).getString("state"));
+
+        OrderDetailActivity shipped = detail(new Intent().putExtra("is_pay", true).putExtra("oder_id", id + "-1").putExtra("oder_state", 3));
+        order(id).getJSONArray("shops").getJSONObject(0).put("state", "received");
+        shipped.mBtnOk.performClick();
+        confirm("确定要签收订单吗？");
+        waitFor(() -> "确认收货失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shipped.isFinishing());
+        // one record for the shipping only: the refused moves left none
+        assertEquals(1, order(id).getJSONArray("shops").getJSONObject(0).getJSONArray("logs").size());
+    }
+
+    @Test
+    public void aDetailThatCannotBeLoadedShowsTheFailureAndItsRetryLoadsIt() throws Exception {
+        String id = place("239", COLA, 1);
+        Intent opened = new Intent().putExtra("is_pay", false).putExtra("oder_id", id).putExtra("oder_state", 1);
+        // the login has lapsed at the server
+        backend.data.getJSONArray("users").getJSONObject(0).put("token", "t-0");
+        OrderDetailActivity detail = detail(opened);
+        assertEquals(View.VISIBLE, detail.mFialView.getVisibility());
+        assertEquals(View.GONE, detail.mViewContent.getVisibility());
+        backend.data.getJSONArray("users").getJSONObject(0).put("token", "t-9");
+        detail.mBtnErr.performClick();
+        waitFor(() -> detail.nopayOrderDetail != null);
+        assertEquals(View.GONE, detail.mFialView.getVisibility());
+        assertEquals("去支付", detail.mBtnOk.getText().toString());
+
+        // another user's order is not to be had, nor listed
+        backend.data.getJSONArray("users").add(new JSONObject().fluentPut("mobile", "13900000000").fluentPut("token", "t-2"));
+        ApplicationEx.getInstance().getSessionUser().setMobile("13900000000");
+        ApplicationEx.getInstance().getSessionUser().setAccessToken("t-2");
+        assertEquals(View.VISIBLE, detail(opened).mFialView.getVisibility());
+        OrderSearchActivity screen = open();
+        waitFor(() -> screen.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, screen.noPayBadge.getVisibility());
+    }
+
+    @Test
+    public void offlineATabShowsTheRetryWhichLoadsTheTabLastChosen() throws Exception {
+        place("240", COLA, 1);
+        OrderSearchActivity screen = open();
+        ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        int calls = backend.calls.size();
+        screen.tabToBeShipped.performClick();
+        assertEquals(View.VISIBLE, screen.emptyLayout.getVisibility());
+        assertEquals("网络不可用，请点击重试", screen.emptyHintText.getText().toString());
+        assertEquals(calls, backend.calls.size());
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        screen.refreshButton.performClick();
+        waitFor(() -> screen.toBeShippedOrdersView != null);
+        assertEquals("2", backend.callsTo("order/getorderlist").get(1).get("type"));
+        assertEquals(1, screen.toBeShippedOrdersView.adapter.getCount());
+        assertEquals(View.GONE, screen.emptyLayout.getVisibility());
     }
 }
