@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import com.fenvetix.platform.pay.fenvetix.LKLWapPayActivity;
 import com.fenvetix.side.R;
 import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.business.pay.PayResultActivity;
+import com.fenvetix.side.activity.home.HomeActivity;
 import com.fenvetix.side.activity.home.bean.MyLocation;
 import com.fenvetix.side.activity.home.bean.OrderPayBean;
 import com.fenvetix.side.activity.home.ui.ShopDetailActivity;
@@ -74,6 +78,17 @@ public class OrderPaymentTest extends AppTest {
         // the totals are in, then the user's addresses
         waitFor(() -> pay.userBean.getUserAddresses() != null && pay.contentLayout.getVisibility() == View.VISIBLE);
         return pay;
+    }
+
+    /** The home screen, at the phone's position, beneath the payment. */
+    private void home() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.915);
+        here.setLongitude(116.404);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> home.menuAdapter != null);
     }
 
     private void address() {
@@ -137,6 +152,7 @@ public class OrderPaymentTest extends AppTest {
 
         pay.findViewById(R.id.invoice_switch).performClick();
         ((EditText) pay.findViewById(R.id.title_edittext)).setText("邻家科技有限公司");
+        home();
 
         JSONObject order = submit(pay);
         assertEquals("91", order.getString("billType"));
@@ -160,7 +176,8 @@ public class OrderPaymentTest extends AppTest {
         assertTrue(pay.isFinishing());
         CODResultActivity result = Robolectric.buildActivity(CODResultActivity.class, placed).setup().get();
         assertEquals("请耐心等待，即将为你送达！", text(result, R.id.payment_result_state_text));
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "payment_result_action".equals(i.getAction())));
+        // the home screen beneath empties the cart
+        assertTrue(SideApplication.getInstance().getCartGoods().isEmpty());
     }
 
     @Test
@@ -206,12 +223,14 @@ public class OrderPaymentTest extends AppTest {
     @Test
     public void alipayAnswersCancelledAndTheOrderStaysUnpaid() throws Exception {
         OrderPaymentActivity pay = checkout();
+        home();
         pay.findViewById(R.id.layout_zhifu).performClick();
         assertTrue(pay.payZhifu.isChecked());
         JSONObject order = submit(pay);
         assertEquals("239", order.getString("payChannel"));
-        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "payResult".equals(i.getAction())));
-        Intent result = shadowOf(app).getBroadcastIntents().stream().filter(i -> "payResult".equals(i.getAction())).findFirst().get();
+        // the answer goes by the home screen to the result
+        Intent result = nextStarted();
+        assertEquals(PayResultActivity.class.getName(), screen(result));
         assertFalse(result.getBooleanExtra("state", true));
         assertEquals(order.getString("orderId"), result.getStringExtra("orderId"));
         assertEquals("unpaid", lastOrder().getString("state"));
