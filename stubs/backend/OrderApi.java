@@ -94,12 +94,12 @@ class OrderApi {
                 .fluentPut("couponCode", couponCode).fluentPut("couponPrice", totals.get("couponPrice"))
                 .fluentPut("totalPrice", totals.get("totalPrice"))
                 .fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        orders(backend).add(order);
         for (Object c : coupons(backend)) {
             if (((JSONObject) c).getString("favorablecode").equals(couponCode)) {
                 ((JSONObject) c).put("status", 1);
             }
         }
+        orders(backend).add(order);
         JSONObject answer = new JSONObject().fluentPut("status", "1").fluentPut("orderId", orderId);
         if ("432".equals(channel)) {
             answer.fluentPut("appid", WX_APP_ID).fluentPut("partnerid", WX_PARTNER_ID).fluentPut("prepayid", "wx" + orderId)

@@ -124,7 +124,7 @@ public class OrderPaymentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pay.findViewById(R.id.btnSubmit).isEnabled());
         pay.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> backend.data.containsKey("orders") && !backend.callsTo("order/topaySuceed").isEmpty());
+        waitFor(() -> backend.data.containsKey("orders") && backend.data.getJSONArray("orders").size() == 1);
         return lastOrder();
     }
 
@@ -142,6 +142,8 @@ public class OrderPaymentTest extends AppTest {
 
         shopRow(pay).findViewById(R.id.remark_layout).performClick();
         ShadowActivity.IntentForResult forRemark = shadowOf(pay).getNextStartedActivityForResult();
+        // the same launch, taken off the app's list as well
+        assertEquals(forRemark.intent, shadowOf(app).getNextStartedActivity());
         assertEquals(OrderCustremarkActivity.class.getName(), screen(forRemark.intent));
         OrderCustremarkActivity remark = Robolectric.buildActivity(OrderCustremarkActivity.class, forRemark.intent).setup().get();
         ((EditText) remark.findViewById(R.id.edit_content)).setText(" 放门口 ");
