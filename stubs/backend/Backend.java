@@ -95,6 +95,7 @@ public class Backend {
         WebApi.install(this);
         AddressApi.install(this);
         OrderApi.install(this);
+        SwipeApi.install(this);
     }
 
     /** Starts a server on a free loopback port. */

@@ -112,6 +112,7 @@ class OrderApi {
             answer.put("payurl", backend.url() + "pay/wap?orderId=" + orderId);
         } else if ("490".equals(channel)) {
             answer.fluentPut("authToken", UUID.randomUUID().toString()).fluentPut("transName", "订单" + orderId);
+            SwipeApi.issue(order, answer);
         }
         return answer;
     }

@@ -16,9 +16,12 @@ import com.newland.mtype.log.DeviceLoggerFactory;
 import com.newland.mtype.module.common.cardreader.CardReader;
 import com.newland.mtype.module.common.cardreader.OpenCardReaderEvent;
 import com.newland.mtype.module.common.emv.EmvTransController;
+import com.newland.mtype.module.common.emv.EmvTransInfo;
+import com.newland.mtype.module.common.emv.EmvTransListener;
 import com.newland.mtype.module.common.emv.SecondIssuanceRequest;
 import com.newland.mtype.module.common.manage.DeviceManager;
 import com.newland.mtype.module.common.pin.PinInput;
+import com.newland.mtype.module.common.pin.PinInputEvent;
 import com.newland.mtype.module.common.security.SecurityModule;
 import com.newland.mtype.module.common.swiper.ReadSwiperResult;
 import com.newland.mtype.module.common.swiper.SwipRespCode;
@@ -152,7 +155,7 @@ public final class CSwiperController {
      */
     private Runnable notifyPinInputStart = new Runnable() {
         public void run() {
-            CSwiperController.this.stateListener.onPinInputStart();
+            CSwiperController.this.stateListener.onPinInputRequested();
         }
     };
 
@@ -162,8 +165,7 @@ public final class CSwiperController {
      */
     Runnable notifyFailed = new Runnable() {
         public void run() {
-            CSwiperController.this.stateListener.onFailed(CSwiperController.this.message,
-                    new Exception("亲，糟糕了，错误啦！"));
+            CSwiperController.this.emvListener.onError(CSwiperController.this.message);
         }
     };
 
@@ -173,7 +175,7 @@ public final class CSwiperController {
      */
     Runnable notifyCancelled = new Runnable() {
         public void run() {
-            CSwiperController.this.stateListener.onCancelled();
+            CSwiperController.this.stateListener.onInterrupted();
         }
     };
 
@@ -193,7 +195,9 @@ public final class CSwiperController {
      */
     private Runnable notifyCardDataReady = new Runnable() {
         public void run() {
-            CSwiperController.this.stateListener.onCardDataReady(CSwiperController.this.cardData);
+            CardData data = CSwiperController.this.cardData;
+            CSwiperController.this.stateListener.onDecodeCompleted(data.getSecondThirdTrackData(), null, data.getPan(),
+                    0, 0, 0, null, data.getRandom(), data.getFirstTrackData(), data.getValidDate());
         }
     };
 
@@ -213,8 +217,7 @@ public final class CSwiperController {
      */
     private Runnable notifyDecodeFailed = new Runnable() {
         public void run() {
-            CSwiperController.this.stateListener.onDecodeFail(CSwiperController.this.decodeResult,
-                    new Exception("亲，糟糕了，错误啦！"));
+            CSwiperController.this.stateListener.onDecodeError(CSwiperController.this.decodeResult);
         }
     };
 
@@ -224,7 +227,7 @@ public final class CSwiperController {
      */
     private Runnable notifyDecoding = new Runnable() {
         public void run() {
-            CSwiperController.this.stateListener.onDecoding();
+            CSwiperController.this.stateListener.onDecodingStart();
         }
     };
     /**
@@ -233,7 +236,7 @@ public final class CSwiperController {
      */
     private Runnable notifyCardReadSuccess = new Runnable() {
         public void run() {
-            CSwiperController.this.stateListener.onCardReadSuccess();
+            CSwiperController.this.stateListener.onCardSwipeDetected();
         }
     };
 
@@ -742,5 +745,108 @@ public final class CSwiperController {
         ensureConnected();
         SecurityModule securityModule = (SecurityModule)device.getStandardModule(ModuleType.COMMON_SECURITY);
         return securityModule.getDeviceInfo().d();
+    }
+
+    /**
+     * 刷卡器状态监听
+     */
+    public interface CSwiperStateChangedListener {
+        void onDeviceConnected();
+
+        void onDeviceDisconnected();
+
+        void onNoDeviceDetected();
+
+        void onWaitingForCardSwipe();
+
+        void onCardSwipeDetected();
+
+        void onDecodingStart();
+
+        void onDecodeCompleted(String track2, String track3, String enCardHolder, int style, int emvFlag, int cardType,
+                               String balance, String random, String track1, String expDate);
+
+        void onDecodeError(DecodeResult decodeResult);
+
+        void onCardDataCollected(String track2, String track3, int cardEntryType);
+
+        void onPinInputRequested();
+
+        void onTimeout();
+
+        void onInterrupted();
+
+        /** 空闲：不关心的监听者不必处理 */
+        default void onIdle() {
+        }
+
+        /** 刷卡完成：不关心的监听者不必处理 */
+        default void onReadSwiperSuccess() {
+        }
+    }
+
+    /**
+     * ic卡交易监听，也收到操作失败
+     */
+    public interface EmvControllerListener {
+        void onError(String message);
+
+        void onRequestOnline(EmvTransInfo emvTransInfo);
+
+        void onEmvFinished(boolean onlineAudit, EmvTransInfo emvTransInfo);
+
+        void onFallback(EmvTransInfo emvTransInfo);
+
+        /** 交易结果卡数据：不关心的监听者不必处理 */
+        default void onTransResultGenerated(CardData cardData) {
+        }
+    }
+
+    /**
+     * ic卡交易事件：要求密码时开始密文输入，其余转给ic卡交易监听
+     */
+    class EmvTransEventListener implements EmvTransListener {
+        @Override
+        public void onRequestPinEntry() {
+            startPinInput();
+        }
+
+        @Override
+        public void onRequestOnline(final EmvTransInfo info) {
+            handler.post(new Runnable() {
+                public void run() {
+                    emvListener.onRequestOnline(info);
+                }
+            });
+        }
+
+        @Override
+        public void onEmvFinished(final boolean success, final EmvTransInfo info) {
+            emvRunning = Boolean.valueOf(false);
+            handler.post(new Runnable() {
+                public void run() {
+                    emvListener.onEmvFinished(success, info);
+                }
+            });
+        }
+    }
+
+    /**
+     * 密文输入结果：超时则通知超时，否则把密码交给ic卡交易
+     */
+    class PinInputEventListener implements DeviceEventListener<PinInputEvent> {
+        @Override
+        public Handler getUIHandler() {
+            return null;
+        }
+
+        @Override
+        public void onEvent(PinInputEvent event, Handler uiHandler) {
+            if (event.getException() instanceof ProcessTimeoutException) {
+                handler.post(notifyTimeout);
+            } else {
+                emvController.sendPinInput(event.getPinBlock(), event.getKsn());
+            }
+        }
     }
 }

@@ -95,7 +95,7 @@ public class SwipeChooseBlueToothActivity extends BaseActionBarActivity implemen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_choose_bluetooth_device);
-		navigationBar.setTitle(R.string.plat_swipe_connect_bluetooth);
+		navigationBar.setTitle(getString(R.string.plat_swipe_connect_bluetooth));
 		handler = new Handler(this);
 
 		finishLayout = (LinearLayout) findViewById(R.id.bluetooth_loading_finish_ll);
@@ -152,7 +152,7 @@ public class SwipeChooseBlueToothActivity extends BaseActionBarActivity implemen
 		devices.clear();
 		if (!bluetoothAdapter.isEnabled())
 			return;
-		swiperDetector.startDiscovery();
+		swiperDetector.startDetect();
 		setProgressVisible(true);
 	}
 
@@ -343,7 +343,7 @@ public class SwipeChooseBlueToothActivity extends BaseActionBarActivity implemen
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			// A new row is inflated every time, so each click listener keeps its own position.
-			convertView = getLayoutInflater().inflate(R.layout.item_swipe,
+			convertView = getLayoutInflater().inflate(R.layout.item_bluetooth_device,
 					null, false);
 			// 设置名字
 			TextView textView = (TextView) convertView
@@ -354,7 +354,7 @@ public class SwipeChooseBlueToothActivity extends BaseActionBarActivity implemen
 
 			// 单选按钮
 			RadioButton radioButton = (RadioButton) convertView
-					.findViewById(R.id.radio_button);
+					.findViewById(R.id.selected);
 			if (position == selectedIndex) {
 				radioButton.setChecked(true);
 			} else {
@@ -366,6 +366,7 @@ public class SwipeChooseBlueToothActivity extends BaseActionBarActivity implemen
 			convertView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View paramView) {
 					selectedIndex = position;
+					confirmButton.setEnabled(true);
 					// Re-setting the adapter redraws every row, so only the selected radio stays
 					// checked.
 					deviceListView.setAdapter(deviceAdapter);

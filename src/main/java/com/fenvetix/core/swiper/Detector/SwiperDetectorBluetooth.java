@@ -103,8 +103,8 @@ public class SwiperDetectorBluetooth extends SwiperDetector {
     public boolean isConnected() {
         // Reports a connection only when the swiper uses the Bluetooth adapter; otherwise it
         // always returns false.
-        if (listener != null && listener.getSwiper().getAdapter() instanceof SwiperAdapterBluetooth) {
-            return listener.getSwiper().getAdapter().isConnected();
+        if (listener != null && listener.getSwiperController().getAdapter() instanceof SwiperAdapterBluetooth) {
+            return listener.getSwiperController().getAdapter().isConnected();
         }
         return false;
     }
