@@ -93,6 +93,7 @@ public class Backend {
         UpgradeApi.install(this);
         WebApi.install(this);
         AddressApi.install(this);
+        CouponApi.install(this);
     }
 
     /** Starts a server on a free loopback port. */

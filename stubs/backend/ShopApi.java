@@ -145,7 +145,8 @@ class ShopApi {
     /**
      * The totals of the posted cart (lines of goodsId, skuId, psam, num, ishome) at the seed's
      * prices: goods per shop, the shop's freight for home delivery below its free-freight amount,
-     * and the sum.
+     * the user's coupons that the goods may use (by mobile), the chosen one (couponSerial) taken
+     * off, and the sum.
      */
     private static JSONObject calculate(Backend backend, Backend.Call call) {
         Object posted = call.params.get("cartList");
@@ -182,12 +183,14 @@ class ShopApi {
             freightMsg.put(psam, shop.getString("freightMsg"));
             freightTotal = freightTotal.add(freight);
         }
+        JSONArray coupons = CouponApi.usable(backend, call.get("mobile"), goodsTotal);
+        BigDecimal coupon = CouponApi.cost(coupons, call.get("couponSerial"));
         return new JSONObject().fluentPut("goodsTotalPrice", money(goodsTotal)).fluentPut("freightPrice", money(freightTotal))
-                .fluentPut("couponPrice", "0.00").fluentPut("discountPrice", "0.00")
-                .fluentPut("totalPrice", money(goodsTotal.add(freightTotal)))
+                .fluentPut("couponPrice", money(coupon)).fluentPut("discountPrice", "0.00")
+                .fluentPut("totalPrice", money(goodsTotal.add(freightTotal).subtract(coupon).max(BigDecimal.ZERO)))
                 .fluentPut("psamTotalPrice", psamTotal).fluentPut("psamGoodsNum", psamNum)
                 .fluentPut("psamFreightMap", freightMap).fluentPut("psamFreightMsgMap", freightMsg)
-                .fluentPut("couponList", new JSONArray());
+                .fluentPut("couponList", coupons);
     }
 
     private static String money(BigDecimal value) {

@@ -93,7 +93,7 @@ public class CustomEditTextDialog extends Dialog implements View.OnClickListener
 
     public void activate(String code) {
         // Progress is hidden, so the dialog stays the only visible UI while the request runs.
-        BusinessRequest request = LKLHomeMenuRequest.requestActivateCoupon(getContext(), ApplicationEx.getInstance().getSessionUser().getUserId(), ApplicationEx.getInstance().getSessionUser().getToken(), code);
+        BusinessRequest request = LKLHomeMenuRequest.requestActivateCoupon(getContext(), ApplicationEx.getInstance().getSessionUser().getAccessToken(), ApplicationEx.getInstance().getSessionUser().getMobile(), code);
         request.setShowProgress(false);
         request.setRequestEvents(new IHttpRequestEvents() {
 

@@ -77,7 +77,7 @@ public class CashCouponsActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_layout);
         hideNavigationBar();
-        if (SideApplication.useCustomFonts) FontsManager.applyToActivity(CashCouponsActivity.this);
+        if (SideApplication.useFonts) FontsManager.applyToActivity(CashCouponsActivity.this);
         // readExtras shows notUsedCoupon, so it must run after setContentView has bound the views.
         readExtras();
     }
@@ -132,8 +132,8 @@ public class CashCouponsActivity extends AppBaseActivity {
         // 500 are fixed, so one request is all that is fetched.
         BusinessRequest request = LKLHomeMenuRequest.requestCouponList(
                 CashCouponsActivity.this,
-                ApplicationEx.getInstance().getSessionUser().getUserId(),
                 ApplicationEx.getInstance().getSessionUser().getAccessToken(),
+                ApplicationEx.getInstance().getSessionUser().getMobile(),
                 "unusedAll",
                 1,
                 1,
@@ -158,7 +158,7 @@ public class CashCouponsActivity extends AppBaseActivity {
                 CashCouponsActivity.this,
                 jsonArray,
                 null,
-                ApplicationEx.getInstance().getSessionUser().getAccessToken()
+                ApplicationEx.getInstance().getSessionUser().getMobile()
         );
         request.setShowProgress(true);
         request.setRequestEvents(new CashCouponsActivity$3(this));

@@ -237,7 +237,7 @@ public class ShakeRockActivity extends AppBaseActivity implements SensorEventLis
      */
     public void requestTodayShakeCount() {
 
-        BusinessRequest request = LKLHomeMenuRequest.requestSharkTodayLeft(this, ApplicationEx.getInstance().getSessionUser().getUserId());
+        BusinessRequest request = LKLHomeMenuRequest.requestSharkTodayLeft(this, ApplicationEx.getInstance().getSessionUser().getMobile());
 
         request.setResponseHandler(new IHttpRequestEvents() {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -281,7 +281,7 @@ public class ShakeRockActivity extends AppBaseActivity implements SensorEventLis
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void requestShakeCoupon() {
-        BusinessRequest request = LKLHomeMenuRequest.requestSharkCoupon(this, ApplicationEx.getInstance().getSessionUser().getUserId());
+        BusinessRequest request = LKLHomeMenuRequest.requestSharkCoupon(this, ApplicationEx.getInstance().getSessionUser().getMobile());
         request.setShowProgress(false);
         request.setResponseHandler(new IHttpRequestEvents() {
             @Override

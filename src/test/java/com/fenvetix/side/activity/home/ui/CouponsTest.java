@@ -1,0 +1,211 @@
+package com.fenvetix.side.activity.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.fenvetix.core.http.HttpRequest;
+import com.fenvetix.core.http.IHttpRequestEvents;
+import com.fenvetix.platform.bean.User;
+import com.fenvetix.side.R;
+import com.fenvetix.side.activity.SideApplication;
+import com.fenvetix.side.activity.home.bean.MyLocation;
+import com.fenvetix.side.activity.home.bean.UserAllCoupons;
+import com.fenvetix.side.activity.home.bean.UserCoupons;
+import com.fenvetix.side.activity.home.bll.LKLHomeMenuRequest;
+import com.fenvetix.support.AppTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+/** Shaking for a coupon, the coupon list with activation by code, and coupons chosen for an order. */
+public class CouponsTest extends AppTest {
+
+    private static final String MOBILE = "13800000000";
+    private JSONObject serverUser;
+    private ShadowSensorManager sensors;
+    private Sensor accelerometer;
+
+    @Before
+    public void loggedIn() {
+        serverUser = backend.data.getJSONArray("users").getJSONObject(0);
+        serverUser.put("token", "token-1");
+        User user = new User();
+        user.setMobile(MOBILE);
+        user.setAccessToken("token-1");
+        user.save();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The phone moved: an accelerometer sample 100 ms after the one before (the screen reads the wall clock). */
+    private void move(float value) throws InterruptedException {
+        Thread.sleep(100);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{value, value, 9.8f}).setTimestamp(System.nanoTime()).build());
+    }
+
+    /** The shake screen on a phone with an accelerometer. */
+    private ShakeRockActivity openShake() {
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(accelerometer);
+        return Robolectric.buildActivity(ShakeRockActivity.class).setup().get();
+    }
+
+    @Test
+    public void aShakeDrawsACouponThatTheCouponListThenShows() throws Exception {
+        ShakeRockActivity shake = openShake();
+        waitFor(() -> "今天还有3次机会".equals(text(shake, R.id.shake_count)));
+
+        // a gentle tilt is no shake
+        move(0);
+        move(1);
+        assertTrue(backend.callsTo("client/getsharkcoupon").isEmpty());
+
+        move(100);
+        waitFor(() -> "今天还有2次机会".equals(text(shake, R.id.shake_count)));
+        int amount = Integer.parseInt(text(shake, R.id.amout_number));
+        assertTrue(amount == 5 || amount == 10);
+        assertEquals("恭喜!获得" + amount + "元现金券", text(shake, R.id.coupon_amount));
+        // further shakes wait until the prize is closed
+        move(0);
+        assertEquals(1, backend.callsTo("client/getsharkcoupon").size());
+        waitFor(() -> shake.findViewById(R.id.suake_popwin).getVisibility() == View.VISIBLE);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        shake.findViewById(R.id.to_cash).performClick();
+        Intent next = nextStarted();
+        assertEquals(name(CashCouponsActivity.class), screen(next));
+        assertTrue(shake.isFinishing());
+        CashCouponsActivity coupons = Robolectric.buildActivity(CashCouponsActivity.class, next).setup().get();
+        waitFor(() -> coupons.cashListView.getAdapter() != null);
+        assertEquals(1, coupons.cashListView.getAdapter().getCount());
+        UserAllCoupons coupon = (UserAllCoupons) coupons.cashListView.getAdapter().getItem(0);
+        assertEquals(amount, coupon.getCost());
+        assertEquals(serverCoupons().getJSONObject(0).getString("favorablecode"), coupon.getFavorablecode());
+    }
+
+    @Test
+    public void noShakeIsGrantedWhenTheDayHasNoneLeft() throws Exception {
+        serverUser.put("shakeDay", LocalDate.now().toString());
+        serverUser.put("shakesUsed", 3);
+        ShakeRockActivity shake = openShake();
+        waitFor(() -> "今天还有0次机会".equals(text(shake, R.id.shake_count)));
+
+        move(0);
+        move(100);
+        waitFor(() -> "达到今天可领取上限！".equals(text(shake, R.id.shake_message)));
+        assertEquals(0, serverCoupons().size());
+        assertEquals(View.GONE, shake.findViewById(R.id.suake_popwin).getVisibility());
+    }
+
+    @Test
+    public void aCodeActivatesItsCouponWhileAnEmptyOrUnknownCodeIsRefused() throws Exception {
+        Intent intent = new Intent().putExtra("allCashCoupon", "all");
+        CashCouponsActivity coupons = Robolectric.buildActivity(CashCouponsActivity.class, intent).setup().get();
+        waitFor(() -> "无现金券使用！".equals(coupons.cashNothing.getText().toString()));
+
+        Dialog dialog = codeDialog(coupons, "  ");
+        assertEquals("激活的现金券号不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertTrue(backend.callsTo("coupon/active").isEmpty());
+
+        dialog.findViewById(R.id.activitycodedialog_bt_cancel).performClick();
+        codeDialog(coupons, "NOSUCHCODE");
+        waitFor(() -> "现金券号不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        dialog = codeDialog(coupons, "xjq2024b ");
+        waitFor(() -> "激活成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> coupons.cashListView.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, coupons.noWeb.getVisibility());
+        assertEquals("XJQ2024B", ((UserAllCoupons) coupons.cashListView.getAdapter().getItem(0)).getFavorablecode());
+        assertFalse(dialog.isShowing());
+
+        // a code serves once
+        codeDialog(coupons, "XJQ2024B");
+        waitFor(() -> "该现金券已被激活".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCouponChosenForAnOrderComesOffItsTotals() throws Exception {
+        SideApplication.getInstance().setLocation(new MyLocation(39.915, 116.404, "和平路"));
+        long now = System.currentTimeMillis();
+        serverCoupons().add(new JSONObject().fluentPut("batchtickeid", 501).fluentPut("favorablecode", "XJQ2024B")
+                .fluentPut("status", 0).fluentPut("endtime", String.valueOf(now + 86400000L * 30)));
+        // asks for 50 yuan of goods
+        serverCoupons().add(new JSONObject().fluentPut("batchtickeid", 502).fluentPut("favorablecode", "YY00000001")
+                .fluentPut("status", 0).fluentPut("endtime", String.valueOf(now + 86400000L * 30)));
+        org.json.JSONArray cart = new org.json.JSONArray("[{\"goodsId\":1003,\"skuId\":10031,\"psam\":\"P0001\",\"num\":3,\"ishome\":1}]");
+
+        Intent intent = new Intent().putExtra("order", "1").putExtra("jsonArrayString", cart.toString());
+        CashCouponsActivity coupons = Robolectric.buildActivity(CashCouponsActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, coupons.notUsedCoupon.getVisibility());
+        waitFor(() -> coupons.cashListView.getAdapter() != null);
+        ListView list = coupons.cashListView;
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("XJQ2024B", ((UserCoupons) list.getAdapter().getItem(0)).getFavorablecode());
+        list.getAdapter().getView(0, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(coupons.isFinishing());
+        assertEquals(201, shadowOf(coupons).getResultCode());
+        Intent chosen = shadowOf(coupons).getResultIntent();
+        assertEquals(5, chosen.getIntExtra("cost", 0));
+
+        // the payment screen's totals with the chosen coupon: 29.70 of goods, free freight, 5 off
+        JSONObject[] totals = new JSONObject[1];
+        HttpRequest request = LKLHomeMenuRequest.requestCartCalculate(app, cart, chosen.getStringExtra("favorablecode"), MOBILE);
+        request.setResponseHandler(new IHttpRequestEvents() {
+            @Override
+            public void onSuccess(HttpRequest request) {
+                totals[0] = JSONObject.parseObject(request.getResponse().getResultData().toString());
+            }
+        });
+        request.execute();
+        waitFor(() -> totals[0] != null);
+        assertEquals("5.00", totals[0].getString("couponPrice"));
+        assertEquals("24.70", totals[0].getString("totalPrice"));
+    }
+
+    private JSONArray serverCoupons() {
+        if (!serverUser.containsKey("coupons")) {
+            serverUser.put("coupons", new JSONArray());
+        }
+        return serverUser.getJSONArray("coupons");
+    }
+
+    /** Opens the activation dialog, types the code and confirms it. */
+    private static Dialog codeDialog(CashCouponsActivity coupons, String code) {
+        shadowOf(Looper.getMainLooper()).idle();
+        coupons.invokeButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.activitycodedialog_et_code)).setText(code);
+        dialog.findViewById(R.id.activitycodedialog_bt_confirm).performClick();
+        return dialog;
+    }
+}

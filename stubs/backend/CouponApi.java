@@ -1,0 +1,165 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Cash coupons on the server replacement: the coupon batches (data.coupons: amount, least order
+ * amount, days valid, stock left to shake), a daily shake allowance per user (data.shakesPerDay),
+ * activation codes (data.couponCodes: code to batch, each serving once) and the coupons that a
+ * user holds (kept on the user as "coupons"). cart/calculate takes a chosen coupon off the totals.
+ */
+class CouponApi {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private static final Random random = new Random();
+
+    static void install(final Backend backend) {
+        backend.endpoint("client/getsharktodayleft", call -> {
+            JSONObject user = UserApi.user(backend, call.need("memberno"));
+            return new JSONObject().fluentPut("memberno", user.getString("mobile")).fluentPut("todayLeft", left(backend, user));
+        });
+        // a shake spends one of the day's shakes and draws from the batches that still have stock
+        backend.endpoint("client/getsharkcoupon", call -> {
+            JSONObject user = UserApi.user(backend, call.need("memberno"));
+            int left = left(backend, user);
+            if (left == 0) {
+                throw new Backend.ApiError("000003", "达到今天可领取上限！");
+            }
+            user.put("shakesUsed", user.getIntValue("shakesUsed") + 1);
+            List<JSONObject> stocked = new ArrayList<JSONObject>();
+            for (Object o : backend.data.getJSONArray("coupons")) {
+                if (((JSONObject) o).getIntValue("stock") > 0) {
+                    stocked.add((JSONObject) o);
+                }
+            }
+            JSONObject answer = new JSONObject().fluentPut("memberno", user.getString("mobile")).fluentPut("todayLeft", left - 1);
+            if (stocked.isEmpty()) {
+                return answer.fluentPut("couponAmount", 0).fluentPut("msg", "现金券已被领完，明天再来吧！");
+            }
+            JSONObject batch = stocked.get(random.nextInt(stocked.size()));
+            batch.put("stock", batch.getIntValue("stock") - 1);
+            give(user, batch, String.format("YY%08d", random.nextInt(100000000)));
+            return answer.fluentPut("couponAmount", batch.getIntValue("cost")).fluentPut("msg", "");
+        });
+        // the user's unused coupons, expired ones included (expireFlag 2)
+        backend.endpoint("coupon/findcoupon", call -> {
+            JSONObject user = AccountApi.signedIn(backend, call);
+            JSONArray list = new JSONArray();
+            for (Object o : coupons(user)) {
+                JSONObject coupon = (JSONObject) o;
+                if (coupon.getIntValue("status") == 0) {
+                    list.add(show(backend, coupon).fluentPut("tel", user.getString("mobile")));
+                }
+            }
+            int page = Math.max(1, Integer.parseInt(call.need("page"))), size = Integer.parseInt(call.need("pageSize"));
+            JSONArray rows = new JSONArray();
+            for (int i = (page - 1) * size; i < list.size() && i < page * size; i++) {
+                rows.add(list.get(i));
+            }
+            return new JSONObject().fluentPut("couponList", rows).fluentPut("count", String.valueOf(list.size()));
+        });
+        backend.endpoint("coupon/active", call -> {
+            JSONObject user = AccountApi.signedIn(backend, call);
+            String code = call.need("couponCode").trim().toUpperCase();
+            JSONObject entry = backend.data.getJSONObject("couponCodes").getJSONObject(code);
+            if (entry == null) {
+                throw new Backend.ApiError("200001", "现金券号不存在");
+            }
+            if (entry.containsKey("activatedBy")) {
+                throw new Backend.ApiError("200002", "该现金券已被激活");
+            }
+            entry.put("activatedBy", user.getString("mobile"));
+            return show(backend, give(user, batch(backend, entry.getLongValue("batchtickeid")), code));
+        });
+    }
+
+    /**
+     * The coupons of the user with this mobile that an order of these goods may use: unused, not
+     * expired, the goods reaching the coupon's least order amount. None for an unknown mobile.
+     */
+    static JSONArray usable(Backend backend, String mobile, BigDecimal goodsTotal) {
+        JSONArray list = new JSONArray();
+        JSONObject user = null;
+        for (Object o : backend.data.getJSONArray("users")) {
+            if (((JSONObject) o).getString("mobile").equals(mobile)) {
+                user = (JSONObject) o;
+            }
+        }
+        if (user != null) {
+            for (Object o : coupons(user)) {
+                JSONObject coupon = show(backend, (JSONObject) o);
+                if (coupon.getIntValue("status") == 0 && coupon.getIntValue("expireFlag") != 2
+                        && goodsTotal.compareTo(coupon.getBigDecimal("orderamount")) >= 0) {
+                    list.add(coupon);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The amount that the coupon with this code takes off, refused when it is not among the usable ones. */
+    static BigDecimal cost(JSONArray usable, String code) {
+        if (code == null || code.isEmpty()) {
+            return BigDecimal.ZERO;
+        }
+        for (Object o : usable) {
+            if (code.equals(((JSONObject) o).getString("favorablecode"))) {
+                return ((JSONObject) o).getBigDecimal("cost");
+            }
+        }
+        throw new Backend.ApiError("200003", "该现金券不可用");
+    }
+
+    /** Shakes left today: the day's allowance less those used, counted afresh each day. */
+    private static int left(Backend backend, JSONObject user) {
+        String today = LocalDate.now().toString();
+        if (!today.equals(user.getString("shakeDay"))) {
+            user.put("shakeDay", today);
+            user.put("shakesUsed", 0);
+        }
+        return Math.max(0, backend.data.getIntValue("shakesPerDay") - user.getIntValue("shakesUsed"));
+    }
+
+    private static JSONArray coupons(JSONObject user) {
+        if (!user.containsKey("coupons")) {
+            user.put("coupons", new JSONArray());
+        }
+        return user.getJSONArray("coupons");
+    }
+
+    private static JSONObject batch(Backend backend, long id) {
+        for (Object o : backend.data.getJSONArray("coupons")) {
+            if (((JSONObject) o).getLongValue("batchtickeid") == id) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Backend.ApiError("200001", "现金券号不存在");
+    }
+
+    /** A coupon of the batch for the user, valid from now for the batch's days. */
+    private static JSONObject give(JSONObject user, JSONObject batch, String code) {
+        long now = System.currentTimeMillis();
+        JSONObject coupon = new JSONObject().fluentPut("batchtickeid", batch.get("batchtickeid")).fluentPut("favorablecode", code)
+                .fluentPut("favorableid", code).fluentPut("status", 0).fluentPut("starttime", String.valueOf(now))
+                .fluentPut("endtime", String.valueOf(now + batch.getIntValue("days") * DAY));
+        coupons(user).add(coupon);
+        return coupon;
+    }
+
+    /** The coupon as the lists read it: with its batch's name, amounts and range, and 1 when it ends within three days, 2 when it has ended. */
+    private static JSONObject show(Backend backend, JSONObject coupon) {
+        JSONObject batch = batch(backend, coupon.getLongValue("batchtickeid"));
+        long left = coupon.getLongValue("endtime") - System.currentTimeMillis();
+        return ((JSONObject) coupon.clone()).fluentPut("batchtickename", batch.get("batchtickename")).fluentPut("cost", batch.get("cost"))
+                .fluentPut("orderamount", batch.get("orderamount")).fluentPut("useRange", batch.get("useRange"))
+                .fluentPut("couponType", 1).fluentPut("usenum", 1).fluentPut("usednum", 0)
+                .fluentPut("expireFlag", left <= 0 ? 2 : left <= 3 * DAY ? 1 : 0);
+    }
+}
