@@ -88,12 +88,14 @@ public class Backend {
         UserApi.install(this);
         FileApi.install(this);
         ShopApi.install(this);
+        HomeApi.install(this);
         AccountApi.install(this);
         MessageApi.install(this);
         UpgradeApi.install(this);
         WebApi.install(this);
         AddressApi.install(this);
         CouponApi.install(this);
+        OrderApi.install(this);
     }
 
     /** Starts a server on a free loopback port. */

@@ -61,7 +61,8 @@ class ShopApi {
         backend.endpoint("goods/searchgoods", call -> search(backend, call));
         backend.endpoint("goods/sortgoods", call -> search(backend, call));
         backend.endpoint("goods/productsHot", call -> detail(backend, call.need("goodsId")));
-        backend.endpoint("cart/calculate", call -> calculate(backend, call));
+        backend.endpoint("cart/calculate", call -> calculate(backend, array(call.params.get("cartList")),
+                call.get("couponSerial"), call.get("mobile")));
     }
 
     /** Goods of the shops near the position whose name holds the keyword, with the filter and order asked for. */
@@ -89,7 +90,7 @@ class ShopApi {
     }
 
     /** One page of goods, as the list rows read them: {"goodsList":[...]} */
-    private static JSONObject page(Backend.Call call, List<JSONObject> goods) {
+    static JSONObject page(Backend.Call call, List<JSONObject> goods) {
         int page = Math.max(1, Integer.parseInt(call.need("page")));
         int size = Integer.parseInt(call.need("pageSize"));
         JSONArray rows = new JSONArray();
@@ -111,7 +112,7 @@ class ShopApi {
                 .fluentPut("soldStock", g.getString("soldStock")).fluentPut("stock", sku.getString("skuStock"))
                 .fluentPut("noneSku", single ? "NONE" : sku.get("skuIdStr")).fluentPut("skuidstr", sku.get("skuIdStr"))
                 .fluentPut("limitCount", sku.getIntValue("limitCount")).fluentPut("platOrSelf", g.get("platOrSelf"))
-                .fluentPut("virtualCatId", g.getString("virtualCatId"));
+                .fluentPut("virtualCatId", g.getString("virtualCatId")).fluentPut("isHomePay", g.getIntValue("isHomePay"));
     }
 
     /** The detail of one goods: itself with its first sku, its shop, its properties and every sku. */
@@ -142,16 +143,19 @@ class ShopApi {
                 .fluentPut("propStrList", skus).fluentPut("imageList", g.get("imageList"));
     }
 
-    /**
-     * The totals of the posted cart (lines of goodsId, skuId, psam, num, ishome) at the seed's
-     * prices: goods per shop, the shop's freight for home delivery below its free-freight amount,
-     * the user's coupons that the goods may use (by mobile), the chosen one (couponSerial) taken
-     * off, and the sum.
-     */
-    private static JSONObject calculate(Backend backend, Backend.Call call) {
-        Object posted = call.params.get("cartList");
-        JSONArray lines = posted instanceof JSONArray ? (JSONArray) posted
+    /** A posted JSON array, whether it came as JSON or as its text. */
+    static JSONArray array(Object posted) {
+        return posted instanceof JSONArray ? (JSONArray) posted
                 : posted instanceof String ? JSON.parseArray((String) posted) : new JSONArray();
+    }
+
+    /**
+     * The totals of a cart (lines of goodsId, skuId, psam, num, ishome) at the seed's prices:
+     * goods per shop, the shop's freight for home delivery below its free-freight amount, the
+     * user's coupons that the goods reach (largest first) with the one named taken off (with none
+     * named, the largest; "couponCode" tells which), and the sum.
+     */
+    static JSONObject calculate(Backend backend, JSONArray lines, String couponSerial, String mobile) {
         if (lines.isEmpty()) {
             throw new Backend.ApiError("000004", "购物车为空");
         }
@@ -183,14 +187,20 @@ class ShopApi {
             freightMsg.put(psam, shop.getString("freightMsg"));
             freightTotal = freightTotal.add(freight);
         }
-        JSONArray coupons = CouponApi.usable(backend, call.get("mobile"), goodsTotal);
-        BigDecimal coupon = CouponApi.cost(coupons, call.get("couponSerial"));
+        JSONArray coupons = OrderApi.coupons(backend, mobile, goodsTotal);
+        JSONObject coupon = null;
+        for (Object o : coupons) {
+            if (empty(couponSerial) ? coupon == null : couponSerial.equals(((JSONObject) o).getString("favorablecode"))) {
+                coupon = (JSONObject) o;
+            }
+        }
+        BigDecimal couponPrice = coupon == null ? BigDecimal.ZERO : coupon.getBigDecimal("cost");
         return new JSONObject().fluentPut("goodsTotalPrice", money(goodsTotal)).fluentPut("freightPrice", money(freightTotal))
-                .fluentPut("couponPrice", money(coupon)).fluentPut("discountPrice", "0.00")
-                .fluentPut("totalPrice", money(goodsTotal.add(freightTotal).subtract(coupon).max(BigDecimal.ZERO)))
+                .fluentPut("couponPrice", money(couponPrice)).fluentPut("discountPrice", "0.00")
+                .fluentPut("totalPrice", money(goodsTotal.add(freightTotal).subtract(couponPrice).max(BigDecimal.ZERO)))
                 .fluentPut("psamTotalPrice", psamTotal).fluentPut("psamGoodsNum", psamNum)
                 .fluentPut("psamFreightMap", freightMap).fluentPut("psamFreightMsgMap", freightMsg)
-                .fluentPut("couponList", coupons);
+                .fluentPut("couponList", coupons).fluentPut("couponCode", coupon == null ? null : coupon.getString("favorablecode"));
     }
 
     private static String money(BigDecimal value) {
@@ -205,7 +215,7 @@ class ShopApi {
         return goods.getJSONArray("skus").getJSONObject(0);
     }
 
-    private static List<JSONObject> goods(Backend backend, Predicate<JSONObject> which) {
+    static List<JSONObject> goods(Backend backend, Predicate<JSONObject> which) {
         return backend.data.getJSONArray("goods").stream().map(o -> (JSONObject) o).filter(which).collect(Collectors.toList());
     }
 
@@ -230,7 +240,7 @@ class ShopApi {
     }
 
     /** The shops whose delivery radius holds the position, each with its distance. */
-    private static List<JSONObject> near(Backend backend, String longitude, String latitude) {
+    static List<JSONObject> near(Backend backend, String longitude, String latitude) {
         return backend.data.getJSONArray("shops").stream().map(o -> store((JSONObject) o, longitude, latitude))
                 .filter(s -> s.getDoubleValue("distance") <= s.getDoubleValue("radius")).collect(Collectors.toList());
     }

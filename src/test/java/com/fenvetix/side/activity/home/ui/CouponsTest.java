@@ -105,10 +105,11 @@ public class CouponsTest extends AppTest {
         assertTrue(shake.isFinishing());
         CashCouponsActivity coupons = Robolectric.buildActivity(CashCouponsActivity.class, next).setup().get();
         waitFor(() -> coupons.cashListView.getAdapter() != null);
-        assertEquals(1, coupons.cashListView.getAdapter().getCount());
-        UserAllCoupons coupon = (UserAllCoupons) coupons.cashListView.getAdapter().getItem(0);
+        // the two seeded coupons and the drawn one
+        assertEquals(3, coupons.cashListView.getAdapter().getCount());
+        UserAllCoupons coupon = (UserAllCoupons) coupons.cashListView.getAdapter().getItem(2);
         assertEquals(amount, coupon.getCost());
-        assertEquals(serverCoupons().getJSONObject(0).getString("favorablecode"), coupon.getFavorablecode());
+        assertEquals(serverCoupons().getJSONObject(2).getString("favorablecode"), coupon.getFavorablecode());
     }
 
     @Test
@@ -121,7 +122,7 @@ public class CouponsTest extends AppTest {
         move(0);
         move(100);
         waitFor(() -> "达到今天可领取上限！".equals(text(shake, R.id.shake_message)));
-        assertEquals(0, serverCoupons().size());
+        assertEquals(2, serverCoupons().size());
         assertEquals(View.GONE, shake.findViewById(R.id.suake_popwin).getVisibility());
     }
 
@@ -129,7 +130,7 @@ public class CouponsTest extends AppTest {
     public void aCodeActivatesItsCouponWhileAnEmptyOrUnknownCodeIsRefused() throws Exception {
         Intent intent = new Intent().putExtra("allCashCoupon", "all");
         CashCouponsActivity coupons = Robolectric.buildActivity(CashCouponsActivity.class, intent).setup().get();
-        waitFor(() -> "无现金券使用！".equals(coupons.cashNothing.getText().toString()));
+        waitFor(() -> coupons.cashListView.getAdapter() != null && coupons.cashListView.getAdapter().getCount() == 2);
 
         Dialog dialog = codeDialog(coupons, "  ");
         assertEquals("激活的现金券号不能为空", ShadowToast.getTextOfLatestToast());
@@ -142,9 +143,8 @@ public class CouponsTest extends AppTest {
 
         dialog = codeDialog(coupons, "xjq2024b ");
         waitFor(() -> "激活成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> coupons.cashListView.getAdapter().getCount() == 1);
-        assertEquals(View.GONE, coupons.noWeb.getVisibility());
-        assertEquals("XJQ2024B", ((UserAllCoupons) coupons.cashListView.getAdapter().getItem(0)).getFavorablecode());
+        waitFor(() -> coupons.cashListView.getAdapter().getCount() == 3);
+        assertEquals("XJQ2024B", ((UserAllCoupons) coupons.cashListView.getAdapter().getItem(2)).getFavorablecode());
         assertFalse(dialog.isShowing());
 
         // a code serves once
@@ -155,29 +155,26 @@ public class CouponsTest extends AppTest {
     @Test
     public void aCouponChosenForAnOrderComesOffItsTotals() throws Exception {
         SideApplication.getInstance().setLocation(new MyLocation(39.915, 116.404, "和平路"));
-        long now = System.currentTimeMillis();
-        serverCoupons().add(new JSONObject().fluentPut("batchtickeid", 501).fluentPut("favorablecode", "XJQ2024B")
-                .fluentPut("status", 0).fluentPut("endtime", String.valueOf(now + 86400000L * 30)));
-        // asks for 50 yuan of goods
-        serverCoupons().add(new JSONObject().fluentPut("batchtickeid", 502).fluentPut("favorablecode", "YY00000001")
-                .fluentPut("status", 0).fluentPut("endtime", String.valueOf(now + 86400000L * 30)));
-        org.json.JSONArray cart = new org.json.JSONArray("[{\"goodsId\":1003,\"skuId\":10031,\"psam\":\"P0001\",\"num\":3,\"ishome\":1}]");
+        // besides the seeded 2 (from 10 yuan) and 5 (from 30 yuan) off: one that has ended
+        serverCoupons().add(new JSONObject().fluentPut("mobile", MOBILE).fluentPut("favorablecode", "YY00000001").fluentPut("cost", 10)
+                .fluentPut("orderamount", 0).fluentPut("status", 0).fluentPut("endtime", String.valueOf(System.currentTimeMillis() - 1000)));
+        org.json.JSONArray cart = new org.json.JSONArray("[{\"goodsId\":1003,\"skuId\":10031,\"psam\":\"P0001\",\"num\":4,\"ishome\":1}]");
 
         Intent intent = new Intent().putExtra("order", "1").putExtra("jsonArrayString", cart.toString());
         CashCouponsActivity coupons = Robolectric.buildActivity(CashCouponsActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, coupons.notUsedCoupon.getVisibility());
         waitFor(() -> coupons.cashListView.getAdapter() != null);
         ListView list = coupons.cashListView;
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("XJQ2024B", ((UserCoupons) list.getAdapter().getItem(0)).getFavorablecode());
-        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("C1001", ((UserCoupons) list.getAdapter().getItem(1)).getFavorablecode());
+        list.getAdapter().getView(1, null, list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(coupons.isFinishing());
         assertEquals(201, shadowOf(coupons).getResultCode());
         Intent chosen = shadowOf(coupons).getResultIntent();
-        assertEquals(5, chosen.getIntExtra("cost", 0));
+        assertEquals(2, chosen.getIntExtra("cost", 0));
 
-        // the payment screen's totals with the chosen coupon: 29.70 of goods, free freight, 5 off
+        // the payment screen's totals with the chosen coupon, not the largest: 39.60 of goods, free freight, 2 off
         JSONObject[] totals = new JSONObject[1];
         HttpRequest request = LKLHomeMenuRequest.requestCartCalculate(app, cart, chosen.getStringExtra("favorablecode"), MOBILE);
         request.setResponseHandler(new IHttpRequestEvents() {
@@ -188,15 +185,12 @@ public class CouponsTest extends AppTest {
         });
         request.execute();
         waitFor(() -> totals[0] != null);
-        assertEquals("5.00", totals[0].getString("couponPrice"));
-        assertEquals("24.70", totals[0].getString("totalPrice"));
+        assertEquals("2.00", totals[0].getString("couponPrice"));
+        assertEquals("37.60", totals[0].getString("totalPrice"));
     }
 
     private JSONArray serverCoupons() {
-        if (!serverUser.containsKey("coupons")) {
-            serverUser.put("coupons", new JSONArray());
-        }
-        return serverUser.getJSONArray("coupons");
+        return backend.data.getJSONArray("coupons");
     }
 
     /** Opens the activation dialog, types the code and confirms it. */
