@@ -3,7 +3,9 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -12,7 +14,9 @@ import java.util.Random;
  * Cash coupons on the server replacement: a daily shake allowance per user (data.shakesPerDay),
  * the batches that shakes draw from (data.couponBatches: amount, least order amount, days valid,
  * stock left), activation codes (data.couponCodes: code to batch, each serving once), and the
- * users' coupons, kept with OrderApi's in data.coupons.
+ * users' coupons, kept with OrderApi's in data.coupons. Also the activities' promotion pages
+ * (data.activities with an activityUrl): their goods, each with a button that puts it into the
+ * app's cart through the page bridge's ProductPlugin.
  */
 class CouponApi {
 
@@ -82,6 +86,28 @@ class CouponApi {
             }
             throw new Backend.ApiError("200001", "现金券号不存在");
         });
+        for (Object o : backend.data.getJSONArray("activities")) {
+            final JSONObject activity = (JSONObject) o;
+            if (!activity.getString("activityUrl").isEmpty()) {
+                backend.download(activity.getString("activityUrl"), call -> page(backend, activity));
+            }
+        }
+    }
+
+    private static byte[] page(Backend backend, JSONObject activity) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + activity.getString("activityName")
+                + "</title><script>var cordova = {n: 0, callbackFromNative: function () {}};\n"
+                + "function add(goods) { _cordovaNative.exec('ProductPlugin', 'addGoods', 'add' + cordova.n++, JSON.stringify([goods])); }"
+                + "</script></head><body><h3>" + activity.getString("activityName") + "</h3>");
+        for (Object o : backend.data.getJSONArray("goods")) {
+            JSONObject goods = (JSONObject) o;
+            if (Arrays.asList(activity.getString("goodsIds").split(",")).contains(goods.getString("goodsId"))) {
+                JSONObject row = ShopApi.row(goods);
+                html.append("<p>").append(row.getString("goodsName")).append(" ￥").append(row.getString("goodsSalePrice"))
+                        .append(" <button onclick='add(").append(row.toJSONString()).append(")'>加入购物车</button></p>");
+            }
+        }
+        return html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** Shakes left today: the day's allowance less those used, counted afresh each day. */

@@ -100,7 +100,7 @@ class ShopApi {
         return new JSONObject().fluentPut("goodsList", rows);
     }
 
-    private static JSONObject row(JSONObject g) {
+    static JSONObject row(JSONObject g) {
         JSONObject sku = sku(g);
         boolean single = !g.containsKey("properties");
         return new JSONObject()

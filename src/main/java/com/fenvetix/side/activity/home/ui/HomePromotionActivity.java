@@ -42,10 +42,12 @@ import com.fenvetix.side.activity.business.pay.WxUtils;
 import com.fenvetix.side.activity.home.bean.GoodsBean;
 import com.fenvetix.side.activity.home.bean.MyLocation;
 import com.fenvetix.side.activity.home.utils.AnimationUtils;
-import com.fenvetix.side.activity.home.utils.DialogUtil.DialogItemClickListener;
+import com.fenvetix.side.activity.home.utils.DialogUtil$DialogItemClickListener;
 import com.fenvetix.side.activity.home.utils.StringUtil;
 import com.fenvetix.side.activity.home.widget.AutofitTextView;
 import com.fenvetix.side.activity.home.widget.CartPopWindow2;
+import com.fenvetix.side.activity.home.widget.CartPopWindow2$onAddCartFailureClickListener;
+import com.fenvetix.side.activity.home.widget.CartPopWindow2$onConfirmClickListener;
 import com.fenvetix.side.common.FontsManager;
 import com.fenvetix.ui.component.NavigationBar;
 import com.fenvetix.ui.dialog.DialogUtil;
@@ -91,7 +93,7 @@ public class HomePromotionActivity extends MyBaseCordovaWebActivity {
                                 cartPopWindow = null;
                             }
                         });
-                        cartPopWindow.confirmClickListener = new CartPopWindow2.onConfirmClickListener() {
+                        cartPopWindow.confirmClickListener = new CartPopWindow2$onConfirmClickListener() {
 
                             @Override
                             public void onConfirm() {
@@ -99,7 +101,7 @@ public class HomePromotionActivity extends MyBaseCordovaWebActivity {
                             }
 
                         };
-                        cartPopWindow.addCartFailureClickListener = new CartPopWindow2.onAddCartFailureClickListener() {
+                        cartPopWindow.addCartFailureClickListener = new CartPopWindow2$onAddCartFailureClickListener() {
 
                         };
                         mShadeView.setVisibility(View.VISIBLE);
@@ -117,7 +119,7 @@ public class HomePromotionActivity extends MyBaseCordovaWebActivity {
         if (getIntent() != null) {
             progressDialog = DialogUtil.showProgressDialog(getSupportFragmentManager(), getResources().getString(R.string.str_loading_data));
             progressDialog.setCancelable(true);
-            applicationEx = ApplicationEx.getApp();
+            applicationEx = ApplicationEx.getInstance();
             title = getIntent().getStringExtra("name");
             imgUrl = getIntent().getStringExtra("imgUrl");
             url = getIntent().getStringExtra("url");
@@ -223,7 +225,7 @@ public class HomePromotionActivity extends MyBaseCordovaWebActivity {
             case R.id.btn_payment:
                 MobclickAgent.onEvent(this, "kUMActivityToPay");
                 // Not logged in yet: log in first, then continue to payment in onActivityResult
-                if (applicationEx.isLoginRequired() && !applicationEx.getSessionUser().isLogin()) {
+                if (applicationEx.isLoginRequired() && !applicationEx.isLoggedIn()) {
                     BusinessLauncher.getInstance().launchForResult("loginPage", new Intent(), 1000);
                 } else {
                     BusinessLauncher.getInstance().launch(".activity.business.order.OrderPayment");
@@ -320,7 +322,7 @@ public class HomePromotionActivity extends MyBaseCordovaWebActivity {
         }
         if (cartBeanCount > 0) {
             img_cart.setImageResource(R.drawable.gwc);
-            AnimationUtils.animate(tv_count);
+            AnimationUtils.startAnimation(tv_count);
             tv_count.setVisibility(View.VISIBLE);
             tv_count.setText(cartBeanCount + "");
             btn_ok.setEnabled(true);
@@ -347,7 +349,7 @@ public class HomePromotionActivity extends MyBaseCordovaWebActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == 666 && applicationEx.getSessionUser().isLogin()) {
+        if (resultCode == 666 && applicationEx.isLoggedIn()) {
             switch (requestCode) {
                 case 1000:
                     BusinessLauncher.getInstance().launch(".activity.business.order.OrderPayment");
@@ -373,9 +375,9 @@ public class HomePromotionActivity extends MyBaseCordovaWebActivity {
             final String shareLink = jobj.getString("shareLink");
             final String title = jobj.getString("title");
             final String description = jobj.getString("description");
-            com.fenvetix.side.activity.home.utils.DialogUtil.showItemDialog(this, "分享", new String[] { "分享到微信", "分享到微信朋友圈" },
-                    new DialogItemClickListener[] {
-                            new DialogItemClickListener() {
+            com.fenvetix.side.activity.home.utils.DialogUtil.showListDialog(this, "分享", new String[] { "分享到微信", "分享到微信朋友圈" },
+                    new DialogUtil$DialogItemClickListener[] {
+                            new DialogUtil$DialogItemClickListener() {
 
                                 @Override
                                 public void onItemClick(String item) {
@@ -386,7 +388,7 @@ public class HomePromotionActivity extends MyBaseCordovaWebActivity {
                                         WxUtils.shareWebPage(shareLink, title, description, bitmap, 100, 100, 0);
                                     }
                                 }
-                            }, new DialogItemClickListener() {
+                            }, new DialogUtil$DialogItemClickListener() {
 
                                 @Override
                                 public void onItemClick(String item) {
