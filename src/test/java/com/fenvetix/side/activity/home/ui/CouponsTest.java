@@ -14,31 +14,33 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.fenvetix.core.http.HttpRequest;
-import com.fenvetix.core.http.IHttpRequestEvents;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.side.R;
 import com.fenvetix.side.activity.SideApplication;
+import com.fenvetix.side.activity.business.order.OrderPaymentActivity;
 import com.fenvetix.side.activity.home.bean.MyLocation;
 import com.fenvetix.side.activity.home.bean.UserAllCoupons;
 import com.fenvetix.side.activity.home.bean.UserCoupons;
-import com.fenvetix.side.activity.home.bll.LKLHomeMenuRequest;
 import com.fenvetix.support.AppTest;
+import com.fenvetix.ui.module.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 /** Shaking for a coupon, the coupon list with activation by code, and coupons chosen for an order. */
@@ -155,38 +157,45 @@ public class CouponsTest extends AppTest {
     @Test
     public void aCouponChosenForAnOrderComesOffItsTotals() throws Exception {
         SideApplication.getInstance().setLocation(new MyLocation(39.915, 116.404, "和平路"));
-        // besides the seeded 2 (from 10 yuan) and 5 (from 30 yuan) off: one that has ended
-        serverCoupons().add(new JSONObject().fluentPut("mobile", MOBILE).fluentPut("favorablecode", "YY00000001").fluentPut("cost", 10)
-                .fluentPut("orderamount", 0).fluentPut("status", 0).fluentPut("endtime", String.valueOf(System.currentTimeMillis() - 1000)));
-        org.json.JSONArray cart = new org.json.JSONArray("[{\"goodsId\":1003,\"skuId\":10031,\"psam\":\"P0001\",\"num\":4,\"ishome\":1}]");
+        SideApplication.getInstance().clearCart();
+        // besides the seeded 2 (from 10 yuan) and 5 (from 30 yuan) off: a shaken 1 off, and 10 off that has ended
+        long now = System.currentTimeMillis();
+        serverCoupons().add(coupon("YY00000001", 1, now + 86400000L));
+        serverCoupons().add(coupon("YY00000002", 10, now - 1000));
+        // 可乐 x3 and 雪碧 x1 (11.50) from the shop's page, on to the payment, which takes off the largest
+        ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("psam", "P0001")).setup().get();
+        ListView goods = ((PullToRefreshListView) shop.findViewById(R.id.goodsList)).getRefreshableView();
+        waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > 2);
+        for (int row : new int[] {0, 0, 0, 1}) {
+            ((HeaderViewListAdapter) goods.getAdapter()).getWrappedAdapter().getView(row, null, goods).findViewById(R.id.cicle_add_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        }
+        shop.findViewById(R.id.btn_ok).performClick();
+        OrderPaymentActivity pay = Robolectric.buildActivity(OrderPaymentActivity.class, nextStarted()).setup().get();
+        waitFor(() -> "合计¥9.5".equals(text(pay, R.id.bill_amount)));
 
-        Intent intent = new Intent().putExtra("order", "1").putExtra("jsonArrayString", cart.toString());
-        CashCouponsActivity coupons = Robolectric.buildActivity(CashCouponsActivity.class, intent).setup().get();
+        pay.findViewById(R.id.layout_coupon).performClick();
+        ShadowActivity.IntentForResult forCoupon = shadowOf(pay).getNextStartedActivityForResult();
+        CashCouponsActivity coupons = Robolectric.buildActivity(CashCouponsActivity.class, forCoupon.intent).setup().get();
         assertEquals(View.VISIBLE, coupons.notUsedCoupon.getVisibility());
         waitFor(() -> coupons.cashListView.getAdapter() != null);
         ListView list = coupons.cashListView;
+        // those that the goods reach and that have not ended, largest first
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("C1001", ((UserCoupons) list.getAdapter().getItem(1)).getFavorablecode());
+        assertEquals("YY00000001", ((UserCoupons) list.getAdapter().getItem(1)).getFavorablecode());
         list.getAdapter().getView(1, null, list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(coupons.isFinishing());
         assertEquals(201, shadowOf(coupons).getResultCode());
-        Intent chosen = shadowOf(coupons).getResultIntent();
-        assertEquals(2, chosen.getIntExtra("cost", 0));
 
-        // the payment screen's totals with the chosen coupon, not the largest: 39.60 of goods, free freight, 2 off
-        JSONObject[] totals = new JSONObject[1];
-        HttpRequest request = LKLHomeMenuRequest.requestCartCalculate(app, cart, chosen.getStringExtra("favorablecode"), MOBILE);
-        request.setResponseHandler(new IHttpRequestEvents() {
-            @Override
-            public void onSuccess(HttpRequest request) {
-                totals[0] = JSONObject.parseObject(request.getResponse().getResultData().toString());
-            }
-        });
-        request.execute();
-        waitFor(() -> totals[0] != null);
-        assertEquals("2.00", totals[0].getString("couponPrice"));
-        assertEquals("37.60", totals[0].getString("totalPrice"));
+        shadowOf(pay).receiveResult(forCoupon.intent, 201, shadowOf(coupons).getResultIntent());
+        waitFor(() -> "合计¥10.5".equals(text(pay, R.id.bill_amount)));
+        assertEquals("YY00000001", backend.callsTo("cart/calculate").get(backend.callsTo("cart/calculate").size() - 1).get("couponSerial"));
+    }
+
+    private JSONObject coupon(String code, int cost, long end) {
+        return new JSONObject().fluentPut("mobile", MOBILE).fluentPut("favorablecode", code).fluentPut("cost", cost)
+                .fluentPut("orderamount", 0).fluentPut("status", 0).fluentPut("endtime", String.valueOf(end));
     }
 
     private JSONArray serverCoupons() {
