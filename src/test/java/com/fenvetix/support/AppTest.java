@@ -12,6 +12,8 @@ import android.preference.PreferenceManager;
 import com.fenvetix.platform.dao.UserDao;
 import com.fenvetix.platform.launcher.BusinessLauncher;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -55,6 +57,8 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+        // the image loader outlives the test's application: no load of this test may answer in the next
+        ImageLoader.getInstance().destroy();
     }
 
     /**
