@@ -94,6 +94,7 @@ public class Backend {
         UpgradeApi.install(this);
         WebApi.install(this);
         AddressApi.install(this);
+        CouponApi.install(this);
         OrderApi.install(this);
         SwipeApi.install(this);
     }

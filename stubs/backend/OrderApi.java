@@ -18,7 +18,7 @@ import java.util.UUID;
  * leave the order unpaid ("state" unpaid) and answer what the channel's client needs to pay it:
  * WeChat (432) a prepay, Alipay (239) the order text, the web payment page (237) its address, the
  * card reader (490) a bill token. A used coupon is spent. The users' coupons are in data.coupons
- * ("status" 0 unused, 1 used). After paying, drew/getDrew tells the share offer
+ * ("status" 0 unused, 1 used; "endtime" in epoch milliseconds, as the coupon lists read it). After paying, drew/getDrew tells the share offer
  * (data.shareActivity) and client/getsharecoupon gives its coupon once per shared order, up to a
  * number a day.
  */
@@ -150,11 +150,10 @@ class OrderApi {
 
     /** The user's unused, unexpired coupons that the goods total reaches, largest first. */
     static JSONArray coupons(Backend backend, String mobile, BigDecimal goodsTotal) {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         JSONArray found = new JSONArray();
         for (Object o : coupons(backend)) {
             JSONObject c = (JSONObject) o;
-            if (c.getString("mobile").equals(mobile) && c.getIntValue("status") == 0 && c.getString("endtime").compareTo(today) >= 0
+            if (c.getString("mobile").equals(mobile) && c.getIntValue("status") == 0 && c.getLongValue("endtime") >= System.currentTimeMillis()
                     && c.getBigDecimal("orderamount").compareTo(goodsTotal) <= 0) {
                 found.add(c.clone());
             }
