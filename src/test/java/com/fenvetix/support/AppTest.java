@@ -63,7 +63,7 @@ public abstract class AppTest {
 
     /**
      * Runs the main looper, its clock 100 ms a step, until the condition holds, for about ten
-     * seconds of real time at most (the sandbox's own clock is the looper's).
+     * seconds of real time at most.
      */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         boolean held = condition.getAsBoolean();
