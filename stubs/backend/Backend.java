@@ -94,8 +94,10 @@ public class Backend {
         UpgradeApi.install(this);
         WebApi.install(this);
         AddressApi.install(this);
+        CouponApi.install(this);
         OrderApi.install(this);
         MyOrderApi.install(this);
+        SwipeApi.install(this);
     }
 
     /** Starts a server on a free loopback port. */

@@ -18,7 +18,7 @@ import java.util.UUID;
  * leave the order unpaid ("state" unpaid) and answer what the channel's client needs to pay it:
  * WeChat (432) a prepay, Alipay (239) the order text, the web payment page (237) its address, the
  * card reader (490) a bill token. A used coupon is spent. The users' coupons are in data.coupons
- * ("status" 0 unused, 1 used). After paying, drew/getDrew tells the share offer
+ * ("status" 0 unused, 1 used; "endtime" in epoch milliseconds, as the coupon lists read it). After paying, drew/getDrew tells the share offer
  * (data.shareActivity) and client/getsharecoupon gives its coupon once per shared order, up to a
  * number a day.
  */
@@ -94,12 +94,12 @@ class OrderApi {
                 .fluentPut("couponCode", couponCode).fluentPut("couponPrice", totals.get("couponPrice"))
                 .fluentPut("totalPrice", totals.get("totalPrice"))
                 .fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        orders(backend).add(order);
         for (Object c : coupons(backend)) {
             if (((JSONObject) c).getString("favorablecode").equals(couponCode)) {
                 ((JSONObject) c).put("status", 1);
             }
         }
+        orders(backend).add(order);
         JSONObject answer = new JSONObject().fluentPut("status", "1").fluentPut("orderId", orderId);
         if ("432".equals(channel)) {
             answer.fluentPut("appid", WX_APP_ID).fluentPut("partnerid", WX_PARTNER_ID).fluentPut("prepayid", "wx" + orderId)
@@ -112,6 +112,7 @@ class OrderApi {
             answer.put("payurl", backend.url() + "pay/wap?orderId=" + orderId);
         } else if ("490".equals(channel)) {
             answer.fluentPut("authToken", UUID.randomUUID().toString()).fluentPut("transName", "订单" + orderId);
+            SwipeApi.issue(order, answer);
         }
         // what the channel's client needs to pay the order later, from the list of unpaid orders
         order.put("paytoken", answer.containsKey("payurl") ? answer.getString("payurl") : answer.toJSONString());
@@ -151,11 +152,10 @@ class OrderApi {
 
     /** The user's unused, unexpired coupons that the goods total reaches, largest first. */
     static JSONArray coupons(Backend backend, String mobile, BigDecimal goodsTotal) {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         JSONArray found = new JSONArray();
         for (Object o : coupons(backend)) {
             JSONObject c = (JSONObject) o;
-            if (c.getString("mobile").equals(mobile) && c.getIntValue("status") == 0 && c.getString("endtime").compareTo(today) >= 0
+            if (c.getString("mobile").equals(mobile) && c.getIntValue("status") == 0 && c.getLongValue("endtime") >= System.currentTimeMillis()
                     && c.getBigDecimal("orderamount").compareTo(goodsTotal) <= 0) {
                 found.add(c.clone());
             }

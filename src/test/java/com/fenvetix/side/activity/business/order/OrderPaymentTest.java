@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import com.fenvetix.platform.pay.fenvetix.LKLWapPayActivity;
 import com.fenvetix.side.R;
 import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.business.pay.PayResultActivity;
+import com.fenvetix.side.activity.home.HomeActivity;
 import com.fenvetix.side.activity.home.bean.MyLocation;
 import com.fenvetix.side.activity.home.bean.OrderPayBean;
 import com.fenvetix.side.activity.home.ui.ShopDetailActivity;
@@ -76,6 +80,17 @@ public class OrderPaymentTest extends AppTest {
         return pay;
     }
 
+    /** The home screen, at the phone's position, beneath the payment. */
+    private void home() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.915);
+        here.setLongitude(116.404);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> home.menuAdapter != null);
+    }
+
     private void address() {
         backend.data.put("addresses", new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject().fluentPut("id", 7)
                 .fluentPut("user", MOBILE).fluentPut("name", "王芳").fluentPut("phone", "13900000001")
@@ -109,7 +124,7 @@ public class OrderPaymentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pay.findViewById(R.id.btnSubmit).isEnabled());
         pay.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> backend.data.containsKey("orders") && !backend.callsTo("order/topaySuceed").isEmpty());
+        waitFor(() -> backend.data.containsKey("orders") && backend.data.getJSONArray("orders").size() == 1);
         return lastOrder();
     }
 
@@ -127,6 +142,8 @@ public class OrderPaymentTest extends AppTest {
 
         shopRow(pay).findViewById(R.id.remark_layout).performClick();
         ShadowActivity.IntentForResult forRemark = shadowOf(pay).getNextStartedActivityForResult();
+        // the same launch, taken off the app's list as well
+        assertEquals(forRemark.intent, shadowOf(app).getNextStartedActivity());
         assertEquals(OrderCustremarkActivity.class.getName(), screen(forRemark.intent));
         OrderCustremarkActivity remark = Robolectric.buildActivity(OrderCustremarkActivity.class, forRemark.intent).setup().get();
         ((EditText) remark.findViewById(R.id.edit_content)).setText(" 放门口 ");
@@ -137,6 +154,7 @@ public class OrderPaymentTest extends AppTest {
 
         pay.findViewById(R.id.invoice_switch).performClick();
         ((EditText) pay.findViewById(R.id.title_edittext)).setText("邻家科技有限公司");
+        home();
 
         JSONObject order = submit(pay);
         assertEquals("91", order.getString("billType"));
@@ -160,7 +178,8 @@ public class OrderPaymentTest extends AppTest {
         assertTrue(pay.isFinishing());
         CODResultActivity result = Robolectric.buildActivity(CODResultActivity.class, placed).setup().get();
         assertEquals("请耐心等待，即将为你送达！", text(result, R.id.payment_result_state_text));
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "payment_result_action".equals(i.getAction())));
+        // the home screen beneath empties the cart
+        assertTrue(SideApplication.getInstance().getCartGoods().isEmpty());
     }
 
     @Test
@@ -206,12 +225,14 @@ public class OrderPaymentTest extends AppTest {
     @Test
     public void alipayAnswersCancelledAndTheOrderStaysUnpaid() throws Exception {
         OrderPaymentActivity pay = checkout();
+        home();
         pay.findViewById(R.id.layout_zhifu).performClick();
         assertTrue(pay.payZhifu.isChecked());
         JSONObject order = submit(pay);
         assertEquals("239", order.getString("payChannel"));
-        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "payResult".equals(i.getAction())));
-        Intent result = shadowOf(app).getBroadcastIntents().stream().filter(i -> "payResult".equals(i.getAction())).findFirst().get();
+        // the answer goes by the home screen to the result
+        Intent result = nextStarted();
+        assertEquals(PayResultActivity.class.getName(), screen(result));
         assertFalse(result.getBooleanExtra("state", true));
         assertEquals(order.getString("orderId"), result.getStringExtra("orderId"));
         assertEquals("unpaid", lastOrder().getString("state"));
