@@ -73,6 +73,9 @@ class MyOrderApi {
             JSONObject user = AccountApi.signedIn(backend, call);
             String id = call.need("tallorderid");
             JSONObject order = order(backend, user, id.replaceFirst("-\\d+$", ""));
+            if (isUnpaid(order)) {
+                throw new Backend.ApiError("000006", "系统无此订单");
+            }
             return part(backend, order, shop(order, id)).fluentPut("logisinfo", logs(order, shop(order, id), "订单已提交"));
         });
         backend.endpoint("order/getnopayorderdetail", call -> {

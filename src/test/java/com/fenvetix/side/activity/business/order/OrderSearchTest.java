@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -72,14 +73,10 @@ public class OrderSearchTest extends AppTest {
 
     /** The shop ships the order's part by express (the shop's side, not in this app). */
     private void ship(String orderId) {
-        for (Object o : backend.data.getJSONArray("orders")) {
-            if (((JSONObject) o).getString("orderId").equals(orderId)) {
-                ((JSONObject) o).getJSONArray("shops").getJSONObject(0).fluentPut("state", "shipped")
-                        .fluentPut("logisName", "顺丰速运(北京)").fluentPut("logisCode", "SF1001")
-                        .fluentPut("logs", new JSONArray().fluentAdd(new JSONObject().fluentPut("dis", "商家已发货")
-                                .fluentPut("time", "2024-05-02 10:00:00").fluentPut("type", 2)));
-            }
-        }
+        order(orderId).getJSONArray("shops").getJSONObject(0).fluentPut("state", "shipped")
+                .fluentPut("logisName", "顺丰速运(北京)").fluentPut("logisCode", "SF1001")
+                .fluentPut("logs", new JSONArray().fluentAdd(new JSONObject().fluentPut("dis", "商家已发货")
+                        .fluentPut("time", "2024-05-02 10:00:00").fluentPut("type", 2)));
     }
 
     private JSONObject order(String orderId) {
@@ -120,11 +117,11 @@ public class OrderSearchTest extends AppTest {
         return adapter.getView(i, null, null);
     }
 
-    private static Dialog confirm(String question) {
+    /** The question asked, answered yes. */
+    private static void confirm(String question) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(question, text(dialog.getWindow().getDecorView(), R.id.tv_title));
         dialog.findViewById(R.id.content).performClick();
-        return dialog;
     }
 
     /** The message of the last notice shown. */
@@ -294,6 +291,23 @@ public class OrderSearchTest extends AppTest {
         assertEquals("received", order(id).getJSONArray("shops").getJSONObject(0).getString("state"));
         OrderHaveBeenReceived done = tab(screen.tabReceived, () -> screen.receivedOrdersView);
         assertEquals(1, done.adapter.getCount());
+    }
+
+    @Test
+    public void urgingAnOrderWaitingForTheShopCallsTheShop() throws Exception {
+        place("240", SPRITE, 1);
+        OrderSearchActivity screen = open();
+        OrderToBeShipped toShip = tab(screen.tabToBeShipped, () -> screen.toBeShippedOrdersView);
+        row(toShip.adapter, 0).findViewById(R.id.tv_btn_action).performClick();
+        Dialog choices = ShadowDialog.getLatestDialog();
+        assertEquals("联系商家催单", text(choices.getWindow().getDecorView(), R.id.title));
+        TextView call = (TextView) ((ViewGroup) choices.findViewById(R.id.list_view)).getChildAt(0);
+        assertEquals("联系商家：010-66000001", call.getText().toString());
+        call.performClick();
+        confirm("010-66000001");
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:010-66000001", dial.getDataString());
     }
 
     @Test
