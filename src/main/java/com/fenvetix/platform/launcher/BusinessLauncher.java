@@ -16,7 +16,7 @@ import java.util.Properties;
 
 /**
  * 页面路由：按路由名（res/raw/business_routes.properties）或相对类名（".activity.home.Home"）打开界面。
- * 未指定来源界面时从当前最上层的界面打开。
+ * 未指定来源界面时从当前最上层的界面打开；给出请求码（0 及以上）时等待结果。
  */
 public class BusinessLauncher {
 
@@ -92,7 +92,7 @@ public class BusinessLauncher {
             target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         target.setClassName(context, className);
-        if (requestCode > 0 && context instanceof Activity) {
+        if (requestCode >= 0 && context instanceof Activity) {
             ((Activity) context).startActivityForResult(target, requestCode);
         } else {
             context.startActivity(target);
@@ -100,11 +100,11 @@ public class BusinessLauncher {
     }
 
     public void launch(String name) {
-        launch(null, name, null, 0);
+        launch(null, name, null, -1);
     }
 
     public void launch(String name, Intent intent) {
-        launch(null, name, intent, 0);
+        launch(null, name, intent, -1);
     }
 
     public void launch(String name, Intent intent, int requestCode) {
