@@ -368,17 +368,20 @@ public class OrderSearchTest extends AppTest {
         order(id).put("state", "cancelled");
         OrderSearchActivity screen = open();
         shopRow(row(allRows(screen, R.id.mlv_no_pay_list).getAdapter(), 0)).performClick();
-        OrderDetailActivity detail = detail(nextStarted());
+        // the all tab opens the detail with request code 0 and takes its answer back
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(0, opened.requestCode);
+        OrderDetailActivity detail = detail(opened.intent);
         assertEquals(View.GONE, detail.mBtnCancel.getVisibility());
         assertEquals("删除订单", detail.mBtnOk.getText().toString());
 
         detail.mBtnOk.performClick();
         confirm("确定要删除该订单吗？");
         waitFor(detail::isFinishing);
-        assertEquals(2, shadowOf(detail).getResultIntent().getIntExtra("oder_cancel", -1));
         assertTrue(order(id).getBooleanValue("deleted"));
         OrderAll before = screen.allOrdersView;
-        before.onPullDownToRefresh(before.listView);
+        answer(screen, opened, detail);
+        assertEquals(2, shadowOf(detail).getResultIntent().getIntExtra("oder_cancel", -1));
         waitFor(() -> screen.allOrdersView != before);
         assertEquals(View.VISIBLE, screen.emptyLayout.getVisibility());
         assertEquals("暂无订单", screen.emptyHintText.getText().toString());
