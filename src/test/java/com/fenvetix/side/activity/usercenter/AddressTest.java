@@ -134,7 +134,7 @@ public class AddressTest extends AppTest {
         AddressManageActivity list = openList().get();
         ListView rows = list.findViewById(R.id.lv_address);
         waitFor(() -> rows.getChildCount() == 1);
-        rows.getChildAt(0).findViewById(R.id.rl_address_list_template).performClick();
+        tap(rows.getChildAt(0).findViewById(R.id.iv_address_edit));
         Intent edit = nextStarted();
         assertEquals("edit", edit.getStringExtra("bootMode"));
 
@@ -199,7 +199,7 @@ public class AddressTest extends AppTest {
         waitFor(() -> rows.getChildCount() == 3);
         assertEquals("选择收货地址", ((TextView) platform.findViewById(R.id.top_header_title)).getText().toString());
         assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById(R.id.iv_check).getVisibility());
-        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        tap(rows.getChildAt(1));
         assertTrue(platform.isFinishing());
         assertEquals(101, shadowOf(platform).getResultCode());
         Intent chosen = shadowOf(platform).getResultIntent();

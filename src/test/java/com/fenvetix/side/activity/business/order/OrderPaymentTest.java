@@ -198,7 +198,7 @@ public class OrderPaymentTest extends AppTest {
         AddressManageActivity addresses = Robolectric.buildActivity(AddressManageActivity.class, forAddress.intent).setup().get();
         ListView rows = addresses.findViewById(R.id.lv_address);
         waitFor(() -> rows.getChildCount() == 1);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        tap(rows.getChildAt(0));
         shadowOf(pay).receiveResult(forAddress.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertEquals("王芳", text(pay, R.id.receiverNameText));
         JSONObject order = submit(pay);
