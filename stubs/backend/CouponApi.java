@@ -102,7 +102,7 @@ class CouponApi {
         for (Object o : backend.data.getJSONArray("goods")) {
             JSONObject goods = (JSONObject) o;
             if (Arrays.asList(activity.getString("goodsIds").split(",")).contains(goods.getString("goodsId"))) {
-                JSONObject row = ShopApi.row(goods);
+                JSONObject row = ShopApi.row(backend, goods);
                 html.append("<p>").append(row.getString("goodsName")).append(" ￥").append(row.getString("goodsSalePrice"))
                         .append(" <button onclick='add(").append(row.toJSONString()).append(")'>加入购物车</button></p>");
             }

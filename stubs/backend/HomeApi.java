@@ -63,7 +63,7 @@ public class HomeApi {
                 }
             }
             List<JSONObject> goods = goods(backend, near, catIds);
-            JSONObject page = ShopApi.page(call, goods);
+            JSONObject page = ShopApi.page(backend, call, goods);
             // the shop's header when the goods all come from one shop
             List<String> psams = goods.stream().map(g -> g.getString("psam")).distinct().collect(Collectors.toList());
             if (psams.size() == 1) {

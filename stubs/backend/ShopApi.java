@@ -54,7 +54,7 @@ class ShopApi {
             final String psam = shop(backend, call.need("psam")).getString("psam");
             final String child = call.get("lastVirtualCatId");
             final String parent = call.get("categoryId");
-            return page(call, goods(backend, g -> psam.equals(g.getString("psam"))
+            return page(backend, call, goods(backend, g -> psam.equals(g.getString("psam"))
                     && (empty(child) ? empty(parent) || parent.equals(parentOf(backend, g.getString("virtualCatId")))
                     : child.equals(g.getString("virtualCatId")))));
         });
@@ -86,22 +86,23 @@ class ShopApi {
         if (order != null) {
             found.sort("1".equals(sort) || "5".equals(sort) ? order.reversed() : order);
         }
-        return page(call, found);
+        return page(backend, call, found);
     }
 
     /** One page of goods, as the list rows read them: {"goodsList":[...]} */
-    static JSONObject page(Backend.Call call, List<JSONObject> goods) {
+    static JSONObject page(Backend backend, Backend.Call call, List<JSONObject> goods) {
         int page = Math.max(1, Integer.parseInt(call.need("page")));
         int size = Integer.parseInt(call.need("pageSize"));
         JSONArray rows = new JSONArray();
         for (int i = (page - 1) * size; i < goods.size() && i < page * size; i++) {
-            rows.add(row(goods.get(i)));
+            rows.add(row(backend, goods.get(i)));
         }
         return new JSONObject().fluentPut("goodsList", rows);
     }
 
-    static JSONObject row(JSONObject g) {
-        JSONObject sku = sku(g);
+    /** A goods as the list rows read it, with its shop. */
+    static JSONObject row(Backend backend, JSONObject g) {
+        JSONObject sku = sku(g), shop = shop(backend, g.getString("psam"));
         boolean single = !g.containsKey("properties");
         return new JSONObject()
                 .fluentPut("goodsId", g.get("goodsId")).fluentPut("goodsName", g.get("goodsName"))
@@ -112,10 +113,15 @@ class ShopApi {
                 .fluentPut("soldStock", g.getString("soldStock")).fluentPut("stock", sku.getString("skuStock"))
                 .fluentPut("noneSku", single ? "NONE" : sku.get("skuIdStr")).fluentPut("skuidstr", sku.get("skuIdStr"))
                 .fluentPut("limitCount", sku.getIntValue("limitCount")).fluentPut("platOrSelf", g.get("platOrSelf"))
-                .fluentPut("virtualCatId", g.getString("virtualCatId")).fluentPut("isHomePay", g.getIntValue("isHomePay"));
+                .fluentPut("virtualCatId", g.getString("virtualCatId")).fluentPut("isHomePay", g.getIntValue("isHomePay"))
+                .fluentPut("kdbName", shop.get("name")).fluentPut("kdbAddress", shop.get("address"))
+                .fluentPut("contactName", shop.get("contactName")).fluentPut("contactPhone", shop.get("contactPhone"));
     }
 
-    /** The detail of one goods: itself with its first sku, its shop, its properties and every sku. */
+    /**
+     * The detail of one goods: itself with its first sku (the sku that the buyer chooses is read
+     * from skuId: the row's noneSku is left out), its shop, its properties and every sku.
+     */
     private static JSONObject detail(Backend backend, final String goodsId) {
         List<JSONObject> found = goods(backend, g -> goodsId.equals(g.getString("goodsId")));
         if (found.isEmpty()) {
@@ -123,9 +129,10 @@ class ShopApi {
         }
         JSONObject g = found.get(0);
         JSONObject shop = shop(backend, g.getString("psam"));
-        JSONObject goods = row(g).fluentPut("goodbigpic", "").fluentPut("store", sku(g).getIntValue("skuStock"))
-                .fluentPut("brandName", g.get("brandName")).fluentPut("goodintroduce", g.get("goodintroduce"))
+        JSONObject goods = row(backend, g).fluentPut("terminalChannelId", g.get("channelId")).fluentPut("goodbigpic", "")
+                .fluentPut("store", sku(g).getIntValue("skuStock")).fluentPut("brandName", g.get("brandName")).fluentPut("goodintroduce", g.get("goodintroduce"))
                 .fluentPut("supplierName", g.get("supplierName"));
+        goods.remove("noneSku");
         JSONArray skus = new JSONArray();
         for (Object o : g.getJSONArray("skus")) {
             JSONObject sku = (JSONObject) o;
@@ -136,7 +143,7 @@ class ShopApi {
         }
         JSONObject kdb = new JSONObject().fluentPut("kdbPsam", shop.get("psam")).fluentPut("kdbName", shop.get("name"))
                 .fluentPut("kdbAddress", shop.get("address")).fluentPut("contactPhone", shop.get("contactPhone"))
-                .fluentPut("isInBusiness", shop.get("isInBusiness"));
+                .fluentPut("contactName", shop.get("contactName")).fluentPut("isInBusiness", shop.get("isInBusiness"));
         return new JSONObject().fluentPut("goods", goods).fluentPut("psam", g.get("psam")).fluentPut("selectPsam", g.get("psam"))
                 .fluentPut("kdbList", new JSONArray().fluentAdd(kdb))
                 .fluentPut("propertyList", g.containsKey("properties") ? g.get("properties") : new JSONArray())
@@ -153,7 +160,8 @@ class ShopApi {
      * The totals of a cart (lines of goodsId, skuId, psam, num, ishome) at the seed's prices:
      * goods per shop, the shop's freight for home delivery below its free-freight amount, the
      * user's coupons that the goods reach (largest first) with the one named taken off (with none
-     * named, the largest; "couponCode" tells which), and the sum.
+     * named, the largest; "couponCode" tells which), and the sum. No shop of the seed offers a
+     * discount of its own, so none is taken off.
      */
     static JSONObject calculate(Backend backend, JSONArray lines, String couponSerial, String mobile) {
         if (lines.isEmpty()) {

@@ -136,6 +136,7 @@ public class OrderPaymentTest extends AppTest {
         assertEquals("合计¥9.5", text(pay, R.id.bill_amount));
         assertEquals("-￥2", text(pay, R.id.coupon_price));
         assertEquals("王芳", text(pay, R.id.receiverNameText));
+        assertEquals("邻家便利店", ((TextView) shopRow(pay).findViewById(R.id.shop_name_text)).getText().toString());
         // these goods may be paid on delivery, which is chosen
         assertTrue(pay.payHuodao.isChecked());
         homeDelivery(pay);

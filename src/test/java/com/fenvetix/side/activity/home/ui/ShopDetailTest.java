@@ -20,6 +20,7 @@ import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.http.BusinessRequest;
 import com.fenvetix.side.R;
 import com.fenvetix.side.activity.SideApplication;
+import com.fenvetix.side.activity.business.order.OrderPaymentActivity;
 import com.fenvetix.side.activity.home.bean.GoodsBean;
 import com.fenvetix.side.activity.home.bean.MyLocation;
 import com.fenvetix.side.activity.home.bll.LKLHomeMenuRequest;
@@ -112,6 +113,15 @@ public class ShopDetailTest extends AppTest {
         assertEquals(2, line.chooseCount);
         assertEquals(4.5, line.goodsSalePrice, 0.001);
         assertEquals("共￥9", shop.detail_price.getText().toString());
+
+        // on to the payment: its totals are asked for the chosen sku
+        ApplicationEx.getInstance().getSessionUser().setAccessToken("token-1");
+        shop.btn_ok.performClick();
+        Robolectric.buildActivity(OrderPaymentActivity.class, nextStarted()).setup();
+        waitFor(() -> !backend.callsTo("cart/calculate").isEmpty());
+        JSONObject posted = com.alibaba.fastjson.JSON.parseArray(backend.callsTo("cart/calculate").get(0).get("cartList")).getJSONObject(0);
+        assertEquals("10052", posted.getString("skuId"));
+        assertEquals("10", posted.getString("channelId"));
     }
 
     @Test
