@@ -101,6 +101,22 @@ class MyOrderApi {
             which[1].put("state", "received");
             return log(which[1], "已确认收货", 3);
         });
+        // a pay channel's notice that the order it holds was paid: an unpaid order goes on to its shops
+        backend.endpoint("pay/notify", call -> {
+            for (Object o : OrderApi.orders(backend)) {
+                JSONObject order = (JSONObject) o;
+                if (call.need("tradeNo").equals(order.getString("tradeNo")) && call.need("channel").equals(order.getString("payChannel"))) {
+                    if ("unpaid".equals(order.getString("state"))) {
+                        order.put("state", "toShip");
+                        for (Object s : order.getJSONArray("shops")) {
+                            log((JSONObject) s, "订单已支付", 1);
+                        }
+                    }
+                    return null;
+                }
+            }
+            throw new Backend.ApiError("000006", "系统无此订单");
+        });
     }
 
     /**

@@ -17,7 +17,8 @@ import java.util.UUID;
  * computes them. Cash on delivery (240) is placed at once ("state" toShip); the online channels
  * leave the order unpaid ("state" unpaid) and answer what the channel's client needs to pay it:
  * WeChat (432) a prepay, Alipay (239) the order text, the web payment page (237) its address, the
- * card reader (490) a bill token. A used coupon is spent. The users' coupons are in data.coupons
+ * card reader (490) a bill token. A used coupon is spent. The channel's notice that an order was
+ * paid (pay/notify, by the trade number that the channel holds) moves it on as MyOrderApi tells. The users' coupons are in data.coupons
  * ("status" 0 unused, 1 used; "endtime" in epoch milliseconds, as the coupon lists read it). After paying, drew/getDrew tells the share offer
  * (data.shareActivity) and client/getsharecoupon gives its coupon once per shared order, up to a
  * number a day.
@@ -114,6 +115,8 @@ class OrderApi {
             answer.fluentPut("authToken", UUID.randomUUID().toString()).fluentPut("transName", "订单" + orderId);
             SwipeApi.issue(order, answer);
         }
+        // what the channel's notice names the order by
+        order.put("tradeNo", answer.containsKey("prepayid") ? answer.getString("prepayid") : orderId);
         // what the channel's client needs to pay the order later, from the list of unpaid orders
         order.put("paytoken", answer.containsKey("payurl") ? answer.getString("payurl") : answer.toJSONString());
         return answer;

@@ -10,11 +10,14 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.PayNotice;
+
 /**
  * Stand-in for the WeChat SDK and the WeChat app, which can't be had here. Its API plays WeChat:
  * each request is answered as WeChat answers, by starting the app's screen in ".wxapi" with the
  * answer in the intent, WXPayEntryActivity for a payment and WXEntryActivity for a shared
- * message. A payment is answered cancelled (-2) unless a test has called payNextPaid(); a shared
+ * message. A payment is answered cancelled (-2) unless a test has called payNextPaid(), then paid,
+ * which WeChat tells the app's server too (PayNotice, by the prepay id); a shared
  * message is kept in "sent" and answered sent (0).
  */
 public class WXAPIFactory {
@@ -46,6 +49,9 @@ public class WXAPIFactory {
                 sent.add(req);
                 boolean pay = req instanceof PayReq;
                 int code = pay && !paidNext ? -2 : 0;
+                if (pay && code == 0) {
+                    PayNotice.paid("432", ((PayReq) req).prepayId);
+                }
                 if (pay) {
                     paidNext = false;
                 }

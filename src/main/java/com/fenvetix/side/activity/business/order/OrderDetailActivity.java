@@ -517,6 +517,7 @@ public class OrderDetailActivity extends AppBaseActivity {
                     switch (payMethod) {
                         case 239:
                             jsonObject.put("payurl", nopayOrderDetail.paytoken);
+                            jsonObject.put("orderId", orderId);
                             PayUtils.pay((FragmentActivity) v.getContext(), nopayOrderDetail.paychannel, jsonObject);
                             break;
                         // For this code and the next, paytoken must itself be a JSON object

@@ -249,6 +249,9 @@ public class OrderPaymentTest extends AppTest {
         assertEquals(order.getString("orderId"), paid.getStringExtra("orderId"));
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, paid).setup().get();
         assertEquals("支付成功", text(result, R.id.result_status));
+        // WeChat told the server: the order waits for its shop, with the payment's record
+        assertEquals("toShip", lastOrder().getString("state"));
+        assertEquals("订单已支付", lastOrder().getJSONArray("shops").getJSONObject(0).getJSONArray("logs").getJSONObject(0).getString("dis"));
         waitFor(() -> !backend.callsTo("drew/getDrew").isEmpty());
 
         result.findViewById(R.id.share_panel).performClick();

@@ -409,6 +409,26 @@ public class OrderSearchTest extends AppTest {
     }
 
     @Test
+    public void anUnpaidOrderPaidFromItsDetailWaitsForItsShop() throws Exception {
+        String id = place("239", COLA, 1);
+        com.alipay.sdk.app.PayTask.payNextPaid();
+        OrderSearchActivity screen = open();
+        OrderNeedPay needPay = tab(screen.tabNoPay, () -> screen.noPayOrdersView);
+        shopRow(row(needPay.adapter, 0)).performClick();
+        OrderDetailActivity detail = detail(shadowOf(screen).getNextStartedActivityForResult().intent);
+        detail.mBtnOk.performClick();
+        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "payResult".equals(i.getAction())));
+        Intent result = shadowOf(app).getBroadcastIntents().stream().filter(i -> "payResult".equals(i.getAction())).findFirst().get();
+        assertTrue(result.getBooleanExtra("state", false));
+        assertEquals(id, result.getStringExtra("orderId"));
+        // Alipay told the server: the order waits for its shop, with the payment's record
+        OrderToBeShipped toShip = tab(screen.tabToBeShipped, () -> screen.toBeShippedOrdersView);
+        assertEquals(1, toShip.adapter.getCount());
+        OrderDetailActivity paid = detail(new Intent().putExtra("is_pay", true).putExtra("oder_id", id + "-1"));
+        assertEquals("订单已支付", text(paid.mListOrderLogistics.getAdapter().getView(0, null, null), R.id.goods_sku));
+    }
+
+    @Test
     public void aGoodsNameSearchSuggestsTheNamesAndListsTheirOrdersPageByPage() throws Exception {
         place("239", COLA, 1);
         place("240", COLA, 2, SPRITE, 1);
