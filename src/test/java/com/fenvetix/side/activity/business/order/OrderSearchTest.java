@@ -387,6 +387,15 @@ public class OrderSearchTest extends AppTest {
         assertEquals("暂无订单", screen.emptyHintText.getText().toString());
     }
 
+    /** The unpaid tab's first order paid from its detail: Alipay's answer, as it is broadcast. */
+    private Intent payFromDetail(OrderSearchActivity screen, OrderNeedPay needPay) throws Exception {
+        shopRow(row(needPay.adapter, 0)).performClick();
+        OrderDetailActivity detail = detail(shadowOf(screen).getNextStartedActivityForResult().intent);
+        detail.mBtnOk.performClick();
+        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "payResult".equals(i.getAction())));
+        return shadowOf(app).getBroadcastIntents().stream().filter(i -> "payResult".equals(i.getAction())).findFirst().get();
+    }
+
     @Test
     public void payingAnUnpaidOrderGoesToItsPaymentChannel() throws Exception {
         String web = place("237", COLA, 1);
@@ -399,11 +408,7 @@ public class OrderSearchTest extends AppTest {
         assertEquals(LKLWapPayActivity.class.getName(), screen(page));
         assertEquals(backend.url() + "pay/wap?orderId=" + web, page.getStringExtra("payurl"));
         // Alipay, from the detail: it answers not paid, and the order stays unpaid
-        shopRow(row(needPay.adapter, 0)).performClick();
-        OrderDetailActivity detail = detail(shadowOf(screen).getNextStartedActivityForResult().intent);
-        detail.mBtnOk.performClick();
-        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "payResult".equals(i.getAction())));
-        Intent result = shadowOf(app).getBroadcastIntents().stream().filter(i -> "payResult".equals(i.getAction())).findFirst().get();
+        Intent result = payFromDetail(screen, needPay);
         assertFalse(result.getBooleanExtra("state", true));
         assertEquals("unpaid", order(alipay).getString("state"));
     }
@@ -414,11 +419,7 @@ public class OrderSearchTest extends AppTest {
         com.alipay.sdk.app.PayTask.payNextPaid();
         OrderSearchActivity screen = open();
         OrderNeedPay needPay = tab(screen.tabNoPay, () -> screen.noPayOrdersView);
-        shopRow(row(needPay.adapter, 0)).performClick();
-        OrderDetailActivity detail = detail(shadowOf(screen).getNextStartedActivityForResult().intent);
-        detail.mBtnOk.performClick();
-        waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "payResult".equals(i.getAction())));
-        Intent result = shadowOf(app).getBroadcastIntents().stream().filter(i -> "payResult".equals(i.getAction())).findFirst().get();
+        Intent result = payFromDetail(screen, needPay);
         assertTrue(result.getBooleanExtra("state", false));
         assertEquals(id, result.getStringExtra("orderId"));
         // Alipay told the server: the order waits for its shop, with the payment's record
