@@ -9,21 +9,23 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.side.R;
 import com.fenvetix.side.activity.SideApplication;
+import com.fenvetix.side.activity.business.pay.PayResultActivity;
 import com.fenvetix.side.activity.home.bean.MyLocation;
 import com.fenvetix.side.activity.home.bean.OrderPayBean;
 import com.fenvetix.side.activity.home.ui.ShopDetailActivity;
+import com.fenvetix.side.host.CashierActivity;
 import com.fenvetix.support.AppTest;
 import com.fenvetix.ui.module.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -35,7 +37,7 @@ public class CardPaymentTest extends AppTest {
     static final String MOBILE = "13800000000";
 
     @Test
-    public void theCardReaderChecksTheUserAndQueriesTheOrdersBill() throws Exception {
+    public void theCardReaderChecksTheUserAndTheCashierAnswersTheOrdersBillUnpaid() throws Exception {
         SideApplication.getInstance().setLocation(new MyLocation(39.915, 116.404, "和平路"));
         backend.data.getJSONArray("users").getJSONObject(0).put("token", "t-8");
         ApplicationEx.getInstance().getSessionUser().setMobile(MOBILE);
@@ -56,7 +58,8 @@ public class CardPaymentTest extends AppTest {
         pay.findViewById(R.id.layout_shuaka).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         pay.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> ShadowLog.getLogsForTag("BusinessLauncher").stream().anyMatch(log -> log.msg.equals("no screen for Cashier")));
+        Intent cashierOpened = nextStarted();
+        assertEquals(CashierActivity.class.getName(), screen(cashierOpened));
 
         JSONObject order = (JSONObject) backend.data.getJSONArray("orders").get(0);
         assertEquals("490", order.getString("payChannel"));
@@ -69,5 +72,16 @@ public class CardPaymentTest extends AppTest {
         User user = ApplicationEx.getInstance().getSessionUser();
         assertEquals(backend.data.getJSONArray("users").getJSONObject(0).getString("PinKey"), user.getPinKey());
         assertEquals("t-8", user.getAccessToken());
+
+        // the cashier shows the bill; not paid, the result screen says so and the order stays unpaid
+        CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class, cashierOpened).setup().get();
+        assertEquals("可乐 330mlx1", cashier.title.getText().toString());
+        assertEquals("¥" + order.getString("totalPrice"), cashier.amount.getText().toString());
+        cashier.pay.performClick();
+        Intent answer = nextStarted();
+        assertEquals(name(PayResultActivity.class), app.getPackageManager().resolveActivity(answer, 0).activityInfo.name);
+        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, answer).setup().get();
+        assertEquals("支付失败", ((TextView) result.findViewById(R.id.result_status)).getText().toString());
+        assertEquals("unpaid", order.getString("state"));
     }
 }
