@@ -24,6 +24,7 @@ import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.launcher.BusinessLauncher;
 import com.fenvetix.side.R;
 import com.fenvetix.side.activity.home.ui.ShopDetailActivity;
+import com.fenvetix.side.host.ExternalWebActivity;
 import com.fenvetix.side.activity.home.utils.Constants;
 import com.fenvetix.support.AppTest;
 import com.fenvetix.ui.dialog.AlertDialog;
@@ -31,8 +32,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -44,36 +43,12 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
 public class ScanActivityTest extends AppTest {
 
     private static final String SHOP = "http://m.shop.example/shops/shophome?psam=P001&from=scan";
-
-    /** The launches of the web page route (its screen is the web plug-ins' work): their intents. */
-    private final List<Intent> webLaunches = new ArrayList<>();
-    private BusinessLauncher launcher;
-
-    @Before
-    public void recordWebLaunches() {
-        launcher = BusinessLauncher.getInstance();
-        ReflectionHelpers.setStaticField(BusinessLauncher.class, "instance", new BusinessLauncher() {
-            @Override
-            public void launch(Activity from, String name, Intent intent, int requestCode) {
-                if ("ExternalWeb".equals(name)) {
-                    webLaunches.add(intent);
-                }
-                super.launch(from, name, intent, requestCode);
-            }
-        });
-    }
-
-    @After
-    public void restoreLauncher() {
-        ReflectionHelpers.setStaticField(BusinessLauncher.class, "instance", launcher);
-    }
 
     @Test
     public void theCameraAsksBeforeALinkAndOpensAShop() throws Exception {
@@ -106,8 +81,9 @@ public class ScanActivityTest extends AppTest {
         ask.getDialog().findViewById(R.id.alert_dialog_right_button).performClick();
         Intent web = externalWeb();
         assertFalse(web.getBooleanExtra("isFenvetixUrl", true));
-        assertEquals("http://example.org/page", web.getStringExtra("other"));
         assertTrue(scan.isFinishing());
+        ExternalWebActivity page = Robolectric.buildActivity(ExternalWebActivity.class, web).setup().get();
+        assertEquals("http://example.org/page", shadowOf(page.page).getLastLoadedUrl());
     }
 
     @Test
@@ -175,9 +151,11 @@ public class ScanActivityTest extends AppTest {
         assertTrue(scan.isFinishing());
     }
 
+    /** The host's web screen that the app opens. */
     private Intent externalWeb() throws Exception {
-        waitFor(() -> !webLaunches.isEmpty());
-        return webLaunches.remove(0);
+        Intent web = nextStarted();
+        assertEquals(name(ExternalWebActivity.class), screen(web));
+        return web;
     }
 
     /** The phone reports the preview surface: the scanner opens the camera (Robolectric's stand-in). */
