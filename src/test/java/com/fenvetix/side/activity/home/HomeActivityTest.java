@@ -157,6 +157,13 @@ public class HomeActivityTest extends AppTest {
         waitFor(() -> home.storePage.adapter.getCount() == 53);
         assertEquals("2", backend.callsTo("home/goodslist").get(1).get("page"));
         assertEquals("可乐 49", ((GoodsBean) home.storePage.adapter.getItem(52)).goodsName);
+        // back at the list's top (a first drag settles it there), a pull down: the first page again, under the same one header
+        rows(home.storePage.mList).setSelection(0);
+        pull(home.storePage.mList, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pull(home.storePage.mList, false);
+        waitFor(() -> home.storePage.adapter.getCount() == 50);
+        assertEquals(2, rows(home.storePage.mList).getHeaderViewsCount());
 
         // the shops around, nearest first; a pull down brings a shop that opened since
         choose(home, 3, -1);

@@ -52,6 +52,7 @@ public class HomeAroundStorePage implements OnRefreshListener2{
 	TextView  distanceText;
 	TextView nameText;
 	TextView addressText;
+	View headerView;
 	
 	public int currentPage = 1;
 	public int pageSize = 50;
@@ -117,7 +118,11 @@ public class HomeAroundStorePage implements OnRefreshListener2{
 		// A shop header is added only when loading page 1 and shopInfo has both a name and an
 		// address.
 		if(currentPage == 1 && shopInfo!= null && !TextUtils.isEmpty(shopInfo.name)&&!TextUtils.isEmpty(shopInfo.address)){
-	    	View headerView = inflater.inflate(R.layout.home_goods_header,null);
+			// the header is added once; each page 1 fills it anew
+			if(headerView == null){
+				headerView = inflater.inflate(R.layout.home_goods_header,null);
+				((ListView)mList.getRefreshableView()).addHeaderView(headerView);
+			}
 			distanceText = (TextView)headerView.findViewById(R.id.shop_distance);
 			nameText = (TextView)headerView.findViewById(R.id.shop_name);
 			addressText = (TextView)headerView.findViewById(R.id.shop_address);
@@ -135,7 +140,6 @@ public class HomeAroundStorePage implements OnRefreshListener2{
 					BusinessLauncher.getInstance().start(".activity.home.ui.ShopDetail", intent);
 				}
 			});
-			((ListView)mList.getRefreshableView()).addHeaderView(headerView);
 		}
 		// Runs after every successful page, with or without a header. It refreshes the rows and
 		// ends the pull state.
