@@ -258,7 +258,8 @@ public class HttpRequest {
     }
 
     private void dismissProgressDialog() {
-        if (progressDialog != null) {
+        // a screen closed before the answer has taken its dialog with it
+        if (progressDialog != null && progressDialog.isAdded()) {
             progressDialog.dismissAllowingStateLoss();
             progressDialog = null;
         }

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class ShopDetailTest extends AppTest {
 
@@ -205,6 +207,28 @@ public class ShopDetailTest extends AppTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.id_text_context) != null
                 && "该小店休息中，不接受订单".contentEquals(((TextView) d.findViewById(R.id.id_text_context)).getText())));
         assertEquals(View.INVISIBLE, row(closed, 0).findViewById(R.id.storeView).getVisibility());
+    }
+
+    @Test
+    public void goodsThatArriveAfterTheShopWasClosedFindItsProgressGone() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        backend.endpoint("shop/shopgoodsinfo", call -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new JSONObject().fluentPut("goodsList", new com.alibaba.fastjson.JSONArray());
+        });
+        ActivityController<ShopDetailActivity> screen = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent().putExtra("psam", "P0001")).setup();
+        waitFor(() -> !backend.callsTo("shop/shopgoodsinfo").isEmpty());
+        // back while the goods load; the answer comes to the closed screen
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        left.countDown();
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private ActivityController<ShopDetailActivity> open(String psam) throws Exception {
