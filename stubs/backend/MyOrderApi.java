@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * The user's own orders on the server replacement ("my orders"), over the orders that OrderApi
  * keeps in data.orders. An order not yet paid (state unpaid, or cancelled before paying) is one
- * whole order, named by its orderId. Once paid or placed cash on delivery (state toShip), each
+ * whole order, named by its orderId; its pay channel's notice (pay/notify) moves it on, with a
+ * record "订单已支付". Once paid or placed cash on delivery (state toShip), each
  * of its shops is an order of its own, named orderId-1, orderId-2, ..., that moves on by itself:
  * the shop ships it (the shop's side is not in this app: its entry gets "state" shipped,
  * "logisName", "logisCode" and a record in "logs"), the user confirms receipt (received) or

@@ -18,8 +18,9 @@ import java.util.UUID;
  * leave the order unpaid ("state" unpaid) and answer what the channel's client needs to pay it:
  * WeChat (432) a prepay, Alipay (239) the order text, the web payment page (237) its address, the
  * card reader (490) a bill token. A used coupon is spent. The channel's notice that an order was
- * paid (pay/notify, by the trade number that the channel holds) moves it on as MyOrderApi tells. The users' coupons are in data.coupons
- * ("status" 0 unused, 1 used; "endtime" in epoch milliseconds, as the coupon lists read it). After paying, drew/getDrew tells the share offer
+ * paid (pay/notify in MyOrderApi) names it by the trade number that the channel holds. The users'
+ * coupons are in data.coupons ("status" 0 unused, 1 used; "endtime" in epoch milliseconds, as the
+ * coupon lists read it). After paying, drew/getDrew tells the share offer
  * (data.shareActivity) and client/getsharecoupon gives its coupon once per shared order, up to a
  * number a day.
  */
