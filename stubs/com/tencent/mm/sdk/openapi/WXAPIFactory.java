@@ -49,10 +49,10 @@ public class WXAPIFactory {
                 sent.add(req);
                 boolean pay = req instanceof PayReq;
                 int code = pay && !paidNext ? -2 : 0;
-                if (pay && code == 0) {
-                    PayNotice.paid("432", ((PayReq) req).prepayId);
-                }
                 if (pay) {
+                    if (code == 0) {
+                        PayNotice.paid("432", ((PayReq) req).prepayId);
+                    }
                     paidNext = false;
                 }
                 String screen = context.getPackageName() + (pay ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity");
