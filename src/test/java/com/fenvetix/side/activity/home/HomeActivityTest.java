@@ -169,6 +169,8 @@ public class HomeActivityTest extends AppTest {
         choose(home, 3, -1);
         ListView shops = rows(shown(home));
         waitFor(() -> shops.getAdapter().getCount() == 3);
+        // asked once: an older second answer would undo the pull down below
+        assertEquals(1, backend.callsTo("home/shoplist").size());
         View row = shops.getAdapter().getView(1, null, shops);
         assertEquals("邻家便利店", ((TextView) row.findViewById(R.id.store_name_1)).getText().toString());
         assertEquals("0m", ((TextView) row.findViewById(R.id.store_distance)).getText().toString());

@@ -150,6 +150,8 @@ public class HomeAroundShop extends BasePager implements OnRefreshListener2{
 		// the constructor.
 		firstLoad = true;
 		initView();
+		// loaded once, here: the base class's constructor ran initView before activity and shops were set
+		loadShops();
 	}
 	
 	
@@ -165,9 +167,6 @@ public class HomeAroundShop extends BasePager implements OnRefreshListener2{
         	FontsManager.applyToView(rootView);
         }
 		refreshListView = (PullToRefreshListView)rootView.findViewById(R.id.refresh_listview_shop);
-		// The request's callbacks use adapter and emptyView, which are assigned below. They must
-		// not run before initView finishes.
-		loadShops();
 		// Pull from the top only; onPullUpToRefresh is left empty.
 		refreshListView.setMode(Mode.PULL_FROM_START);
 		adapter = new SideShopListAdapter(context, shops);
