@@ -201,8 +201,8 @@ public class WebPageTest extends AppTest {
         Intent answer = nextStarted();
         assertEquals(WXPayEntryActivity.class.getName(), screen(answer));
         assertEquals("wx202", ((PayReq) WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1)).prepayId);
-        // the result screen reads the channel a moment later: the pay data is good from the next millisecond on
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        // the result screen reads the channel a moment later: the pay data is good from the next millisecond of the wall clock on
+        Thread.sleep(10);
         assertEquals("432", OrderInfo.getChannel());
     }
 
