@@ -160,14 +160,16 @@ class ShopApi {
      * The totals of a cart (lines of goodsId, skuId, psam, num, ishome) at the seed's prices:
      * goods per shop, the shop's freight for home delivery below its free-freight amount, the
      * user's coupons that the goods reach (largest first) with the one named taken off (with none
-     * named, the largest; "couponCode" tells which), and the sum. No shop of the seed offers a
-     * discount of its own, so none is taken off.
+     * named, the largest; "couponCode" tells which), the activities' cuts (data.activities with a
+     * threshold) whose goods in the cart reach their threshold, and the sum. With such a discount
+     * no coupon is taken off.
      */
     static JSONObject calculate(Backend backend, JSONArray lines, String couponSerial, String mobile) {
         if (lines.isEmpty()) {
             throw new Backend.ApiError("000004", "购物车为空");
         }
         JSONObject psamTotal = new JSONObject(), psamNum = new JSONObject(), freightMap = new JSONObject(), freightMsg = new JSONObject();
+        JSONObject goodsAmount = new JSONObject();
         BigDecimal goodsTotal = BigDecimal.ZERO, freightTotal = BigDecimal.ZERO;
         for (Object o : lines) {
             JSONObject line = (JSONObject) o;
@@ -183,6 +185,7 @@ class ShopApi {
             goodsTotal = goodsTotal.add(amount);
             psamTotal.put(psam, amount.add(psamTotal.containsKey(psam) ? psamTotal.getBigDecimal(psam) : BigDecimal.ZERO));
             psamNum.put(psam, psamNum.getIntValue(psam) + line.getIntValue("num"));
+            goodsAmount.put(goodsId, amount.add(goodsAmount.containsKey(goodsId) ? goodsAmount.getBigDecimal(goodsId) : BigDecimal.ZERO));
             if (line.getIntValue("ishome") == 1) {
                 freightMap.put(psam, 0);
             }
@@ -202,10 +205,24 @@ class ShopApi {
                 coupon = (JSONObject) o;
             }
         }
+        BigDecimal discount = BigDecimal.ZERO;
+        for (Object o : backend.data.getJSONArray("activities")) {
+            JSONObject activity = (JSONObject) o;
+            BigDecimal reached = BigDecimal.ZERO;
+            for (String goodsId : activity.getString("goodsIds").split(",")) {
+                reached = reached.add(goodsAmount.containsKey(goodsId) ? goodsAmount.getBigDecimal(goodsId) : BigDecimal.ZERO);
+            }
+            if (activity.containsKey("threshold") && reached.compareTo(activity.getBigDecimal("threshold")) >= 0) {
+                discount = discount.add(activity.getBigDecimal("cut"));
+            }
+        }
+        if (discount.signum() > 0) {
+            coupon = null;
+        }
         BigDecimal couponPrice = coupon == null ? BigDecimal.ZERO : coupon.getBigDecimal("cost");
         return new JSONObject().fluentPut("goodsTotalPrice", money(goodsTotal)).fluentPut("freightPrice", money(freightTotal))
-                .fluentPut("couponPrice", money(couponPrice)).fluentPut("discountPrice", "0.00")
-                .fluentPut("totalPrice", money(goodsTotal.add(freightTotal).subtract(couponPrice).max(BigDecimal.ZERO)))
+                .fluentPut("couponPrice", money(couponPrice)).fluentPut("discountPrice", money(discount))
+                .fluentPut("totalPrice", money(goodsTotal.add(freightTotal).subtract(couponPrice).subtract(discount).max(BigDecimal.ZERO)))
                 .fluentPut("psamTotalPrice", psamTotal).fluentPut("psamGoodsNum", psamNum)
                 .fluentPut("psamFreightMap", freightMap).fluentPut("psamFreightMsgMap", freightMsg)
                 .fluentPut("couponList", coupons).fluentPut("couponCode", coupon == null ? null : coupon.getString("favorablecode"));

@@ -62,15 +62,20 @@ public class OrderPaymentTest extends AppTest {
 
     /** 可乐 x3 and 雪碧 x1 of 邻家便利店 put in the cart on its page, then on to the payment. */
     private OrderPaymentActivity checkout() throws Exception {
+        return checkout(0, 0, 0, 1);
+    }
+
+    /** A tap on the plus of each of these rows of 邻家便利店's page, then on to the payment. */
+    private OrderPaymentActivity checkout(int... rows) throws Exception {
         ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("psam", "P0001")).setup().get();
         ListView list = ((PullToRefreshListView) shop.findViewById(R.id.goodsList)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         ListAdapter goods = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        for (int row : new int[] {0, 0, 0, 1}) {
+        for (int row : rows) {
             goods.getView(row, null, list).findViewById(R.id.cicle_add_btn).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         }
-        waitFor(() -> SideApplication.getInstance().getCartGoods().size() == 2);
+        waitFor(() -> SideApplication.getInstance().getCartGoods().size() == java.util.Arrays.stream(rows).distinct().count());
         shop.findViewById(R.id.btn_ok).performClick();
         Intent next = nextStarted();
         assertEquals(OrderPaymentActivity.class.getName(), screen(next));
@@ -181,6 +186,24 @@ public class OrderPaymentTest extends AppTest {
         assertEquals("请耐心等待，即将为你送达！", text(result, R.id.payment_result_state_text));
         // the home screen beneath empties the cart
         assertTrue(SideApplication.getInstance().getCartGoods().isEmpty());
+    }
+
+    @Test
+    public void theActivitysGoodsFromTwentyTakeItsCutInsteadOfACoupon() throws Exception {
+        address();
+        // 橙汁 x2: 19.80 of the activity's goods, below its 20, so the coupon is taken off
+        OrderPaymentActivity pay = checkout(2, 2);
+        assertEquals(View.GONE, pay.findViewById(R.id.discount_layout).getVisibility());
+        assertEquals("合计¥17.8", text(pay, R.id.bill_amount));
+        // one more on the order: 29.70, its 3 off and no coupon
+        ListView goods = (ListView) shopRow(pay).findViewById(R.id.list_goods);
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.cicle_add_btn).performClick();
+        waitFor(() -> "合计¥26.7".equals(text(pay, R.id.bill_amount)));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.discount_layout).getVisibility());
+        assertEquals("-￥3", text(pay, R.id.discountText));
+        assertEquals("暂无可用优惠券", text(pay, R.id.coupon_price));
+        assertFalse(pay.findViewById(R.id.layout_coupon).isClickable());
+        assertEquals("26.70", submit(pay).getString("totalPrice"));
     }
 
     @Test
