@@ -242,7 +242,9 @@ public class HttpRequest {
     }
 
     private void showProgressDialog() {
-        if (!showProgress || !(context instanceof FragmentActivity)) {
+        // a screen that is closing or has saved its state can show no dialog
+        if (!showProgress || !(context instanceof FragmentActivity) || ((FragmentActivity) context).isFinishing()
+                || ((FragmentActivity) context).getSupportFragmentManager().isStateSaved()) {
             return;
         }
         progressDialog = DialogUtil.createProgressDialog(((FragmentActivity) context).getSupportFragmentManager(), progressMessage);

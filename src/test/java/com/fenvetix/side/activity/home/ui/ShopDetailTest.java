@@ -211,22 +211,34 @@ public class ShopDetailTest extends AppTest {
 
     @Test
     public void goodsThatArriveAfterTheShopWasClosedFindItsProgressGone() throws Exception {
+        closedWhileHeld("shop/shopgoodsinfo", new JSONObject().fluentPut("goodsList", new com.alibaba.fastjson.JSONArray()));
+    }
+
+    @Test
+    public void shopInfoThatArrivesAfterTheShopWasClosedShowsNoProgressForWhatItLoads() throws Exception {
+        JSONObject shop = (JSONObject) backend.data.getJSONArray("shops").getJSONObject(0).clone();
+        closedWhileHeld("shop/shopinfo", shop.fluentPut("isFar", 0));
+    }
+
+    /** Back while the endpoint's answer is held; the answer then comes to the closed screen. */
+    private void closedWhileHeld(String path, JSONObject answer) throws Exception {
         CountDownLatch left = new CountDownLatch(1);
-        backend.endpoint("shop/shopgoodsinfo", call -> {
+        backend.endpoint(path, call -> {
             try {
                 left.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            return new JSONObject().fluentPut("goodsList", new com.alibaba.fastjson.JSONArray());
+            return answer;
         });
         ActivityController<ShopDetailActivity> screen = Robolectric.buildActivity(ShopDetailActivity.class,
                 new Intent().putExtra("psam", "P0001")).setup();
-        waitFor(() -> !backend.callsTo("shop/shopgoodsinfo").isEmpty());
-        // back while the goods load; the answer comes to the closed screen
+        waitFor(() -> !backend.callsTo(path).isEmpty());
         screen.get().onBackPressed();
         screen.pause().stop().destroy();
         left.countDown();
+        // the shop info's answer loads the menu, whose answer loads the goods
+        waitFor(() -> !backend.callsTo("shop/shopgoodsinfo").isEmpty());
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
