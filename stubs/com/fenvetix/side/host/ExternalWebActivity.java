@@ -12,13 +12,12 @@ import android.widget.TextView;
  */
 public class ExternalWebActivity extends Activity {
     public WebView page;
-    public TextView code;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent().getBooleanExtra("isFenvetixUrl", false)) {
-            code = new TextView(this);
+            TextView code = new TextView(this);
             code.setText(getIntent().getStringExtra("psam"));
             setContentView(code);
         } else {
