@@ -1,10 +1,7 @@
 package com.fenvetix.support;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,12 +26,7 @@ public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {
-        // the phone's position, as its location service has it
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.915);
-        here.setLongitude(116.404);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        locate(39.915, 116.404);
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int shown = 0; screen != null && shown < 20; shown++) {
             waitIdle();

@@ -3,9 +3,6 @@ package com.fenvetix.platform.cordovaplugin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.ViewGroup;
 
 import com.fenvetix.core.cordova.cordova.CordovaWebView;
@@ -39,10 +36,7 @@ public class LocationPluginTest extends AppTest {
         JSONObject none = new JSONObject(call("getLastLocation")[2]);
         assertEquals("", none.getString("lat"));
 
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.26);
-        here.setLongitude(120.16);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        locate(30.26, 120.16);
         JSONObject located = new JSONObject(call("location")[2]);
         assertEquals(30.26, located.getDouble("lat"), 1e-9);
         assertEquals("浙江省杭州市上城区延安路258号", located.getString("address"));

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -40,17 +37,6 @@ import backend.HomeApi;
 import backend.MessageApi;
 
 public class HomeActivityTest extends AppTest {
-
-    private static long fix = 1000;
-
-    /** The phone's position. */
-    private void locate(double lat, double lon) {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lon);
-        here.setTime(fix++);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-    }
 
     /** The home screen at a position, once its menu is in. */
     private HomeActivity open(double lat, double lon) throws Exception {

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -64,11 +61,7 @@ public class LocationActivityTest extends AppTest {
 
     @Test
     public void theCurrentPositionResolvesToTheNearestPlace() throws Exception {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(22.538);
-        here.setLongitude(113.954);
-        here.setTime(1000);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        locate(22.538, 113.954);
 
         LocationActivity page = open(new Intent("home_usercenter_into"));
         page.findViewById(R.id.location_layout).performClick();
