@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.pay.fenvetix.LKLWapPayActivity;
 import com.fenvetix.side.R;
@@ -27,6 +28,7 @@ import com.fenvetix.side.activity.home.bean.MyLocation;
 import com.fenvetix.side.activity.home.bean.OrderPayBean;
 import com.fenvetix.side.activity.home.ui.ShopDetailActivity;
 import com.fenvetix.side.activity.usercenter.AddressManageActivity;
+import com.fenvetix.side.host.CashierActivity;
 import com.fenvetix.side.wxapi.WXEntryActivity;
 import com.fenvetix.side.wxapi.WXPayEntryActivity;
 import com.fenvetix.support.AppTest;
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+
+import backend.Backend;
 
 public class OrderPaymentTest extends AppTest {
 
@@ -366,5 +370,41 @@ public class OrderPaymentTest extends AppTest {
         assertTrue(pay.payWeixin.isChecked());
         assertFalse(pay.payHuodao.isChecked());
         return pay;
+    }
+
+    /** The card reader channel: the identity check, then the order's bill. */
+    @Test
+    public void theCardReaderChecksTheUserAndTheCashierAnswersTheOrdersBillUnpaid() throws Exception {
+        // a 可乐 of 邻家便利店 in the cart, on to the payment
+        OrderPaymentActivity pay = checkout(0);
+
+        pay.findViewById(R.id.layout_shuaka).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pay.findViewById(R.id.btnSubmit).performClick();
+        Intent cashierOpened = nextStarted();
+        assertEquals(CashierActivity.class.getName(), screen(cashierOpened));
+
+        JSONObject order = lastOrder();
+        assertEquals("490", order.getString("payChannel"));
+        Backend.Call verify = backend.callsTo("swipe/verify").get(0);
+        assertEquals(MOBILE, verify.get("loginName"));
+        assertEquals(order.getJSONObject("swipe").getString("password"), verify.get("password"));
+        Backend.Call bill = backend.callsTo("swipe/billquery").get(0);
+        assertEquals(order.getJSONObject("swipe").getString("authToken"), bill.get("authToken"));
+        // the reader's terminal keys are kept for the user, who stays signed in
+        User user = ApplicationEx.getInstance().getSessionUser();
+        assertEquals(backend.data.getJSONArray("users").getJSONObject(0).getString("PinKey"), user.getPinKey());
+        assertEquals("t-8", user.getAccessToken());
+
+        // the cashier shows the bill; not paid, the result screen says so and the order stays unpaid
+        CashierActivity cashier = Robolectric.buildActivity(CashierActivity.class, cashierOpened).setup().get();
+        assertEquals("可乐 330mlx1", cashier.title.getText().toString());
+        assertEquals("¥" + order.getString("totalPrice"), cashier.amount.getText().toString());
+        cashier.pay.performClick();
+        Intent answer = nextStarted();
+        assertEquals(name(PayResultActivity.class), app.getPackageManager().resolveActivity(answer, 0).activityInfo.name);
+        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, answer).setup().get();
+        assertEquals("支付失败", ((TextView) result.findViewById(R.id.result_status)).getText().toString());
+        assertEquals("unpaid", order.getString("state"));
     }
 }
