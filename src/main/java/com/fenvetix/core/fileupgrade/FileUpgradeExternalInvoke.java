@@ -59,9 +59,10 @@ public class FileUpgradeExternalInvoke {
                 if (version <= preferences.getLong("file_version_" + name, 0L)) {
                     continue;
                 }
+                byte[] data = fetch(Config.getBaseUrl() + file.getString("path"));
                 OutputStream out = new FileOutputStream(new File(config.targetDir, name));
                 try {
-                    out.write(fetch(Config.getBaseUrl() + file.getString("path")));
+                    out.write(data);
                 } finally {
                     out.close();
                 }
