@@ -143,6 +143,12 @@ public class SwiperDetectorBluetooth extends SwiperDetector {
             }
         } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
             ((SwiperBluetoothDetectorListener) listener).onDeviceFound(devices, null);
+        } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+            // Discovery refused while the adapter was switching on is started once it is on.
+            if (discovering && adapter != null
+                    && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                adapter.startDiscovery();
+            }
         }
     }
 }
