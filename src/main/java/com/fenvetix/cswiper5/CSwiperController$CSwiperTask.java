@@ -443,7 +443,7 @@ public class CSwiperController$CSwiperTask extends Thread {
 
 					// 继续轮询卡操作指令，扣除已等待的时间
 					cur_time = new Date();
-					timeouts = timeouts - (cur_time.getSeconds() - last_time.getSeconds());
+					timeouts = timeouts - (cur_time.getTime() - last_time.getTime());
 
 					if (timeouts <= 0)
 						timeouts = 1L;
