@@ -628,6 +628,9 @@ public final class CSwiperController {
      */
     public void cancelPinInput2() {
         this.ensureConnected();
+        if(this.device == null) {
+            return;
+        }
         ((PinInput)this.device.getStandardModule(ModuleType.COMMON_PININPUT)).cancelPinInput();
     }
 
@@ -715,6 +718,9 @@ public final class CSwiperController {
 
     public String getDeviceSerial() {
         ensureConnected();
+        if(device == null) {
+            return null;
+        }
         SecurityModule securityModule = (SecurityModule)device.getStandardModule(ModuleType.COMMON_SECURITY);
         return securityModule.getDeviceInfo().g();
     }
@@ -743,6 +749,9 @@ public final class CSwiperController {
      */
     public byte[] getDeviceInfoBytes() {
         ensureConnected();
+        if(device == null) {
+            return null;
+        }
         SecurityModule securityModule = (SecurityModule)device.getStandardModule(ModuleType.COMMON_SECURITY);
         return securityModule.getDeviceInfo().d();
     }
@@ -832,7 +841,7 @@ public final class CSwiperController {
     }
 
     /**
-     * 密文输入结果：超时则通知超时，否则把密码交给ic卡交易
+     * 密文输入结果：超时则通知超时，没有密码块则取消ic卡交易，否则把密码交给ic卡交易
      */
     class PinInputEventListener implements DeviceEventListener<PinInputEvent> {
         @Override
@@ -844,6 +853,10 @@ public final class CSwiperController {
         public void onEvent(PinInputEvent event, Handler uiHandler) {
             if (event.getException() instanceof ProcessTimeoutException) {
                 handler.post(notifyTimeout);
+            } else if (event.getPinBlock() == null) {
+                emvController.cancelEmv(false);
+                message = "密码输入失败!";
+                handler.post(notifyFailed);
             } else {
                 emvController.sendPinInput(event.getPinBlock(), event.getKsn());
             }
