@@ -59,8 +59,8 @@ public class TransparentBgActivity extends BaseActionBarActivity {
     };
 
     final void showPopup( int screenWidth,  int screenHeight,  String position){
-        // The background view is shown while the popup is open and hidden again by the close
-        // button.
+        // The background view is shown while the popup is open and hidden again when it is
+        // dismissed.
         if(null != transparentBgView)
             transparentBgView.setVisibility(View.VISIBLE);
 
@@ -72,6 +72,13 @@ public class TransparentBgActivity extends BaseActionBarActivity {
         popupWindow = new PopupWindow(view, screenWidth, screenHeight - getStatusBarHeight(this),true);
         popupWindow.setAnimationStyle(getAnimationStyle(position));
         popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if(null != transparentBgView)
+                    transparentBgView.setVisibility(View.GONE);
+            }
+        });
         Button closeBtn =(Button)view.findViewById(R.id.close);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
