@@ -1,5 +1,6 @@
 package com.fenvetix.core.cordova.cordova;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -33,6 +34,10 @@ public class CallbackContext {
     }
 
     public void success(JSONObject message) {
+        sendPluginResult(new PluginResult(PluginResult.Status.OK, message));
+    }
+
+    public void success(JSONArray message) {
         sendPluginResult(new PluginResult(PluginResult.Status.OK, message));
     }
 

@@ -1,5 +1,6 @@
 package com.fenvetix.core.cordova.cordova;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -22,6 +23,11 @@ public class PluginResult {
     }
 
     public PluginResult(Status status, JSONObject message) {
+        this.status = status;
+        this.message = String.valueOf(message);
+    }
+
+    public PluginResult(Status status, JSONArray message) {
         this.status = status;
         this.message = String.valueOf(message);
     }

@@ -29,9 +29,15 @@ public class FileOperation extends CordovaPlugin {
     public boolean execute(String action, String arguments,
             CallbackContext callbackContext) {
         if("getFile".equalsIgnoreCase(action)){
-            return getFile(arguments,callbackContext);
+            getFile(arguments,callbackContext);
+            return true;
         }else if("removeFile".equalsIgnoreCase(action)){
-            return removeFile(arguments);
+            if (removeFile(arguments)) {
+                callbackContext.success();
+            } else {
+                callbackContext.error("removeFile failed");
+            }
+            return true;
         }
         return false;
     }
@@ -53,13 +59,14 @@ public class FileOperation extends CordovaPlugin {
         File _file = new File(dataDir, "history.dat");
         if (!_file.exists()) {
             historyLoaded = false;
+            callbackContext.error("history.dat not found");
         } else {
+            int i = 0;
             java.io.FileReader fs = null;
             try {
                 fs = new java.io.FileReader(_file);
                 BufferedReader br = new BufferedReader(fs);
                 String line;
-                int i = 0;
                 while ((line = br.readLine()) != null) {
                     // lines holds ten entries; an eleventh line throws and ends the read through
                     // the Throwable branch, keeping the earlier historyLoaded.
@@ -85,6 +92,13 @@ public class FileOperation extends CordovaPlugin {
             
             if (historyLoaded) {
                 istrue = true;
+                JSONArray result = new JSONArray();
+                for (int k = 0; k < i && k < lines.length; k++) {
+                    result.put(lines[k]);
+                }
+                callbackContext.success(result);
+            } else {
+                callbackContext.error("history.dat could not be read");
             }
         }
 
