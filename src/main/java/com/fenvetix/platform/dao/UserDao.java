@@ -105,6 +105,8 @@ public class UserDao extends BaseDao {
 			database.update("t_user", contentvalues, "mobile = ?",
 					new String[] { loginId });
 		} else {
+			contentvalues.put("mobile", loginId);
+			contentvalues.put("loginId", loginId);
 			database.insert("t_user", null, contentvalues);
 		}
 
