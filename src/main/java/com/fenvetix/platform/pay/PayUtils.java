@@ -33,6 +33,9 @@ public class PayUtils {
 	public static void pay(FragmentActivity activity, String channel,
 			JSONObject json) {
 		checkPayParams(activity, channel, json);
+		if (channel == null || channel.equals("")) {
+			return;
+		}
 		switch (Integer.valueOf(channel)) {
                 case 237:// 拉卡拉wap中间页支付
                         openWapPay(json, activity);
