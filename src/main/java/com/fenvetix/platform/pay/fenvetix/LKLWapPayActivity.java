@@ -118,7 +118,7 @@ public class LKLWapPayActivity extends BasePayActivity {
 				} else {
 					view.loadUrl(url);
 				}
-				return false;
+				return true;
 			}
 
 			@Override
