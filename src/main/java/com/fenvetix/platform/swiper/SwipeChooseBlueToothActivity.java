@@ -150,6 +150,7 @@ public class SwipeChooseBlueToothActivity extends BaseActionBarActivity implemen
 		scanActive = true;
 		selectedIndex = -1;
 		devices.clear();
+		deviceAdapter.notifyDataSetChanged();
 		if (!bluetoothAdapter.isEnabled())
 			return;
 		swiperDetector.startDetect();
