@@ -388,8 +388,8 @@ public class OrderDetailActivity extends AppBaseActivity {
 
     /**
      * Called only from showOrder, so isPay is true and the else branch is not reached from this
-     * screen. For any devicetype the phone and address come from orderDetail; only the name and
-     * labels depend on it.
+     * screen. For "86" the phone and address are the shop's; for any other devicetype they are the
+     * customer's.
      */
     private void showOrderAddress() {
         mAddrItem.setVisibility(View.VISIBLE);
@@ -413,6 +413,9 @@ public class OrderDetailActivity extends AppBaseActivity {
             mTxtDeliveryMethod.setText(R.string.txt_order_detail_1);
             mAddrItem.setBackgroundResource(R.color.txt_black);
             mTxtName.setText(orderDetail.shopname);
+            mTxtUserPhone.setText(orderDetail.providermobile);
+            mTxtFullAddr.setText(orderDetail.shopaddr);
+            return;
         }
         mTxtUserPhone.setText(orderDetail.custel);
         mTxtFullAddr.setText(orderDetail.fulladdr);
