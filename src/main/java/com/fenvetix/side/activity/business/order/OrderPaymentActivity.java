@@ -1687,17 +1687,18 @@ public class OrderPaymentActivity extends AppBaseActivity {
                             }
 
                             // supportDelivery 1 forces flag 0 and 2 forces flag 1; 0 keeps the
-                            // existing flag. The index is i, the position in selectPsams.
+                            // existing flag. The index is shopList.size(), the position this
+                            // group takes in shopList.
                             if (deliveryFlags != null && deliveryFlags.size() > 0) {
                                 //初始化配送方式
                                 if (goodsList.get(j).supportDelivery == 0) {
                                     shop.supportDelivery = goodsList.get(j).supportDelivery;
                                 } else if (goodsList.get(j).supportDelivery == 1) {
                                     shop.supportDelivery = goodsList.get(j).supportDelivery;
-                                    deliveryFlags.set(i, 0);
+                                    deliveryFlags.set(shopList.size(), 0);
                                 } else if (goodsList.get(j).supportDelivery == 2) {
                                     shop.supportDelivery = goodsList.get(j).supportDelivery;
-                                    deliveryFlags.set(i, 1);
+                                    deliveryFlags.set(shopList.size(), 1);
                                 }
                             }
                             /**
