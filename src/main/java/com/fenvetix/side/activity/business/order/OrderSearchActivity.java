@@ -1018,9 +1018,9 @@ public class OrderSearchActivity extends AppBaseActivity implements
     }
 
     /**
-     * Fetches the per-state counts first and chains the list request inside their success handler.
-     * The list for currentTab and currentPage is therefore requested only after the counts arrive
-     * and parse as a JSON object.
+     * Fetches the per-state counts first and chains the list request to their answer. The list for
+     * currentTab and currentPage is requested once the counts parse as a JSON object, or once the
+     * count request fails.
      */
     public void loadOrders() {
 
@@ -1076,6 +1076,17 @@ public class OrderSearchActivity extends AppBaseActivity implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(HttpRequest httpRequest, BaseException bE) {
+                super.onFailure(httpRequest, bE);
+                // 条数请求失败时仍加载当前页签列表
+                if (currentTab != 1) {
+                    loadOrdersByState(currentPage, currentTab);
+                } else {
+                    loadPage(currentPage);
                 }
             }
 
@@ -1160,7 +1171,7 @@ public class OrderSearchActivity extends AppBaseActivity implements
     }
 
     // 查询物品名顺带出来的订单列表
-    public int orderSearchPage = 1, orderSearchPageSize = 1;
+    public int orderSearchPage = 1, orderSearchPageSize = pageSize;
     public ArrayList<OrderBean> searchOrders = new ArrayList<OrderBean>();
 
     public ArrayList<OrderNoPayBean> searchNoPayOrders = new ArrayList<OrderNoPayBean>();

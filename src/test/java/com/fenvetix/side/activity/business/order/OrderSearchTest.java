@@ -454,13 +454,16 @@ public class OrderSearchTest extends AppTest {
         ListView results = screen.orderSearchView.pullListView.getRefreshableView();
         shadowOf(Looper.getMainLooper()).idle();
         ListView noPay = (ListView) results.findViewById(R.id.mlv_no_pay_list), paid = (ListView) results.findViewById(R.id.mlv_data_list);
-        // one of each a page: the newest
+        // a page of ten holds all of them, the newest first
+        assertEquals("10", backend.callsTo("order/getsearchorderlist").get(0).get("pageSize"));
         assertEquals(1, noPay.getAdapter().getCount());
-        assertEquals(1, paid.getAdapter().getCount());
+        assertEquals(2, paid.getAdapter().getCount());
         assertEquals("共3件商品", text(row(paid.getAdapter(), 0), R.id.goodcountTextView));
         screen.orderSearchView.onPullUpToRefresh(screen.orderSearchView.pullListView);
-        waitFor(() -> paid.getAdapter().getCount() == 2);
+        waitFor(() -> backend.callsTo("order/getsearchorderlist").size() == 2);
         assertEquals("2", backend.callsTo("order/getsearchorderlist").get(1).get("page"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, paid.getAdapter().getCount());
         assertEquals(1, noPay.getAdapter().getCount());
 
         // a name that no order holds finds none; the cancel goes back to the tabs
