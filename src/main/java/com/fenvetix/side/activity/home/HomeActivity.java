@@ -578,6 +578,9 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
     }
 
     final void resetMenuSelection() {
+        if (menuAdapter == null) {
+            return;
+        }
         menuAdapter.setSelectedGroup(0);
         menuAdapter.setSelectedChild(-1);
         menuAdapter.notifyDataSetChanged();
