@@ -109,12 +109,12 @@ public class OrderNoPayStateAdapter extends ListBaseAdapter {
 				Log.e("--8888---", "----3---点击");
 				try {
 					// Nothing happens unless ispay and paytoken are set, ispay is "149" and state
-					// is "99". state must be non-null by this point.
+					// is "99". A null state counts as not "99".
 					if(bean!=null && bean.ispay!=null){
 						if(bean.paytoken==null){
 							ToastUtil.showToast(context, "paytoken为空");  
 						}else{
-							if(bean.ispay.equals("149") && bean.state.equals("99")){
+							if(bean.ispay.equals("149") && "99".equals(bean.state)){
 								// A null or non-numeric paychannel throws NumberFormatException,
 								// which the JSONException catch below does not handle.
 								int paychannelId = Integer.parseInt(bean.paychannel);
