@@ -226,11 +226,14 @@ public class OrderPayListAdapterTwo extends BaseAdapter {
             holder.freightText.setVisibility(View.VISIBLE);
             holder.freightText.setText(String.format(context.getResources().getString(R.string.return_frieight), StringUtil.formatAmount(0.0)));
             holder.statusIcon.setBackgroundResource(R.drawable.cart_pop_delivery_icon);
+            holder.shopLayout.setOnClickListener(null);
         } else {
             holder.remarkLayout.setVisibility(View.VISIBLE);
             holder.remarkDivider.setVisibility(View.VISIBLE);
             if (this.goodsList.get(position).custremarkl != null) {
                 holder.remarkText.setText(this.goodsList.get(position).custremarkl);
+            } else {
+                holder.remarkText.setText("");
             }
             holder.freightText.setVisibility(View.VISIBLE);
             holder.statusIcon.setBackgroundResource(R.drawable.cart_pop_store_icon);
@@ -238,6 +241,8 @@ public class OrderPayListAdapterTwo extends BaseAdapter {
             holder.shopNameText.setText(this.goodsList.get(position).shopName);
             if (!TextUtils.isEmpty(this.goodsList.get(position).shopAddress)) {
                 holder.addressText.setText(this.goodsList.get(position).shopAddress);
+            } else {
+                holder.addressText.setText("");
             }
             holder.mobileText.setText(this.goodsList.get(position).mobile);
             holder.contactText.setText(this.goodsList.get(position).contactName);
