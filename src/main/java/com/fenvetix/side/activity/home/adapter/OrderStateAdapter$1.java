@@ -36,7 +36,7 @@ class OrderStateAdapter$1 implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		if (holder.goodsImage.getTag().equals(imageUri))
+		if (imageUri != null ? imageUri.equals(holder.goodsImage.getTag()) : holder.goodsImage.getTag() == null)
 			holder.goodsImage.setScaleType(ImageView.ScaleType.FIT_XY);
 	}
 
