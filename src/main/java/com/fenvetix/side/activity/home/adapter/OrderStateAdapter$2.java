@@ -38,7 +38,7 @@ class OrderStateAdapter$2 implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		if (imageView.getTag().equals(imageUri))
+		if (imageView.getTag() != null && imageView.getTag().equals(imageUri))
 		{
 
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
