@@ -82,13 +82,13 @@ public class TradingDetailAdapter  extends ListBaseAdapter{
                 new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        if (imageUri.equals(((ImageView) view).getTag()))
+                        if (imageUri == null ? ((ImageView) view).getTag() == null : imageUri.equals(((ImageView) view).getTag()))
                             ((ImageView) view).setBackgroundColor(context.getResources().getColor(R.color.default_background_color));
                     }
                     @Override
                     public void onLoadingComplete(String imageUri,
                                                   View view, Bitmap loadedImage) {
-                        if (imageUri.equals(((ImageView) view).getTag()))
+                        if (imageUri == null ? ((ImageView) view).getTag() == null : imageUri.equals(((ImageView) view).getTag()))
                             ((ImageView) view).setBackgroundColor(context.getResources().getColor(R.color.lable_background));
                         // The superclass call keeps the listener's default completion handling
                         // after the background is set.
