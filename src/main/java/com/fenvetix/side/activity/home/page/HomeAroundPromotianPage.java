@@ -66,7 +66,9 @@ public class HomeAroundPromotianPage extends BasePager {
         
         // Shown by the list only while the adapter has no items. Its retry button asks the
         // activity to reload the home menu.
-        View view = inflater.inflate(R.layout.common_list_null_layout, null);
+        ViewGroup listParent = (ViewGroup) listView.getParent();
+        View view = inflater.inflate(R.layout.common_list_null_layout, listParent, false);
+        listParent.addView(view);
         view.findViewById(R.id.try_again_btn).setOnClickListener(new OnClickListener() {
 			
 			@Override
