@@ -229,7 +229,7 @@ public class HomeAroundShop extends BasePager implements OnRefreshListener2{
 						shops.clear();
 						JSONObject object = new JSONObject(josnStr);
 						JSONArray shopArray = object.optJSONArray("shopList");
-						for (int i = 0; i < shopArray.length(); i++) {
+						for (int i = 0; shopArray != null && i < shopArray.length(); i++) {
 							JSONObject shopObject = shopArray.getJSONObject(i);
 							// Each array element is mapped onto MenuChildren with Gson, one object
 							// at a time.
@@ -239,6 +239,7 @@ public class HomeAroundShop extends BasePager implements OnRefreshListener2{
 						refreshListView.onRefreshComplete();
 						adapter.notifyDataSetChanged();
 					}else{
+						refreshListView.onRefreshComplete();
 						ToastUtil.show(activity, R.string.data_error);
 					}
 				}catch(JSONException e){
@@ -254,6 +255,7 @@ public class HomeAroundShop extends BasePager implements OnRefreshListener2{
 				// no shops, so earlier data stays visible after a failed refresh.
 				emptyView.setVisibility(View.VISIBLE);
 				refreshListView.setEmptyView(emptyView);
+				refreshListView.onRefreshComplete();
 			}
 		});
 		request.execute();
