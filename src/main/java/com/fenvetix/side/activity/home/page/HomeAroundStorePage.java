@@ -179,7 +179,7 @@ public class HomeAroundStorePage implements OnRefreshListener2{
 						shopInfo = null;
 					}
 					JSONArray shopArray = object.optJSONArray("goodsList");
-					for(int i=0;i<shopArray.length();i++){
+					for(int i=0;shopArray != null && i<shopArray.length();i++){
 						JSONObject goodsObject = shopArray.getJSONObject(i);
 						GoodsBean bean = (GoodsBean) GsonUtil.fromJson( goodsObject.toString(), GoodsBean.class);
 						goods.add(bean);
