@@ -160,7 +160,10 @@ public class HomeGroupBenefitsPage$GroupBenefitsListAdapter extends ListBaseAdap
             {
                 tv_goods_count_down_over.setVisibility(View.GONE);
                 globalCountDownLayout.setVisibility(View.VISIBLE);
-                mNumView.setVisibility(View.VISIBLE);
+                if (!TextUtils.isEmpty(productInfo.skuStock) && Integer.valueOf(productInfo.skuStock) > 0)
+                {
+                    mNumView.setVisibility(View.VISIBLE);
+                }
                 countDownDay.setText(time.get(0) + "");
                 dHour.setText(time.get(1) / 10 + "");
                 unitHour.setText(time.get(1) % 10 + "");
