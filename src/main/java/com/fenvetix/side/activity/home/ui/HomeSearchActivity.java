@@ -276,8 +276,7 @@ public class HomeSearchActivity extends AppBaseActivity implements
 						R.string.error_message));
 				errorBtn.setVisibility(View.VISIBLE);
 			}
-			// Retry reruns the current box text only when one of the time, price or more tabs is
-			// selected.
+			// Retry reruns the current box text.
 			errorBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -285,7 +284,7 @@ public class HomeSearchActivity extends AppBaseActivity implements
 						startSearch(searchEdit.getText().toString().trim());
 					} else if (searchPrice.isSelected()) {
 						startSearch(searchEdit.getText().toString().trim());
-					} else if (searchMore.isSelected()) {
+					} else {
 						startSearch(searchEdit.getText().toString().trim());
 					}
 				}
@@ -461,7 +460,9 @@ public class HomeSearchActivity extends AppBaseActivity implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						startSearch((String) historicalAdapter.getItem(position));
+						String words = (String) historicalAdapter.getItem(position);
+						searchEdit.setText(words);
+						startSearch(words);
 					}
 				});
 
@@ -475,6 +476,8 @@ public class HomeSearchActivity extends AppBaseActivity implements
 		if (searchType == 0) {
 			searchFirstPage();
 		} else {
+			isFirstPage = true;
+			isLoadingMore = false;
 			requestStores(searchEdit.getText().toString().trim());
 		}
 	}
@@ -489,10 +492,10 @@ public class HomeSearchActivity extends AppBaseActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		// Fewer than pageSize (50) items in goodsList is taken as the last page: after 1 s a toast
-		// says so and the indicator is released with no request. For example, 37 items stops here;
-		// 50 items asks for page 2.
-		if (goodsList.size() < Integer.valueOf(pageSize)) {
+		// Fewer than pageNum full pages of pageSize (50) items in goodsList is taken as the last
+		// page: after 1 s a toast says so and the indicator is released with no request. For
+		// example, 37 items on page 1 stops here; 50 items asks for page 2.
+		if (goodsList.size() < pageNum * Integer.valueOf(pageSize)) {
 			handler.sendEmptyMessageDelayed(0, 1000);
 		} else {
 			showProgress = false;
@@ -544,6 +547,8 @@ public class HomeSearchActivity extends AppBaseActivity implements
 		screeningParam = "";
 		autoIncrementPage = true;
 		pageNum = 1;
+		isFirstPage = true;
+		isLoadingMore = false;
 		if (searchType == 0) {
 			shoppingView.setVisibility(View.VISIBLE);
 			searchListView.setAdapter(goodsAdapter);
@@ -909,7 +914,8 @@ public class HomeSearchActivity extends AppBaseActivity implements
 							.setFocusableInTouchMode(true);
 					findViewById(R.id.title_layout).requestFocus();
 				}
-				// The pick keeps the current sortOrder and pageNum; only the filter changes.
+				// The pick keeps the current sortOrder and restarts at page 1 with the new filter.
+				pageNum = 1;
 				filterActive = true;
 				requestGoods(searchEdit.getText().toString().trim(), sortOrder,
 						screeningParam);
