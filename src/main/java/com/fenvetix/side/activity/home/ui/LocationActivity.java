@@ -526,41 +526,57 @@ public class LocationActivity extends AppBaseActivity implements AutoListView.On
         locationUtils = BaiduLocationUtils.getInstance();
         locationUtils.requestLocation(this, new BaiduLocationUtils.LKLLocationCallBack() {
             @Override
-            public void onLocated(JSONObject jsonLocation) {
+            public void onLocated(final JSONObject jsonLocation) {
                 locationlayout.setClickable(true);
 
-                double lat = jsonLocation.optDouble("lat");
-                double lon = jsonLocation.optDouble("lon");
-                String addressBD = jsonLocation.optString("address");
-                String address = reverseGeocode(lat, lon);
+                final double lat = jsonLocation.optDouble("lat");
+                final double lon = jsonLocation.optDouble("lon");
+                final String addressBD = jsonLocation.optString("address");
+                geoCoder = GeoCoder.newInstance();
+                geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+                    @Override
+                    public void onGetGeoCodeResult(GeoCodeResult result) {
 
-                currentLocation = new MyLocation(lat, lon, addressBD, address);
-                String addr = jsonLocation.optString("street");
-                String addrDetail = jsonLocation.optString("streetNum");
-                currentLocation.setStreetNum(addr+addrDetail);
+                    }
 
-                // A new current location empties the cart, and the "cart" broadcast lets other
-                // screens refresh before this page closes.
-                SideApplication.getInstance().setLocation(currentLocation);
-                SideApplication.getInstance().clearCart();
-                sendBroadcast(new Intent("cart"));
-                SideApplication.getInstance().fontsRequested = true;
-                locationDb.save(currentLocation);
+                    @Override
+                    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                        String address = null;
+                        if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
+                            address = result.getAddress();
+                            resolvedAddress = address;
+                        }
+
+                        currentLocation = new MyLocation(lat, lon, addressBD, address);
+                        String addr = jsonLocation.optString("street");
+                        String addrDetail = jsonLocation.optString("streetNum");
+                        currentLocation.setStreetNum(addr+addrDetail);
+
+                        // A new current location empties the cart, and the "cart" broadcast lets other
+                        // screens refresh before this page closes.
+                        SideApplication.getInstance().setLocation(currentLocation);
+                        SideApplication.getInstance().clearCart();
+                        sendBroadcast(new Intent("cart"));
+                        SideApplication.getInstance().fontsRequested = true;
+                        locationDb.save(currentLocation);
 
 
-                if (locationDb.hasRecords()) {
-                    historyLocations = locationDb.getLocations();
-                    historicalAdapter.setLocations(historyLocations);
-                }
-                if(fromHomeSearch) {
-                    BusinessLauncher.getInstance().launchActivity(".activity.home.ui.HomeSearch");
-                    finish();
-                }
-                if(fromUserCenter) {
-                    BusinessLauncher.getInstance().launchBusiness("usercenter");
-                    finish();
-                }
-                finish();
+                        if (locationDb.hasRecords()) {
+                            historyLocations = locationDb.getLocations();
+                            historicalAdapter.setLocations(historyLocations);
+                        }
+                        if(fromHomeSearch) {
+                            BusinessLauncher.getInstance().launchActivity(".activity.home.ui.HomeSearch");
+                            finish();
+                        }
+                        if(fromUserCenter) {
+                            BusinessLauncher.getInstance().launchBusiness("usercenter");
+                            finish();
+                        }
+                        finish();
+                    }
+                });
+                geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(lat, lon)));
             }
 
             @Override
@@ -749,7 +765,7 @@ public class LocationActivity extends AppBaseActivity implements AutoListView.On
     public void onLoad() {
         final String key = searchBox.getText().toString();
         if(adapter!=null) {
-            searchAddress("",key, adapter.getCount() / 10 + 1, 20, false);
+            searchAddress("",key, adapter.getCount() / 20 + 1, 20, false);
         }
     }
 
