@@ -88,6 +88,10 @@ public class ShopDetailActivity extends AppBaseActivity implements
      */
     int pageNo = 1;
     /**
+     * True when the last pull-up advanced pageNo, so a failed load can step it back.
+     */
+    private boolean pageAdvanced = false;
+    /**
      * Page size, sent to the server as the string "50".
      */
     private String pageSize = String.valueOf(50);
@@ -506,6 +510,7 @@ public class ShopDetailActivity extends AppBaseActivity implements
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        pageAdvanced = hasMoreGoods;
         if (hasMoreGoods) {
             pageNo++;
         }
@@ -568,10 +573,13 @@ public class ShopDetailActivity extends AppBaseActivity implements
     }
 
     /**
-     * Requires SideApplication location to be non-null, because both coordinates are read from it
+     * Does nothing without a SideApplication location, because both coordinates are read from it
      * directly.
      */
     private void searchShops(String searchPsam) {
+        if (SideApplication.getInstance().location == null) {
+            return;
+        }
         BusinessRequest request = LKLSearchRequest.requestShopInfo(this,
                 searchPsam,
                 String.valueOf(SideApplication.getInstance().location
@@ -732,8 +740,10 @@ public class ShopDetailActivity extends AppBaseActivity implements
                             }
                         }
                         // -1 means no group or child is highlighted.
-                        shopMenuAdapter.setSelectedGroup(-1);
-                        shopMenuAdapter.setSelectedChild(-1);
+                        if (shopMenuAdapter != null) {
+                            shopMenuAdapter.setSelectedGroup(-1);
+                            shopMenuAdapter.setSelectedChild(-1);
+                        }
                         goodsMenu.setVisibility(View.VISIBLE);
                         // While this is true, the retry button does not request the menu again.
                         menuLoading = true;
@@ -777,6 +787,8 @@ public class ShopDetailActivity extends AppBaseActivity implements
      * must be non-null.
      */
     final void loadGoods() {
+        final boolean advancedPage = pageAdvanced;
+        pageAdvanced = false;
         BusinessRequest request = LKLSearchRequest.requestShopGoodsInfo(this,
                 psam,
                 String.valueOf(SideApplication.getInstance().location.getLongitude()),
@@ -807,6 +819,9 @@ public class ShopDetailActivity extends AppBaseActivity implements
                                 result);
                         JSONArray result_json_array = result_json
                                 .optJSONArray("goodsList");
+                        if (result_json_array == null) {
+                            result_json_array = new JSONArray();
+                        }
                         // An empty page marks the end of the list. A non-empty page allows further
                         // pull-ups.
                         if (result_json_array.length() == 0) {
@@ -857,6 +872,9 @@ public class ShopDetailActivity extends AppBaseActivity implements
                 }
                 goodsAdapter.setGoods(goodsItems);
                 goodsList.onRefreshComplete();
+                if (advancedPage && pageNo > 1) {
+                    pageNo--;
+                }
                 if (goodsItems.size() == 0) {
                     showRightError(0, true);
                 } else {
