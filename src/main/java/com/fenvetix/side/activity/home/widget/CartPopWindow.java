@@ -43,6 +43,7 @@ import com.fenvetix.side.common.FontsManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -348,7 +349,7 @@ public class CartPopWindow extends PopupWindow {
                 // containing the property's key id supplies the default value, e.g.
                 // "10:101,20:205" with key 20 gives "205". contains is a substring test, so a
                 // short key id can match inside another segment.
-                ids = goods.skuidstr.split(",");
+                ids = goods.skuidstr == null ? new String[0] : goods.skuidstr.split(",");
 
                 for (int j = 0; j < ids.length; j++) {
 
@@ -359,9 +360,11 @@ public class CartPopWindow extends PopupWindow {
                         break;
                     }
                 }
-                // Properties with an empty name get no row.
+                // Properties with an empty name get no row, only a null slot in propertyCheckBoxes.
                 if (!TextUtils.isEmpty(item.propertyName)) {
                     addPropertyView(i, item, value);
+                } else {
+                    propertyCheckBoxes.add(null);
                 }
             }
         }
@@ -478,13 +481,13 @@ public class CartPopWindow extends PopupWindow {
 
     //更新库存状态
     private void updateStockState() {
-        // Outside shop mode selectedKdb must be non-null here. skuStock is parsed with
+        // Outside shop mode a missing selectedKdb counts as open. skuStock is parsed with
         // Integer.valueOf, so a non-numeric value throws NumberFormatException.
         int isInBussiness = 0;
         if (shopMode) {
             isInBussiness = initialState;
         } else {
-            isInBussiness = selectedKdb.isInBusiness;
+            isInBussiness = selectedKdb != null ? selectedKdb.isInBusiness : 1;
         }
         if (isInBussiness == 1) {
 
@@ -586,7 +589,7 @@ public class CartPopWindow extends PopupWindow {
 
                     for (int i = 0; i < propertyCheckBoxes.size(); i++) {
 
-                        if (i != index) {
+                        if (i != index && propertyCheckBoxes.get(i) != null) {
 
                             propertyCheckBoxes.get(i).resetEnable();
                         }
@@ -743,14 +746,14 @@ public class CartPopWindow extends PopupWindow {
 
     /**
      * For each property except index, a value is enabled only when its key is in enableSkuIds and
-     * some sku row's whole skuIdStr equals that key with stock above zero.
+     * some sku row whose skuIdStr contains that key as a segment has stock above zero.
      */
     public void updateEnableStates(int index, ArrayList<String> enableSkuIds) {
 
         for (int i = 0; i < propertyList.size(); i++) {
 
             // 排除同类
-            if (i != index) {
+            if (i != index && propertyCheckBoxes.get(i) != null) {
 
                 GoodsDetail.PropertyJson property = propertyList.get(i);
                 SingleSelectCheckBoxs2 checkboxs = propertyCheckBoxes.get(i);
@@ -769,22 +772,26 @@ public class CartPopWindow extends PopupWindow {
 
                             for (int m = 0; m < skuList.size(); m++) {
                                 PropStrJson item = skuList.get(m);
-                                if (item.skuIdStr.equals(keyId)) {
-                                    // Each matched row overwrites goods.skuStock and the quantity,
-                                    // out-of-stock and confirm states, so the last row examined
-                                    // decides them.
-                                    goods.skuStock = String.valueOf(item.skuStock);
+                                if (Arrays.asList(item.skuIdStr.split(",")).contains(keyId)) {
+                                    // Only the selected sku row sets goods.skuStock and the
+                                    // quantity, out-of-stock and confirm states.
+                                    boolean selectedRow = item.psam.equalsIgnoreCase(goods.selectPsam) && item.skuIdStr.equals(goods.skuidstr);
+                                    if (selectedRow) {
+                                        goods.skuStock = String.valueOf(item.skuStock);
+                                    }
 
                                     if (Integer.valueOf(item.skuStock) > 0) {
 
                                         enableIds.add(j);
 
-                                        numberView.setVisibility(View.VISIBLE);
-                                        outOfStockImage.setVisibility(View.INVISIBLE);
-                                        confirmButton.setEnabled(true);
+                                        if (selectedRow) {
+                                            numberView.setVisibility(View.VISIBLE);
+                                            outOfStockImage.setVisibility(View.INVISIBLE);
+                                            confirmButton.setEnabled(true);
+                                        }
 
 
-                                    } else {
+                                    } else if (selectedRow) {
                                         // 缺货
                                         numberView.setVisibility(View.INVISIBLE);
                                         outOfStockImage.setVisibility(View.VISIBLE);
@@ -1018,6 +1025,7 @@ public class CartPopWindow extends PopupWindow {
 
                 if (goodsDetail == null) {
                     ToastUtil.showToast(context, R.string.error_goods_detail_null);
+                    break;
                 }
 
 
