@@ -218,10 +218,10 @@ public class CartPopWindow2 extends PopupWindow
             // error view: load the details again
             case 2131362713:
             {
-                // The content is shown again before the retry finishes. A failed retry hides it
-                // once more through the failure callback.
-                contentLayout.setVisibility(View.VISIBLE);
-                loadingView.setVisibility(View.GONE);
+                // The content stays hidden while the retry runs. A successful retry shows it
+                // through the success callback.
+                contentLayout.setVisibility(View.INVISIBLE);
+                loadingView.setVisibility(View.VISIBLE);
                 loadGoodsDetail(goodsBean);
                 break;
             }
