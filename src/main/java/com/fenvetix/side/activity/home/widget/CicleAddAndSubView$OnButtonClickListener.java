@@ -44,9 +44,10 @@ class CicleAddAndSubView$OnButtonClickListener implements View.OnClickListener {
         } else if (v.getId() == 2131362438) {
 
             addSubView.num--;
-            // Going below 1 hides the subtract button and label but leaves the label text. So
-            // after subtracting from 1 the listener receives 1, not 0.
+            // Going below 1 hides the subtract button and label and sets the label text to the
+            // new count, so after subtracting from 1 the listener receives 0.
             if (addSubView.num < 1) {
+                addSubView.numLabel.setText(String.valueOf(addSubView.num));
                 addSubView.subButton.setVisibility(View.INVISIBLE);
                 addSubView.numLabel.setVisibility(View.INVISIBLE);
                 addSubView.setAddBtnBackgroudResource(2130837609);
