@@ -46,6 +46,7 @@ class CicleAddAndSubView2$OnButtonClickListener implements View.OnClickListener 
             addSubView.subButton.setVisibility(View.VISIBLE);
             addSubView.numLabel.setVisibility(View.VISIBLE);
 
+            addSubView.num--;
             if (addSubView.autoChange) {
                 addSubView.numLabel.setText(String.valueOf(addSubView.num));
             } else {
