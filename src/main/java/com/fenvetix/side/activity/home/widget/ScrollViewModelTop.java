@@ -184,6 +184,8 @@ public class ScrollViewModelTop extends PullToNextModel {
                 }
                 if (!TextUtils.isEmpty(property.propertyName)) {
                     addPropertyView(i, property, propertySelectId);
+                } else {
+                    propertyChecks.add(i, null);
                 }
                 // The display name is cleared on every pass, so the check below always succeeds
                 // and the name is rebuilt from the builder, which collects one value per property
@@ -201,7 +203,9 @@ public class ScrollViewModelTop extends PullToNextModel {
             }
             // Drops the trailing "x". For example, the values "Red" and "L" give "RedxLx", which
             // becomes "RedxL".
-            goods.skufrontdisnamestr = builder.substring(0, builder.length() - 1).toString();
+            if (builder.length() > 0) {
+                goods.skufrontdisnamestr = builder.substring(0, builder.length() - 1).toString();
+            }
         }
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) addAndSubView
                 .getLayoutParams();
@@ -382,9 +386,9 @@ public class ScrollViewModelTop extends PullToNextModel {
 
     private void updateStockState() {
         boolean enabled = true;
-        // In cart mode, cartIndex stands in for the business flag. Otherwise selectedKdb must be
-        // non-null here. A value of 1 counts as open.
-        int instock = fromCart ? cartIndex : selectedKdb.isInBusiness;
+        // In cart mode, cartIndex stands in for the business flag. Otherwise the selected shop's
+        // flag is used, and no selected shop counts as open. A value of 1 counts as open.
+        int instock = fromCart ? cartIndex : (selectedKdb != null ? selectedKdb.isInBusiness : 1);
         if (instock == 1) {
             if (Integer.valueOf(goods.skuStock) > 0) {
                 outOfStockIcon.setVisibility(View.INVISIBLE);
@@ -462,7 +466,7 @@ public class ScrollViewModelTop extends PullToNextModel {
                         // refresh their own check states.
                         if (valueIndex < 0) {
                             for (int i = 0; i < propertyChecks.size(); i++) {
-                                if (i != index) {
+                                if (i != index && propertyChecks.get(i) != null) {
                                     propertyChecks.get(i).refreshCheckStates();
                                 }
                             }
@@ -527,9 +531,10 @@ public class ScrollViewModelTop extends PullToNextModel {
         // The separator is used as a regular expression. This only works for plain separators such
         // as "," and "x".
         String[] array = origin.split(propertyId);
-        // String.replace changes every occurrence of that segment's text, not just the one at the
-        // given index. For example, "1:2,3:4" with index 1 and replacement "3:5" gives "1:2,3:5".
-        origin = origin.replace(array[index], replace);
+        // Only the segment at the given index is replaced, and the segments are joined again. For
+        // example, "1:2,3:4" with index 1 and replacement "3:5" gives "1:2,3:5".
+        array[index] = replace;
+        origin = TextUtils.join(propertyId, array);
         return origin;
     }
 
@@ -592,6 +597,9 @@ public class ScrollViewModelTop extends PullToNextModel {
             }
             PropertyJson property = propertyList.get(i);
             SingleSelectCheckBoxs2 selectCheck = propertyChecks.get(i);
+            if (selectCheck == null) {
+                continue;
+            }
             ArrayList<Integer> enableList = new ArrayList<Integer>();
             for (int j = 0; j < property.propertyValues.size(); j++) {
                 PropertyValuesJson json = property.propertyValues.get(j);
