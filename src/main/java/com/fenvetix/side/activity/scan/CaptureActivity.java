@@ -242,8 +242,8 @@ public class CaptureActivity extends AppBaseActivity implements
 
 	@Override
 	protected void onPause() {
-		// The handler is stopped before the camera is closed. The surface callback is removed only
-		// while a surface is held.
+		// The handler is stopped before the camera is closed. The surface callback is always
+		// removed; startScanning installs it again when needed.
 		if (captureHandler != null) {
 			captureHandler.quit();
 			captureHandler = null;
@@ -259,7 +259,7 @@ public class CaptureActivity extends AppBaseActivity implements
 			cameraManager.close();
 		}
 
-		if (hasSurface && surfaceView != null) {
+		if (surfaceView != null) {
 			SurfaceHolder surfaceHolder = surfaceView.getHolder();
 			surfaceHolder.removeCallback(this);
 		}
