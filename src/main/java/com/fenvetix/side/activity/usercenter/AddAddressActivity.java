@@ -182,7 +182,8 @@ public class AddAddressActivity extends AppBaseActivity {
         } else {
             isNewAddress = false;
 
-            fillFromIntent(intent);
+            if (addressModel == null)
+                fillFromIntent(intent);
 
             ivHeadTitle.setText(getResources().getText(R.string.edit_address_title));
         }
