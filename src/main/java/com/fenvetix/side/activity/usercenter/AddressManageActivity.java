@@ -645,6 +645,8 @@ public class AddressManageActivity extends AppBaseActivity {
                 holder.phoneView.setTextColor(context.getResources().getColor(R.color.color_address_far));
                 holder.addressView.setTextColor(context.getResources().getColor(R.color.color_address_far));
                 holder.statusIcon.setBackgroundResource(R.drawable.icon_address_far);
+                holder.clickContainer.setOnClickListener(null);
+                holder.clickContainer.setClickable(false);
             } else {
                 holder.nameView.setTextColor(context.getResources().getColor(R.color.color_address_near));
                 holder.phoneView.setTextColor(context.getResources().getColor(R.color.color_address_near));
