@@ -194,7 +194,7 @@ public class LoginActivity extends AppBaseActivity
 			{
 				// For empty input fromPhone stays 0, so an empty number gets the invalid-number
 				// toast.
-				fromPhone = Integer.parseInt(mobile.substring(0, 1));
+				fromPhone = Character.digit(mobile.charAt(0), 10);
 			}
 			if (mobile.length() != 11 || fromPhone != 1)
 			{
