@@ -85,12 +85,12 @@ public class LogisticsAssistantActivity extends AppBaseActivity implements PullT
                 super.onSuccess();
                 listView.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
+                listView.onRefreshComplete();
 
                 //在这里判断返回报文
                 if (getResponse().getResult() != null) {
                     String orderJson = getResponse().getResult().toString();
                     Log.e("LOGJSON", orderJson);
-                    listView.onRefreshComplete();
                     List<SaleDetailListBean> salesList = new Gson().fromJson(orderJson, new TypeToken<List<SaleDetailListBean>>() {
                     }.getType());
                     // Appends rather than replaces, so earlier pages stay in the list. reload
@@ -106,6 +106,7 @@ public class LogisticsAssistantActivity extends AppBaseActivity implements PullT
             public void onFailure(BaseException exception) {
                 super.onFailure(exception);
                 Log.e("SaleDetailActivity", "onFailure");
+                listView.onRefreshComplete();
                 // Any failure hides the whole list, including rows from pages that did load.
                 emptyLayout.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
@@ -246,6 +247,7 @@ public class LogisticsAssistantActivity extends AppBaseActivity implements PullT
      */
     final void reload() {
         details.clear();
+        this.page = 1;
         loadPage(this.page);
         adapter.notifyDataSetChanged();
     }
