@@ -97,10 +97,10 @@ public class NotificationMsgActivity extends AppBaseActivity implements PullToRe
 				super.onSuccess();
 				listView.setVisibility(View.VISIBLE);
 				errorView.setVisibility(View.GONE);
+				listView.onRefreshComplete();
 				// With no data in the response, the list is left as it is.
 				if (getResponse().getData() != null) {
 					String response =getResponse().getData().toString();// 获取响应String
-					listView.onRefreshComplete();
 						List<NewsListBean> list = new Gson().fromJson(response,
 								new TypeToken<List<NewsListBean>>() {
 								}.getType());
@@ -115,6 +115,7 @@ public class NotificationMsgActivity extends AppBaseActivity implements PullToRe
 			public void onFailure(BaseException exception) {
 				super.onFailure(exception);
 				Log.e("SaleDetailActivity", "onFailure");
+				listView.onRefreshComplete();
 				errorView.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
 				// The listener is replaced on every failure, so retry always targets the page that
@@ -289,9 +290,10 @@ public class NotificationMsgActivity extends AppBaseActivity implements PullToRe
 		super.onResume();
 		
 	}
-	// 清空列表并重新加载当前页
+	// 清空列表并从第一页重新加载
 	final void reload() {
 		newsList.clear();
+		page = 1;
 		loadPage(page);
 		adapter.notifyDataSetChanged();
 	}
