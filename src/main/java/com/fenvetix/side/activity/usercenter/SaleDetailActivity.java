@@ -97,10 +97,9 @@ public class SaleDetailActivity extends AppBaseActivity implements OnRefreshList
                 super.onSuccess();
                 newsListView.setVisibility(View.VISIBLE);
                 errorLayout.setVisibility(View.GONE);
+                newsListView.onRefreshComplete();
                 if(getResponse().getData()!=null) {
                     String resString = getResponse().getData().toString();
-                    // The refresh indicator is only completed when the response carries data.
-                    newsListView.onRefreshComplete();
                     Gson gson = new Gson();
                     // 将json数据中的newsItem提取出来
                     List<NewsListBean> newsList = gson.fromJson(resString, new TypeToken<List<NewsListBean>>() {
@@ -119,6 +118,7 @@ public class SaleDetailActivity extends AppBaseActivity implements OnRefreshList
                 Log.e("SaleDetailActivity", "onFailure");
                 errorLayout.setVisibility(View.VISIBLE);
                 newsListView.setVisibility(View.GONE);
+                newsListView.onRefreshComplete();
                 // A new retry listener is set on every failure, replacing the previous one, so a
                 // single tap retries once.
                 retryButton.setOnClickListener(new View.OnClickListener() {
@@ -295,9 +295,9 @@ public class SaleDetailActivity extends AppBaseActivity implements OnRefreshList
 
     //刷新数据(清空后再重新获取)
     final void reloadList(){
-        // Only the page that page currently points to is fetched again. After scrolling to page 3,
-        // the list then holds page 3 alone.
+        // Paging starts again from page 1, so later pages are loaded again by pulling up.
         newsItems.clear();
+        page = 1;
         loadPage(page);
         // Called right after the clear, so the list shows empty until the response arrives.
         adapter.notifyDataSetChanged();
