@@ -22,12 +22,12 @@ class TradingInformationActivity$1 extends BusinessRequest
         // 0 is View.VISIBLE. This undoes the hiding done in onFailure.
         activity.pullToRefreshListView.setVisibility(0);
         activity.errorLayout.setVisibility(8);
+        activity.pullToRefreshListView.onRefreshComplete();
         // When data is null the list becomes visible but its contents stay unchanged.
         if(getResponse().getData() != null)
         {
             String s = getResponse().getData().toString();
             Log.e("TRADEJSON", s);
-            activity.pullToRefreshListView.onRefreshComplete();
             List list = (List)(new Gson()).fromJson(s, (new TradingInformationActivity$1$1(this)).getType());
             // Appends, so loading the same page twice without a clear shows its entries twice.
             activity.saleDetails.addAll(list);
@@ -40,6 +40,7 @@ class TradingInformationActivity$1 extends BusinessRequest
     {
         super.onFailure(baseexception);
         Log.e("SaleDetailActivity", "onFailure");
+        activity.pullToRefreshListView.onRefreshComplete();
         activity.errorLayout.setVisibility(0);
         activity.pullToRefreshListView.setVisibility(8);
         // Each failure replaces the retry listener with one bound to this request's page.
