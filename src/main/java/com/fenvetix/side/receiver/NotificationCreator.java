@@ -33,8 +33,14 @@ public class NotificationCreator {
     public void show(Context context,PendingIntent contentIntent, String tickerText, int iconId, String contentTitle, String contentText, boolean shake, boolean sound){
 
         try {
-            Notification mNotification = new Notification(iconId, tickerText,
-                    System.currentTimeMillis());
+            Notification mNotification = new Notification.Builder(context)
+                    .setSmallIcon(iconId)
+                    .setTicker(tickerText)
+                    .setWhen(System.currentTimeMillis())
+                    .setContentTitle(contentTitle)
+                    .setContentText(contentText)
+                    .setContentIntent(contentIntent)
+                    .build();
             // 在通知栏上点击此通知后自动清除此通知
             mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 
@@ -52,8 +58,6 @@ public class NotificationCreator {
                 mNotification.defaults = Notification.DEFAULT_VIBRATE;
             }
             mNotification.icon = iconId;
-            mNotification.setLatestEventInfo(context, contentTitle, contentText,
-                    contentIntent);
             // Any failure is swallowed. Nothing is shown and the caller is not told.
             notificationManager.notify(nextId(), mNotification);
         }catch(Exception e){
