@@ -63,6 +63,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
      * 列表为空时显示的视图，放在列表的位置上；null 时不再显示空视图
      */
     public void setEmptyView(View emptyView) {
+        View oldEmptyView = getRefreshableView().getEmptyView();
+        if (oldEmptyView != null && oldEmptyView.getParent() == content) {
+            content.removeView(oldEmptyView);
+        }
         if (emptyView != null) {
             if (emptyView.getParent() != null) {
                 ((ViewGroup) emptyView.getParent()).removeView(emptyView);
