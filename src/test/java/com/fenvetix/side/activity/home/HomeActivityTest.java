@@ -121,6 +121,15 @@ public class HomeActivityTest extends AppTest {
         assertEquals(3, farm.menuAdapter.getGroupCount());
         assertEquals("生鲜水果", name(farm, 1, -1));
         assertEquals(1, farm.menuAdapter.getChildrenCount(1));
+
+        // where the server knows no activities the page says so, and its retry asks for the menu again
+        backend.data.put("activities", new JSONArray());
+        HomeActivity none = open();
+        View empty = ((ListView) shown(none).findViewById(R.id.home_around_fragment_listview)).getEmptyView();
+        assertTrue(empty.isShown());
+        int asked = backend.callsTo("home/index").size();
+        empty.findViewById(R.id.try_again_btn).performClick();
+        waitFor(() -> backend.callsTo("home/index").size() == asked + 1);
     }
 
     @Test
@@ -205,6 +214,9 @@ public class HomeActivityTest extends AppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> home.home_fail.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.home_middle.getVisibility());
+        // a payment that ends meanwhile, with no menu to go back to
+        app.sendBroadcast(new Intent("payment_result_action"));
+        shadowOf(Looper.getMainLooper()).idle();
         HomeApi.install(backend);
         tap(home, R.id.rl_content_error);
         waitFor(() -> home.menuAdapter != null);

@@ -245,6 +245,7 @@ public class OrderSearchTest extends AppTest {
         assertEquals("到店自提", detail.mTxtDeliveryMethod.getText().toString());
         assertEquals("小店自提地址", detail.mTxtAddr.getText().toString());
         assertEquals("和平路12号", detail.mTxtFullAddr.getText().toString());
+        assertEquals("010-66000001", detail.mTxtUserPhone.getText().toString());
         assertEquals("货到付款", detail.mTxtPayMethod.getText().toString());
         assertEquals("¥8", detail.mTxtTotal.getText().toString());
         assertEquals("订单已提交", text(detail.mListOrderLogistics.getAdapter().getView(0, null, null), R.id.goods_sku));

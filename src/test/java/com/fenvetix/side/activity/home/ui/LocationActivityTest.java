@@ -69,6 +69,7 @@ public class LocationActivityTest extends AppTest {
         MyLocation located = SideApplication.getInstance().location;
         assertEquals("广东省深圳市南山区科技南路18号", located.getAddress());
         assertEquals("科技南路18号", located.getStreetNum());
+        assertEquals("广东省深圳市南山区科技南路18号", located.getName());
         assertEquals(22.538, located.getLatitude(), 1e-9);
         assertEquals("广东省深圳市南山区科技南路18号", new HomeLocationDB(app).getLocations().get(0).getAddress());
         assertEquals("com.fenvetix.side.activity.usercenter.UserCenterActivity", screen(nextStarted()));
