@@ -112,9 +112,9 @@ public class MyselfMsgActivity extends AppBaseActivity implements PullToRefreshB
                 super.onSuccess();
                 listView.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
+                listView.onRefreshComplete();
                 if (getResponse().getResult() != null) {
                     responseJson = getResponse().getResult().toString();
-                    listView.onRefreshComplete();
                     //返回“[]”时显示空页面
                     if (responseJson.length() <= 2 && listView.getVisibility() == View.VISIBLE) {
                         listView.setVisibility(View.GONE);
@@ -143,6 +143,7 @@ public class MyselfMsgActivity extends AppBaseActivity implements PullToRefreshB
             @Override
             public void onFailure(BaseException exception) {
                 super.onFailure(exception);
+                listView.onRefreshComplete();
                 listView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyText.setText("暂无消息");
