@@ -180,7 +180,7 @@ public class OrderNoPayItemAdapter extends BaseAdapter {
 						@Override
 						public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 							
-							if(holder.goodsImage.getTag().equals(arg0)){
+							if(arg0 != null ? arg0.equals(holder.goodsImage.getTag()) : holder.goodsImage.getTag() == null){
 								holder.goodsImage.setScaleType(ScaleType.FIT_XY);
 								Log.e("8888", "complete");
 							}
