@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.fenvetix.library.util.AppUtil;
 import com.fenvetix.platform.common.LklPreferences;
+import com.fenvetix.side.R;
 import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.SplashActivity;
 import com.fenvetix.side.activity.usercenter.LogisticsAssistantActivity;
@@ -81,9 +82,8 @@ public class PushMessageManager {
         // own extras. FLAG_ONE_SHOT lets it fire only once.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode++, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
-        // 2130837630: 通知图标资源
         NotificationCreator.getInstance().show(context,pendingIntent,info.getTitle(),
-                2130837630,info.getTitle(),info.getAlert(),isShakeEnabled(), isSoundEnabled());
+                R.drawable.push_icon,info.getTitle(),info.getAlert(),isShakeEnabled(), isSoundEnabled());
     }
 
 

@@ -95,7 +95,7 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
     private BusinessLauncher launcher          = BusinessLauncher.getInstance();
     @InjectView(R.id.expanded_menu)
     ExpandableListView menulist;
-    @InjectView(2131362006)
+    @InjectView(R.id.img_cart)
     ImageView           img_cart;
     @InjectView(R.id.tv_count)
     TextView            tv_count;
@@ -681,11 +681,11 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
 
 
     @Override
-    @OnClick({R.id.home_top_menu, 2131362005, R.id.btn_ok, 2131362228,
+    @OnClick({R.id.home_top_menu, R.id.gouwuche_layout, R.id.btn_ok, R.id.home_location_layout,
             R.id.rl_content_error, R.id.home_main_title_edit, R.id.home_top_menu_msg_btn,
             R.id.home_top_menu_user_icon, R.id.home_top_menu_user_name,
             R.id.home_top_menu_cash_coupons_btn, R.id.home_top_menu_order_search_btn,
-            2131362019, R.id.home_top_menu_scanning_into,
+            R.id.home_top_menu_user_layout, R.id.home_top_menu_scanning_into,
             R.id.home_top_menu_shake_rock,
             R.id.home_top_menu_setting_btn})
     public void onViewClick(View view) {
@@ -693,7 +693,7 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
             case R.id.home_top_menu:
                 home_drawer_layout.openDrawer(Gravity.LEFT);
                 break;
-            case 2131362005:
+            case R.id.gouwuche_layout:
                 MobclickAgent.a(this, "kUMHomeToPay");
                 final List<GoodsBean> selectedGoods = SideApplication.getInstance().getCartGoods();
                 if (selectedGoods == null || selectedGoods.size() == 0) {
@@ -719,7 +719,7 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
                 }
                 launcher.launchActivity(".activity.business.order.OrderPayment");
                 break;
-            case 2131362228:
+            case R.id.home_location_layout:
                 launcher.launchActivity(".activity.home.ui.Location");
                 break;
             case R.id.rl_content_error:
@@ -748,7 +748,7 @@ public class HomeActivity extends AppBaseActivity implements ExpandableListView.
             /*用户中心*/
             case R.id.home_top_menu_user_name:
             case R.id.home_top_menu_user_icon:
-            case 2131362019:
+            case R.id.home_top_menu_user_layout:
                 if (application.hasSession() && !application.getSession().isLoggedIn()) {
                     launcher.launchBusiness("loginPage");
                 }else{

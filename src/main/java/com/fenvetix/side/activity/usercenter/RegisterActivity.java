@@ -74,7 +74,7 @@ public class RegisterActivity extends AppBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903148);
+        setContentView(R.layout.activity_register);
         if (SideApplication.useFonts) {
             FontsManager.applyToActivity(this);
         }
@@ -127,7 +127,7 @@ public class RegisterActivity extends AppBaseActivity {
         super.onStart();
         if (registerToLogin) {
             //第一个参数为进入时动画，第二个参数为离开时动画
-            overridePendingTransition(2130968584, 2130968610);
+            overridePendingTransition(R.anim.push_bottom_in, R.anim.push_top_out);
         }
     }
 
@@ -138,7 +138,7 @@ public class RegisterActivity extends AppBaseActivity {
         super.finish();
         if (registerToLogin) {
             //第一个参数为进入时动画，第二个参数为离开时动画
-            overridePendingTransition(2130968584, 2130968610);
+            overridePendingTransition(R.anim.push_bottom_in, R.anim.push_top_out);
         } else {
             // Only reached after the back button or a successful registration, the two places that
             // set registerToLogin to false.

@@ -39,7 +39,7 @@ public class ResetPasswordActivity extends AppBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903149);
+        setContentView(R.layout.activity_reset_password);
         app = ApplicationEx.getInstance();
         //绑定控件
         bindViews();
@@ -86,16 +86,16 @@ public class ResetPasswordActivity extends AppBaseActivity {
     final void validateInputs() {
         //判断是否为空
         if(TextUtils.isEmpty(oldPassword) || TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(confirmPassword)){
-            Toast.makeText(this,getResources().getString(2131493119),Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,getResources().getString(R.string.reset_pwd_empty),Toast.LENGTH_SHORT).show();
             return;
         }
         //校验输入，密码只能为大小写英文字母以及数字
-        if(!InputFormatCheckUtils.checkAlphanumeric(context, confirmPassword, context.getResources().getText(2131493041).toString())){
+        if(!InputFormatCheckUtils.checkAlphanumeric(context, confirmPassword, context.getResources().getText(R.string.reset_pwd_format).toString())){
             return;
         }
         //验证密码是否一致
         if(!newPassword.equals(confirmPassword)) {
-            Toast.makeText(this,getResources().getString(2131493040),Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,getResources().getString(R.string.reset_pwd_not_same),Toast.LENGTH_SHORT).show();
             return;
         }
         //提交数据
@@ -111,7 +111,7 @@ public class ResetPasswordActivity extends AppBaseActivity {
             public void onSuccess() {
                 super.onSuccess();
                 Toast.makeText(ResetPasswordActivity.this
-                        ,getResources().getString(2131493121),Toast.LENGTH_SHORT).show();
+                        ,getResources().getString(R.string.reset_pwd_success),Toast.LENGTH_SHORT).show();
                 finish();
                 Log.e("ResetPasswordActivity","onSuccess");
             }
@@ -126,7 +126,7 @@ public class ResetPasswordActivity extends AppBaseActivity {
         businessRequest.setRequestMethod(HttpRequest.RequestMethod.POST);
         businessRequest.setUrl(Config.getBaseUrl()+"user/updpwd");
         businessRequest.setShowLoading(true);
-        businessRequest.setLoadingMessage(this.getResources().getString(2131493410));
+        businessRequest.setLoadingMessage(this.getResources().getString(R.string.loading_message));
         HttpRequestParams params = businessRequest.getRequestParams();
         // The mobile comes from the stored user, not from input, so app.getSessionUser() must already
         // hold it; both passwords are sent only encrypted.

@@ -11,8 +11,8 @@ class TradingInformationActivity$1$2
     {
         // Retries the exact page of the failed request, not the activity's current counter.
         owner.activity.loadPage(owner.page);
-        // 8 is View.GONE. The list stays hidden until onSuccess makes it visible again.
-        owner.activity.errorLayout.setVisibility(8);
+        // The list stays hidden until onSuccess makes it visible again.
+        owner.activity.errorLayout.setVisibility(View.GONE);
     }
 
     TradingInformationActivity$1$2(TradingInformationActivity$1 owner)

@@ -2,7 +2,7 @@ package com.fenvetix.side.activity.usercenter;
 
 import android.content.Context;
 import android.util.Log;
-
+import android.view.View;
 import com.google.gson.Gson;
 import com.fenvetix.library.exception.BaseException;
 import com.fenvetix.platform.http.BusinessRequest;
@@ -19,9 +19,9 @@ class TradingInformationActivity$1 extends BusinessRequest
     public void onSuccess()
     {
         super.onSuccess();
-        // 0 is View.VISIBLE. This undoes the hiding done in onFailure.
-        activity.pullToRefreshListView.setVisibility(0);
-        activity.errorLayout.setVisibility(8);
+        // This undoes the hiding done in onFailure.
+        activity.pullToRefreshListView.setVisibility(View.VISIBLE);
+        activity.errorLayout.setVisibility(View.GONE);
         activity.pullToRefreshListView.onRefreshComplete();
         // When data is null the list becomes visible but its contents stay unchanged.
         if(getResponse().getData() != null)
@@ -41,8 +41,8 @@ class TradingInformationActivity$1 extends BusinessRequest
         super.onFailure(baseexception);
         Log.e("SaleDetailActivity", "onFailure");
         activity.pullToRefreshListView.onRefreshComplete();
-        activity.errorLayout.setVisibility(0);
-        activity.pullToRefreshListView.setVisibility(8);
+        activity.errorLayout.setVisibility(View.VISIBLE);
+        activity.pullToRefreshListView.setVisibility(View.GONE);
         // Each failure replaces the retry listener with one bound to this request's page.
         activity.retryButton.setOnClickListener(new TradingInformationActivity$1$2(this));
     }

@@ -4,6 +4,7 @@ import com.fenvetix.core.http.HttpRequest;
 import com.fenvetix.library.net.HttpRequestParams;
 import com.fenvetix.platform.config.Config;
 import com.fenvetix.platform.http.BusinessRequest;
+import com.fenvetix.side.R;
 import com.fenvetix.side.activity.home.utils.DialogUtil;
 import com.fenvetix.side.activity.home.utils.DialogUtil$DialogClickListener;
 
@@ -25,7 +26,7 @@ class TradingInformationActivity$3$1
         // The user may cancel this progress dialog, whereas the item-click request cannot be
         // cancelled.
         businessrequest.setCancelable(true);
-        businessrequest.setProgressMessage(owner.activity.getResources().getString(2131493410));
+        businessrequest.setProgressMessage(owner.activity.getResources().getString(R.string.loading_message));
         HttpRequestParams httprequestparams = businessrequest.getRequestParams();
         httprequestparams.put("mobile", owner.activity.app.getSessionUser().getMobile());
         httprequestparams.put("newstype", 551);

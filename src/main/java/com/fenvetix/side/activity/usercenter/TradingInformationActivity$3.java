@@ -2,6 +2,7 @@ package com.fenvetix.side.activity.usercenter;
 
 import android.view.View;
 
+import com.fenvetix.side.R;
 import com.fenvetix.side.activity.home.utils.DialogUtil;
 
 class TradingInformationActivity$3
@@ -13,7 +14,7 @@ class TradingInformationActivity$3
     {
         // Asks for confirmation before the read request is sent. All dialog texts come from string
         // resources.
-        DialogUtil.showConfirmDialog(activity, activity.getResources().getString(2131493443), activity.getResources().getString(2131493445), activity.getResources().getString(2131493444), new TradingInformationActivity$3$1(this));
+        DialogUtil.showConfirmDialog(activity, activity.getResources().getString(R.string.signRead), activity.getResources().getString(R.string.signReadtrue), activity.getResources().getString(R.string.signReadfalse), new TradingInformationActivity$3$1(this));
     }
 
     final TradingInformationActivity activity;

@@ -8,6 +8,7 @@ import com.fenvetix.library.net.HttpRequestParams;
 import com.fenvetix.platform.config.Config;
 import com.fenvetix.platform.http.BusinessRequest;
 import com.fenvetix.platform.launcher.BusinessLauncher;
+import com.fenvetix.side.R;
 
 class TradingInformationActivity$4
     implements AdapterView.OnItemClickListener
@@ -27,7 +28,7 @@ class TradingInformationActivity$4
         businessrequest.setRequestURL((new StringBuilder()).append(Config.getBaseUrl()).append("news/readmessage").toString());
         businessrequest.setCancelable(false);
         businessrequest.setShowProgress(true);
-        businessrequest.setProgressMessage(activity.getResources().getString(2131493410));
+        businessrequest.setProgressMessage(activity.getResources().getString(R.string.loading_message));
         HttpRequestParams httprequestparams = businessrequest.getRequestParams();
         httprequestparams.put("mobile", activity.app.getSessionUser().getMobile());
         // Must use the same index offset as the status update above.

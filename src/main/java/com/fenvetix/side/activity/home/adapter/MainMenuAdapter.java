@@ -111,9 +111,9 @@ public class MainMenuAdapter extends BaseExpandableListAdapter {
 
             holder.background = convertView.findViewById(R.id.layoutBackground);
             holder.icon = (ImageView) convertView.findViewById(R.id.imgIcon);
-            holder.title = (TextView) convertView.findViewById(2131362557);
+            holder.title = (TextView) convertView.findViewById(R.id.menu_group_title);
             holder.arrow = (ImageView) convertView.findViewById(R.id.imgArrow);
-            holder.divider = convertView.findViewById(2131362324);
+            holder.divider = convertView.findViewById(R.id.item_divider);
             convertView.setTag(holder);
         } else {
             holder = (MainMenuAdapter$GroupViewHolder) convertView.getTag();
@@ -179,10 +179,10 @@ public class MainMenuAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.adapter_main_menu_sub_item, null);
             holder = new MainMenuAdapter$ChildViewHolder(this);
 
-            holder.title = (TextView) convertView.findViewById(2131362552);
+            holder.title = (TextView) convertView.findViewById(R.id.menu_child_title);
             holder.leftIcon = (ImageView) convertView.findViewById(R.id.imgLeftIcon);
             holder.rightIcon = (ImageView) convertView.findViewById(R.id.imgRightIcon);
-            holder.divider = convertView.findViewById(2131362554);
+            holder.divider = convertView.findViewById(R.id.menu_child_divider);
 
             convertView.setTag(holder);
         } else {

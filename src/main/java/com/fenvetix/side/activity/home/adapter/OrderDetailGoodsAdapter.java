@@ -42,7 +42,7 @@ public class OrderDetailGoodsAdapter extends ListBaseAdapter {
         TextView goodDes = (TextView) view.findViewById(R.id.TV_order_detail_good_attr);
         TextView goodPrice = (TextView) view.findViewById(R.id.TV_order_detail_good_price);
         TextView goodCount = (TextView) view.findViewById(R.id.TV_order_detail_good_count);
-        View item_divider =view.findViewById(2131362324);
+        View item_divider =view.findViewById(R.id.item_divider);
         OrderDetailGoddsItemJson bean = (OrderDetailGoddsItemJson) items.get(position);
 
         goodName.setText(bean.goodsname);

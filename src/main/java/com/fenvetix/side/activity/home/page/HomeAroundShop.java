@@ -88,22 +88,21 @@ public class HomeAroundShop extends BasePager implements OnRefreshListener2{
             
             //是否有配送
             if(shop.isHomeDelivery == 1){
-            	// 8 is View.GONE and 0 is View.VISIBLE. The delivery icon is hidden when
-            	// isHomeDelivery is 1 and shown for any other value.
-            	holder.deliveryIcon.setVisibility(8);
+            	// The delivery icon is hidden when isHomeDelivery is 1 and shown for any other value.
+            	holder.deliveryIcon.setVisibility(View.GONE);
             }else{
-            	holder.deliveryIcon.setVisibility(0);
+            	holder.deliveryIcon.setVisibility(View.VISIBLE);
             }
             if(shop.isNight == 0){
-            	holder.nightIcon.setVisibility(8);
+            	holder.nightIcon.setVisibility(View.GONE);
             }else{
-            	holder.nightIcon.setVisibility(0);
+            	holder.nightIcon.setVisibility(View.VISIBLE);
             }
             //是否特价
             if(shop.isDownSale == 0){
-            	holder.downSaleIcon.setVisibility(8);
+            	holder.downSaleIcon.setVisibility(View.GONE);
             }else{
-            	holder.downSaleIcon.setVisibility(0);
+            	holder.downSaleIcon.setVisibility(View.VISIBLE);
             }
             //处理超长店名
             if(shop.name.trim().length() > 6){

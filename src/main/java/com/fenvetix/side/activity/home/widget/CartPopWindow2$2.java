@@ -1,5 +1,7 @@
 package com.fenvetix.side.activity.home.widget;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 import com.fenvetix.core.http.HttpRequest;
 import com.fenvetix.core.http.IHttpRequestEvents;
@@ -27,8 +29,8 @@ class CartPopWindow2$2 extends IHttpRequestEvents {
     {
         super.onSuccess(httpRequest);
         // 0 and 8 are View.VISIBLE and View.GONE.
-        this.window.contentLayout.setVisibility(0);
-        this.window.loadingView.setVisibility(8);
+        this.window.contentLayout.setVisibility(View.VISIBLE);
+        this.window.loadingView.setVisibility(View.GONE);
         String str = httpRequest.getResponse().getResult().toString();
         this.window.goodsDetail = new Gson().fromJson(str, GoodsDetail.class);
         this.window.goods = this.window.goodsDetail.goods;
@@ -50,7 +52,7 @@ class CartPopWindow2$2 extends IHttpRequestEvents {
         super.onFailure(httpRequest, exception);
         // 4 and 0 are View.INVISIBLE and View.VISIBLE. The loading view returns in place of the
         // content.
-        this.window.contentLayout.setVisibility(4);
-        this.window.loadingView.setVisibility(0);
+        this.window.contentLayout.setVisibility(View.INVISIBLE);
+        this.window.loadingView.setVisibility(View.VISIBLE);
     }
 }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.platform.http.BusinessRequest;
+import com.fenvetix.side.R;
 import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.home.adapter.GoodsDetailShopAdapter;
 import com.fenvetix.side.activity.home.bean.GoodsBean;
@@ -116,7 +117,7 @@ public class CartPopWindow2 extends PopupWindow
     private void initView()
     {
 
-        contentView = View.inflate(context, 2130903083, null);
+        contentView = View.inflate(context, R.layout.popuwindow_cart2, null);
         if(SideApplication.useFonts){
             FontsManager.applyToView(contentView);
         }
@@ -127,20 +128,20 @@ public class CartPopWindow2 extends PopupWindow
         setHeight(DeviceInfoUtil.getScreenHeight(context) * 3 / 4);
         setFocusable(true);
         setOutsideTouchable(true);
-        setAnimationStyle(2131558565);
+        setAnimationStyle(R.style.GoodsDetailAnimation);
         ColorDrawable dw = new ColorDrawable(android.R.color.transparent);
         // On older Android versions a PopupWindow needs a non-null background before outside
         // touches and the back key can dismiss it.
         setBackgroundDrawable(dw);
-        goodsImage = (ImageView) contentView.findViewById(2131362011);
-        thumbImage = (ImageView) contentView.findViewById(2131362012);
-        contentLayout = (LinearLayout) contentView.findViewById(2131362008);
-        loadingView = contentView.findViewById(2131362441);
-        titleText = (TextView)contentView.findViewById(2131362009);
-        confirmButton = (Button)contentView.findViewById(2131362014);
+        goodsImage = (ImageView) contentView.findViewById(R.id.cart_goods_image);
+        thumbImage = (ImageView) contentView.findViewById(R.id.cart_goods_thumb);
+        contentLayout = (LinearLayout) contentView.findViewById(R.id.cart_goods_info_layout);
+        loadingView = contentView.findViewById(R.id.home_fail);
+        titleText = (TextView)contentView.findViewById(R.id.cart_goods_title);
+        confirmButton = (Button)contentView.findViewById(R.id.cart_confirm);
 
         loadingView.getLayoutParams().height = DeviceInfoUtil.getScreenHeight(context) * 3 / 4;
-        errorText = (TextView) loadingView.findViewById(2131362712);
+        errorText = (TextView) loadingView.findViewById(R.id.tv_errMsg);
 
         // The content stays hidden until the success callback shows it and hides the loading view.
         contentLayout.setVisibility(View.INVISIBLE);
@@ -156,7 +157,7 @@ public class CartPopWindow2 extends PopupWindow
      * true. It needs goodsDetail, so it runs only after a successful load.
      */
     private void setupModels(){
-        pullToNextLayout = (PullToNextLayout)contentView.findViewById(2131362016);
+        pullToNextLayout = (PullToNextLayout)contentView.findViewById(R.id.pull_to_next_layout);
         models = new ArrayList<PullToNextModel>();
         topModel = new ScrollViewModelTop(modelIndex++, goodsDetail,skipBottom,initialCount);
         topModel.setLoaded(showBottom);
@@ -203,11 +204,11 @@ public class CartPopWindow2 extends PopupWindow
      * ButterKnife binds this with a debouncing listener, so a second click in the same frame is
      * ignored.
      */
-    @OnClick({2131362014, 2131362713})
+    @OnClick({R.id.cart_confirm, R.id.rl_content_error})
     public void onActionClick(View view){
         switch (view.getId()){
             // confirm button
-            case 2131362014:
+            case R.id.cart_confirm:
             {
                 if(confirmClickListener != null)
                     confirmClickListener.onConfirm();
@@ -216,7 +217,7 @@ public class CartPopWindow2 extends PopupWindow
                 break ;
             }
             // error view: load the details again
-            case 2131362713:
+            case R.id.rl_content_error:
             {
                 // The content stays hidden while the retry runs. A successful retry shows it
                 // through the success callback.
@@ -249,7 +250,7 @@ public class CartPopWindow2 extends PopupWindow
         // hasSelected starts as true, so zero property rows count as a complete selection.
         hasSelected = true;
         for (int i = 0; i < propClickViews.size(); i++) {
-            SingleSelectCheckBoxs2 viewCheck = (SingleSelectCheckBoxs2)propClickViews.get(i).findViewById(2131362018);
+            SingleSelectCheckBoxs2 viewCheck = (SingleSelectCheckBoxs2)propClickViews.get(i).findViewById(R.id.select_radios);
             if (!viewCheck.hasCheckedBox())
                 hasSelected = false;
             btnIndex[i] = viewCheck.getCheckedIndex();
@@ -276,7 +277,7 @@ public class CartPopWindow2 extends PopupWindow
 
             // A shop with isInBusiness 0 blocks the add with a dialog.
             if(selectedKdb != null && selectedKdb.isInBusiness == 0){
-                DialogUtil.showMessageDialog(context, "该店铺已打烊，请选择其他店铺~", context.getString(2131492880), (DialogUtil$DialogItemClickListener) null);
+                DialogUtil.showMessageDialog(context, "该店铺已打烊，请选择其他店铺~", context.getString(R.string.dialog_known), (DialogUtil$DialogItemClickListener) null);
                 return false;
             }
         }
@@ -319,9 +320,9 @@ public class CartPopWindow2 extends PopupWindow
                         else{
                             // A server-supplied limitMsg wins. Otherwise the limit count is
                             // formatted into the string resource.
-                            toastMsg = String.format(context.getString(2131492879), goods.limitCount);
+                            toastMsg = String.format(context.getString(R.string.goods_overnum_toast), goods.limitCount);
                         }
-                        DialogUtil.showMessageDialog(context, toastMsg, context.getString(2131492880), (DialogUtil$DialogItemClickListener) null);
+                        DialogUtil.showMessageDialog(context, toastMsg, context.getString(R.string.dialog_known), (DialogUtil$DialogItemClickListener) null);
                         return;
                     }
                 }
@@ -334,7 +335,7 @@ public class CartPopWindow2 extends PopupWindow
 
             if(numberView.getNum() > maxNum)
             {
-                DialogUtil.showMessageDialog(context, context.getString(2131492899), context.getString(2131492880), (DialogUtil$DialogItemClickListener) null);
+                DialogUtil.showMessageDialog(context, context.getString(R.string.goods_stock_short), context.getString(R.string.dialog_known), (DialogUtil$DialogItemClickListener) null);
                 return;
             }
 

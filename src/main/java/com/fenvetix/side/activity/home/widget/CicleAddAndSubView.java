@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.fenvetix.side.R;
 
 /**
  * Quantity stepper with add and subtract buttons around a number label. getNum reads the label
@@ -60,10 +61,10 @@ public class CicleAddAndSubView extends LinearLayout {
 	}
 
 	private void inflateViews() {
-		View viewNumberArea= LayoutInflater.from(context).inflate(2130903166,null);
-		addButton = (ImageView) viewNumberArea.findViewById(2131362440);
-		subButton = (ImageView) viewNumberArea.findViewById(2131362438);
-		numLabel = (TextView) viewNumberArea.findViewById(2131362439);
+		View viewNumberArea= LayoutInflater.from(context).inflate(R.layout.cicle_add_and_sub,null);
+		addButton = (ImageView) viewNumberArea.findViewById(R.id.cicle_add_btn);
+		subButton = (ImageView) viewNumberArea.findViewById(R.id.cicle_sub_btn);
+		numLabel = (TextView) viewNumberArea.findViewById(R.id.cicle_num_text);
 	
 		setNum(0);
 		addView(viewNumberArea);
@@ -80,13 +81,13 @@ public class CicleAddAndSubView extends LinearLayout {
 	public void setNum(int num) {
 		this.num = num;
 		if (num>0) {
-			setAddBtnBackgroudResource(2130837609);
-			setSubBtnBackgroudResource(2130838092);
+			setAddBtnBackgroudResource(R.drawable.cicle_add_enable);
+			setSubBtnBackgroudResource(R.drawable.cicle_btn_disable);
 			subButton.setVisibility(View.VISIBLE);
 			numLabel.setVisibility(View.VISIBLE);
 		} else {
-			setAddBtnBackgroudResource(2130837609);
-			setSubBtnBackgroudResource(2130838092);
+			setAddBtnBackgroudResource(R.drawable.cicle_add_enable);
+			setSubBtnBackgroudResource(R.drawable.cicle_btn_disable);
 			subButton.setVisibility(View.INVISIBLE);
 			numLabel.setVisibility(View.INVISIBLE);
 		}

@@ -2,6 +2,7 @@ package com.fenvetix.side.activity.home.widget;
 
 import android.text.TextUtils;
 import android.view.View;
+import com.fenvetix.side.R;
 
 /*
  * Updates the number and the button views when the add or subtract button is clicked.
@@ -20,16 +21,16 @@ class CicleAddAndSubView2$OnButtonClickListener implements View.OnClickListener 
         if (TextUtils.isEmpty(addSubView.numLabel.getText().toString())) {
             addSubView.num = 0;
             addSubView.numLabel.setText("0");
-        } else if (v.getId() == 2131362440) {
+        } else if (v.getId() == R.id.cicle_add_btn) {
             addSubView.num++;
             if (addSubView.num < 0) {
                 addSubView.num--;
                 addSubView.subButton.setVisibility(View.INVISIBLE);
                 addSubView.numLabel.setVisibility(View.INVISIBLE);
-                addSubView.setAddBtnBackgroudResource(2130837609);
+                addSubView.setAddBtnBackgroudResource(R.drawable.cicle_add_enable);
 
             } else {
-                addSubView.setAddBtnBackgroudResource(2130838092);
+                addSubView.setAddBtnBackgroudResource(R.drawable.cicle_btn_disable);
                 addSubView.subButton.setVisibility(View.VISIBLE);
                 addSubView.numLabel.setVisibility(View.VISIBLE);
                 if (addSubView.autoChange) {
@@ -41,8 +42,8 @@ class CicleAddAndSubView2$OnButtonClickListener implements View.OnClickListener 
                 if (addSubView.numChangeListener != null)
                     addSubView.numChangeListener.onNumChanged(addSubView, 1, addSubView.getNum());
             }
-        } else if (v.getId() == 2131362438) {
-            addSubView.setAddBtnBackgroudResource(2130837609);
+        } else if (v.getId() == R.id.cicle_sub_btn) {
+            addSubView.setAddBtnBackgroudResource(R.drawable.cicle_add_enable);
             addSubView.subButton.setVisibility(View.VISIBLE);
             addSubView.numLabel.setVisibility(View.VISIBLE);
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.fenvetix.side.R;
 
 /**
  * The same stepper as CicleAddAndSubView. Only the subtract handling and the view passed to the
@@ -51,12 +52,12 @@ public class CicleAddAndSubView2 extends LinearLayout {
 	}
 
 	private void inflateViews() {
-		View viewNumberArea= LayoutInflater.from(context).inflate(2130903166,null);
-		addButton = (ImageView) viewNumberArea.findViewById(2131362440);
-		subButton = (ImageView) viewNumberArea.findViewById(2131362438);
+		View viewNumberArea= LayoutInflater.from(context).inflate(R.layout.cicle_add_and_sub,null);
+		addButton = (ImageView) viewNumberArea.findViewById(R.id.cicle_add_btn);
+		subButton = (ImageView) viewNumberArea.findViewById(R.id.cicle_sub_btn);
 		// inflateViews calls setNum(0), so the stepper always starts at 0 whatever num a
 		// constructor sets.
-		numLabel = (TextView) viewNumberArea.findViewById(2131362439);
+		numLabel = (TextView) viewNumberArea.findViewById(R.id.cicle_num_text);
 	
 		setNum(0);
 		addView(viewNumberArea);
@@ -69,13 +70,13 @@ public class CicleAddAndSubView2 extends LinearLayout {
 	public void setNum(int num) {
 		this.num = num;
 		if (num>0) {
-			setAddBtnBackgroudResource(2130837609);
-			setSubBtnBackgroudResource(2130838092);
+			setAddBtnBackgroudResource(R.drawable.cicle_add_enable);
+			setSubBtnBackgroudResource(R.drawable.cicle_btn_disable);
 			subButton.setVisibility(View.VISIBLE);
 			numLabel.setVisibility(View.VISIBLE);
 		} else {
-			setAddBtnBackgroudResource(2130837609);
-			setSubBtnBackgroudResource(2130838092);
+			setAddBtnBackgroudResource(R.drawable.cicle_add_enable);
+			setSubBtnBackgroudResource(R.drawable.cicle_btn_disable);
 			subButton.setVisibility(View.INVISIBLE);
 			numLabel.setVisibility(View.INVISIBLE);
 		}
