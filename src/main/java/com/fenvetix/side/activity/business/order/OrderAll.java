@@ -26,11 +26,11 @@ public class OrderAll extends BasePager implements PullToRefreshBase.OnRefreshLi
 	public PullToRefreshListView listView;
 
 	public interface MyOnRefreshListener {
-		public void onRefresh(int mCurrentCount,boolean isClean);
+		public void onRefresh(int state,boolean pendingRefresh);
 	}
 
 	public interface MyDownOnRefreshListener {
-		public void onRefresh(int mCurrentCount,boolean isClean);
+		public void onRefresh(int tabIndex,boolean pendingRefresh);
 	}
 
 	public MyOnRefreshListener pullUpListener;

@@ -71,7 +71,7 @@ public class OrderHaveBeenReceived extends BasePager implements OnRefreshListene
 	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		// Both listeners must be set before the user can pull, or these calls throw
-		// NullPointerException. isSuccess is always passed as true.
+		// NullPointerException. pendingRefresh is always passed as true.
 		downRefreshListener.onRefresh(4, true);
 	}
 
@@ -83,7 +83,7 @@ public class OrderHaveBeenReceived extends BasePager implements OnRefreshListene
 	}
 
 	public interface MyOnRefreshListener {
-		void onRefresh(int status, boolean isSuccess);
+		void onRefresh(int state, boolean pendingRefresh);
 	}
 
 	public MyOnRefreshListener refreshListener;
@@ -98,7 +98,7 @@ public class OrderHaveBeenReceived extends BasePager implements OnRefreshListene
 	 * despite identical signatures.
 	 */
 	public interface MyDownOnRefreshListener {
-		void onRefresh(int status, boolean isSuccess);
+		void onRefresh(int tabIndex, boolean pendingRefresh);
 	}
 
 	public MyDownOnRefreshListener downRefreshListener;

@@ -84,7 +84,7 @@ public class OrderIsShipped extends BasePager implements OnRefreshListener2<List
 	}
 
 	public interface MyOnRefreshListener {
-		void onRefresh(int status, boolean isSuccess);
+		void onRefresh(int state, boolean pendingRefresh);
 	}
 
 	public MyOnRefreshListener refreshListener;
@@ -113,14 +113,14 @@ public class OrderIsShipped extends BasePager implements OnRefreshListener2<List
 			PullToRefreshBase<ListView> refreshView) {
 		// 上拉加载
 		Log.e("df", "xia拉");
-		// refreshListener must be set before the first pull-up; there is no null check. isSuccess
-		// is always true.
+		// refreshListener must be set before the first pull-up; there is no null check.
+		// pendingRefresh is always true.
 		refreshListener.onRefresh(3, true);
 
 	}
 
 	public interface MyDownOnRefreshListener {
-		void onRefresh(int status, boolean isSuccess);
+		void onRefresh(int tabIndex, boolean pendingRefresh);
 	}
 
 	public MyDownOnRefreshListener downRefreshListener;

@@ -64,7 +64,7 @@ public class OrderNeedPay extends BasePager implements OnRefreshListener2<ListVi
 	}
 
 	/**
-	 * Reports status 1 and isSuccess true; downRefreshListener must already be set.
+	 * Reports tab 1 and pendingRefresh true; downRefreshListener must already be set.
 	 */
 	@Override
 	public void onPullDownToRefresh(
@@ -86,7 +86,7 @@ public class OrderNeedPay extends BasePager implements OnRefreshListener2<ListVi
 	 * flag.
 	 */
 	public  interface MyOnRefreshListener{
-		void onRefresh( boolean isSuccess);
+		void onRefresh( boolean pendingRefresh);
 	}
 	public  MyOnRefreshListener refreshListener;
 	public void setRefreshListener(MyOnRefreshListener refreshListener) {
@@ -94,7 +94,7 @@ public class OrderNeedPay extends BasePager implements OnRefreshListener2<ListVi
 	}
 
 	public interface MyDownOnRefreshListener{
-		void onRefresh(int status,boolean isSuccess);
+		void onRefresh(int tabIndex,boolean pendingRefresh);
 	}
 	
 	public  MyDownOnRefreshListener downRefreshListener;

@@ -520,8 +520,8 @@ public class OrderSearchActivity extends AppBaseActivity implements
                             allOrdersView.setOnPullUpListener(new OrderAll.MyOnRefreshListener() {
 
                                 @Override
-                                public void onRefresh(int pullUpType, boolean pendingRefresh) {
-                                    loadNextOrdersByState(pullUpType,
+                                public void onRefresh(int state, boolean pendingRefresh) {
+                                    loadNextOrdersByState(state,
                                             pendingRefresh);
                                 }
                             });
@@ -545,9 +545,9 @@ public class OrderSearchActivity extends AppBaseActivity implements
                             toBeShippedOrdersView
                                     .setRefreshListener(new OrderToBeShipped$MyOnRefreshListener() {
                                         @Override
-                                        public void onRefresh(int type,
+                                        public void onRefresh(int state,
                                                               boolean pendingRefresh) {
-                                            loadNextOrdersByState(type,
+                                            loadNextOrdersByState(state,
                                                     pendingRefresh);
                                         }
 
@@ -587,8 +587,8 @@ public class OrderSearchActivity extends AppBaseActivity implements
                             toBeReceivedOrdersView
                                     .setRefreshListener(new OrderIsShipped.MyOnRefreshListener() {
                                         @Override
-                                        public void onRefresh(int type, boolean pendingRefresh) {
-                                            loadNextOrdersByState(type,
+                                        public void onRefresh(int state, boolean pendingRefresh) {
+                                            loadNextOrdersByState(state,
                                                     pendingRefresh);
                                         }
 
@@ -596,8 +596,8 @@ public class OrderSearchActivity extends AppBaseActivity implements
 
                             toBeReceivedOrdersView.setDownRefreshListener(new OrderIsShipped.MyDownOnRefreshListener() {
                                 @Override
-                                public void onRefresh(int pullUpType, boolean pendingRefresh) {
-                                    selectTab(pullUpType, pendingRefresh);
+                                public void onRefresh(int tabIndex, boolean pendingRefresh) {
+                                    selectTab(tabIndex, pendingRefresh);
                                 }
                             });
                         } else if (state == 4) {
@@ -609,17 +609,17 @@ public class OrderSearchActivity extends AppBaseActivity implements
                             receivedOrdersView
                                     .setRefreshListener(new OrderHaveBeenReceived.MyOnRefreshListener() {
                                         @Override
-                                        public void onRefresh(int type,
+                                        public void onRefresh(int state,
                                                               boolean pendingRefresh) {
-                                            loadNextOrdersByState(type,
+                                            loadNextOrdersByState(state,
                                                     pendingRefresh);
                                         }
                                     });
 
                             receivedOrdersView.setDownRefreshListener(new OrderHaveBeenReceived.MyDownOnRefreshListener() {
                                 @Override
-                                public void onRefresh(int pullUpType, boolean pendingRefresh) {
-                                    selectTab(pullUpType, pendingRefresh);
+                                public void onRefresh(int tabIndex, boolean pendingRefresh) {
+                                    selectTab(tabIndex, pendingRefresh);
                                 }
                             });
                         }

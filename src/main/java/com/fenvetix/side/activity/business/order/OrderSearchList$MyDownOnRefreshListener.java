@@ -1,5 +1,5 @@
 package com.fenvetix.side.activity.business.order;
 
 public interface OrderSearchList$MyDownOnRefreshListener{
-	 public void onDownRefresh(int postion);
+	 public void onDownRefresh(int pullDownType);
 }

@@ -1,5 +1,5 @@
 package com.fenvetix.side.activity.business.order;
 
 public interface OrderSearchList$MyOnRefreshListener{
-	 public void onRefresh(int postion);
+	 public void onRefresh(int pullUpType);
 }

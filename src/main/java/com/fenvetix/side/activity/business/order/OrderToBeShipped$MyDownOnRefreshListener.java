@@ -1,5 +1,5 @@
 package com.fenvetix.side.activity.business.order;
 
 public interface OrderToBeShipped$MyDownOnRefreshListener{
-	 public void onDownRefresh(int postion,boolean isNomalGoods);
+	 public void onDownRefresh(int tabIndex,boolean pendingRefresh);
 }

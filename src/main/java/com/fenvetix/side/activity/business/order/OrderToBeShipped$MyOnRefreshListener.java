@@ -1,5 +1,5 @@
 package com.fenvetix.side.activity.business.order;
 
 public interface OrderToBeShipped$MyOnRefreshListener{
-	 public void onRefresh(int postion,boolean isNomalGoods);
+	 public void onRefresh(int state,boolean pendingRefresh);
 }
