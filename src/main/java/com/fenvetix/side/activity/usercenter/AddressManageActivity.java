@@ -445,7 +445,7 @@ public class AddressManageActivity extends AppBaseActivity {
     public void initSwipeMenu() {
         menuInitialized = true;
 
-        // step 1. create a MenuCreator
+        // create a MenuCreator
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
             @Override
@@ -479,7 +479,7 @@ public class AddressManageActivity extends AppBaseActivity {
         // set creator
         mListView.setMenuCreator(creator);
 
-        // step 2. listener item click event
+        // listener item click event
         mListView.setOnMenuItemClickListener(new OnMenuItemClickListener() {
             @Override
             public void onMenuItemClick(final int position, SwipeMenu menu, int index) {
