@@ -1,11 +1,16 @@
 package com.fenvetix.side.activity.home.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
+import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -14,15 +19,27 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fenvetix.core.http.HttpRequest;
+import com.fenvetix.core.http.IHttpRequestEvents;
+import com.fenvetix.library.exception.BaseException;
+import com.fenvetix.library.util.ToastUtil;
+import com.fenvetix.platform.http.BusinessRequest;
+import com.fenvetix.platform.launcher.BusinessLauncher;
 import com.fenvetix.side.R;
 import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.home.bean.OrderBean;
 import com.fenvetix.side.activity.home.bean.OrderItemBean;
+import com.fenvetix.side.activity.home.bll.LKLHomeMenuRequest;
+import com.fenvetix.side.activity.home.utils.DialogUtil$DialogClickListener;
+import com.fenvetix.side.activity.home.utils.DialogUtil$DialogItemClickListener;
+import com.fenvetix.side.activity.home.utils.DialogUtil;
 import com.fenvetix.side.activity.home.utils.ImageLoaderUtils;
 import com.fenvetix.side.activity.home.utils.StringUtil;
 import com.fenvetix.side.common.FontsManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.util.ArrayList;
 
 /**
@@ -177,7 +194,7 @@ public class OrderStateAdapter extends ListBaseAdapter {
 
 			ImageLoader.getInstance().displayImage(item.goodspic,
 					holder.goodsImage, ImageLoaderUtils.getDisplayOptions(),
-					new OrderStateAdapter$1(this, holder));
+					new GoodsImageListener(this, holder));
 
 			if (item.skustr != null && !item.skustr.equals("")) {
 				holder.skuText.setText(item.skustr);
@@ -206,7 +223,7 @@ public class OrderStateAdapter extends ListBaseAdapter {
 				ImageLoader.getInstance().displayImage(
 						orderItems.get(i).goodspic, imageView,
 						ImageLoaderUtils.getDisplayOptions(),
-						new OrderStateAdapter$2(this, imageView));
+						new ThumbnailListener(this, imageView));
 
 				holder.itemContainer.addView(view);
 
@@ -214,7 +231,7 @@ public class OrderStateAdapter extends ListBaseAdapter {
 
 			// Taps inside the strip are handled here and open the same detail screen as the row
 			// click, while drags only scroll.
-			holder.itemScroll.setOnTouchListener(new OrderStateAdapter$3(this, order));
+			holder.itemScroll.setOnTouchListener(new StripTouchListener(this, order));
 
 		}
 
@@ -308,9 +325,9 @@ public class OrderStateAdapter extends ListBaseAdapter {
 
 		// Set on every row, even when the button is hidden. The handler reacts only to states "99"
 		// and "102".
-		holder.actionButton.setOnClickListener(new OrderStateAdapter$4(this, order));
+		holder.actionButton.setOnClickListener(new ActionClickListener(this, order));
 
-		convertView.setOnClickListener(new OrderStateAdapter$5(this, position, order));
+		convertView.setOnClickListener(new RowClickListener(this, position, order));
 
 		if (SideApplication.useFonts) {
 			FontsManager.applyToView(convertView);
@@ -325,4 +342,361 @@ public class OrderStateAdapter extends ListBaseAdapter {
 
 	public OrderStateAdapter$OnRefreshDataUI refreshListener;
 
+	/**
+	 * Sets the single-item image's scale once loading ends: centered inside on failure, stretched to
+	 * fill on success.
+	 */
+	static class GoodsImageListener implements ImageLoadingListener {
+		final OrderStateAdapter adapter;
+		final OrderStateAdapter$Holder holder;
+		GoodsImageListener(OrderStateAdapter adapter, OrderStateAdapter$Holder holder)
+		{
+			this.adapter = adapter;
+			this.holder = holder;
+		}
+
+		@Override
+		public void onLoadingStarted(String imageUri, View view){
+
+		}
+
+		@Override
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+
+		// Acts only if the view still wants this URL, because a recycled row may already show another
+		// order.
+		if (holder.goodsImage.getTag().equals(imageUri))
+			holder.goodsImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		}
+
+		@Override
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+			if (imageUri != null ? imageUri.equals(holder.goodsImage.getTag()) : holder.goodsImage.getTag() == null)
+				holder.goodsImage.setScaleType(ImageView.ScaleType.FIT_XY);
+		}
+
+		@Override
+		public void onLoadingCancelled(String imageUri, View view) {
+
+
+		}
+	   }
+
+	/**
+	 * Applies the same scale rule as the single-item listener, but to one thumbnail in the strip.
+	 */
+	static class ThumbnailListener implements ImageLoadingListener {
+		final OrderStateAdapter  adapter;
+		final ImageView imageView;
+		ThumbnailListener(OrderStateAdapter adapter, ImageView imageView)
+		{
+			this.adapter =  adapter;
+			this.imageView =  imageView;
+		}
+
+		@Override
+		public void onLoadingStarted(String imageUri, View view){
+
+		}
+
+		@Override
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason)
+		{
+			// The tag check skips callbacks for a URL this thumbnail no longer shows.
+			if (imageView.getTag().equals(imageUri))
+			{
+				imageView
+						.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			}
+
+		}
+
+		@Override
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+			if (imageView.getTag() != null && imageView.getTag().equals(imageUri))
+			{
+
+				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+			}
+
+		}
+
+		@Override
+		public void onLoadingCancelled(String imageUri,
+									   View view) {
+
+		}
+	}
+
+	/**
+	 * Handles touches on the thumbnail strip. Its state lives on the adapter, so only one gesture at a
+	 * time is tracked across all rows.
+	 */
+	static class StripTouchListener  implements View.OnTouchListener {
+
+		final OrderStateAdapter adapter;
+		final OrderBean bean;
+		StripTouchListener(OrderStateAdapter adapter, OrderBean bean)
+		{
+			this.adapter = adapter;
+			this.bean = bean;
+		}
+
+		// A horizontal drag over 100px disables the tap; a release close to the start opens the order detail.
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+
+				Log.e("event", "start===" + event.getX());
+				adapter.touchStartX = event.getX();
+				adapter.touchStartY = event.getY();
+
+				break;
+
+			case MotionEvent.ACTION_MOVE:
+
+				Log.e("event", "" + event.getX());
+				double dx = Math.abs(adapter.touchStartX - event.getX());
+
+				if (adapter.clickEnabled) {
+
+					if (dx > 100) {
+
+						adapter.clickEnabled = false;
+						Log.e("eventevent", "" + adapter.clickEnabled);
+					} else {
+						Log.e("eventevent", "" + adapter.clickEnabled);
+					}
+
+				}
+
+				break;
+
+			case MotionEvent.ACTION_UP:
+
+				double d = Math.abs(adapter.touchStartX - event.getX());
+
+				// A tap needs under 10px of horizontal movement at release and must never have passed
+				// 100px during the gesture. Vertical movement is not checked.
+				if (d < 10 && adapter.clickEnabled) {
+
+					Intent intent = new Intent();
+					intent.putExtra("is_pay", true);
+					intent.putExtra("oder_id", bean.orderproviderid);
+					intent.putExtra("oder_state", adapter.orderState);
+					BusinessLauncher.getInstance().launch(
+							".activity.business.order.OrderDetail",
+							intent, adapter.orderState);
+
+				}
+				adapter.clickEnabled = true;
+
+				break;
+
+			}
+
+			// Returning false leaves the event unconsumed, so the strip still scrolls.
+			return false;
+		}
+	}
+
+	static class ActionClickListener implements View.OnClickListener
+	{
+		final OrderStateAdapter adapter;
+		final OrderBean bean;
+
+		ActionClickListener(OrderStateAdapter adapter, OrderBean bean)
+		{
+			this.adapter = adapter;
+			this.bean =  bean;
+		}
+		@Override
+		public void onClick(final View view) {
+
+			// Only states "99" and "102" act on a click; any other state ignores it.
+			if (this.bean.state.equals("99")) {
+
+				// An empty mobile is replaced by a fixed number and written back to the bean. Later
+				// clicks and the call itself then use that number.
+				if (TextUtils.isEmpty(this.bean.providermobile)) {
+					this.bean.providermobile = "18888888888";
+
+				}
+
+				String strProvider = String.format(adapter.context
+						.getString(R.string.call_provider), this.bean.providermobile);
+				String[] items = { strProvider };
+
+				DialogUtil$DialogItemClickListener[] listeners = { new CallProviderItemListener(this, view)
+						};
+
+				DialogUtil.showListDialog(view.getContext(),
+						adapter.context.getString(R.string.need_dailcall), items,
+						listeners);
+
+			} else if (this.bean.state.equals("102")) {
+				DialogUtil.showAlertDialog(adapter.context,
+						"确定收货吗？", "确定",
+						new ReceiptConfirmListener(this));
+			}
+		}
+
+	}
+
+	static class CallProviderItemListener implements DialogUtil$DialogItemClickListener
+	{
+		final ActionClickListener clickListener;
+		final View  view;
+		CallProviderItemListener(ActionClickListener clickListener, View view)
+		{
+			this.clickListener = clickListener;
+			this.view = view;
+		}
+
+		/**
+		 * Picking the only list entry opens a second dialog that shows the provider's number before
+		 * calling it.
+		 */
+		@Override
+		public void onItemClick(String item)
+		{
+			DialogUtil.showAlertDialog(view.getContext(),
+					clickListener.bean.providermobile, "呼叫",
+					new CallConfirmListener(this));
+
+		}
+	}
+
+	static class CallConfirmListener implements DialogUtil$DialogClickListener
+	{
+	final CallProviderItemListener itemListener;
+
+		CallConfirmListener(CallProviderItemListener itemListener)
+		{
+			this.itemListener = itemListener;
+		}
+
+		/**
+		 * ACTION_CALL places the call without the dialer's own confirmation, so this dialog is the
+		 * only confirmation step. It needs the CALL_PHONE permission.
+		 */
+		@Override
+		public void onConfirm() {
+			Intent intent = new Intent(
+					"android.intent.action.CALL",
+					Uri.parse("tel:"
+							+ itemListener.clickListener.bean.providermobile));
+			itemListener.view.getContext().startActivity(
+					intent);
+		}
+
+		@Override
+		public void onCancel() {
+
+		}
+	}
+
+	static class ReceiptConfirmListener implements DialogUtil$DialogClickListener {
+		final ActionClickListener clickListener;
+		ReceiptConfirmListener (ActionClickListener clickListener)
+		{
+			this.clickListener = clickListener;
+		}
+
+		/**
+		 * Sends the receipt confirmation for this order's orderproviderid. The list refreshes only
+		 * from the response callback, never here.
+		 */
+		@Override
+		public void onConfirm() {
+			BusinessRequest request = LKLHomeMenuRequest
+					.requestConfirmOrder(clickListener.adapter.context,
+							clickListener.bean.orderproviderid);
+			request.setRequestEvents(new ReceiptRequestEvents(this));
+
+			request.execute();
+	   }
+
+		@Override
+		public void onCancel() {
+
+	   }
+	}
+
+	static class ReceiptRequestEvents extends IHttpRequestEvents {
+		final ReceiptConfirmListener confirmListener;
+		ReceiptRequestEvents(ReceiptConfirmListener confirmListener)
+		{
+			this.confirmListener = confirmListener;
+		}
+		@Override
+		public void onSuccess(HttpRequest request) {
+			super.onSuccess(request);
+			// Only result code "000000" counts as success. refreshListener must already be set through
+			// setRefreshListener, or this line throws.
+			if (request
+					.getResponse()
+					.getRetCode()
+					.equals("000000")) {
+
+				confirmListener.clickListener.adapter.refreshListener.onRefresh();
+
+			}
+		else
+		{
+			ToastUtil.showToast(confirmListener.clickListener.adapter.context,
+					"确认收货失败");
+		}
+	   }
+
+		/**
+		 * A failed request shows the same toast as a rejected confirmation.
+		 */
+		@Override
+		public void onFailure(
+				HttpRequest request,
+				BaseException e) {
+			super.onFailure(request, e);
+			ToastUtil.showToast(confirmListener.clickListener.adapter.context,
+					"确认收货失败");
+
+		}
+	}
+
+	static class RowClickListener implements View.OnClickListener
+	{
+	    final int position;
+	    final OrderBean bean;
+	    final OrderStateAdapter adapter;
+
+	    RowClickListener(OrderStateAdapter adapter, int position, OrderBean bean)
+	    {
+	    	this.adapter = adapter;
+	    	this.position = position;
+	    	this.bean =  bean;
+
+	    }
+
+		/**
+		 * The extras keys and values must stay identical to the strip's tap handler, which opens the
+		 * same screen. position is used only for logging.
+		 */
+		@Override
+		public void onClick(View v) {
+
+			Log.e("--9999---", "" + adapter.orderState + "未支付==item===" + this.position);
+			Intent intent = new Intent();
+
+			intent.putExtra("is_pay", true);
+			intent.putExtra("oder_id", this.bean.orderproviderid);
+			intent.putExtra("oder_state", adapter.orderState);
+
+			BusinessLauncher.getInstance().launch(
+					".activity.business.order.OrderDetail", intent,
+					adapter.orderState);
+		}
+
+	}
 }
