@@ -7,6 +7,8 @@ import com.fenvetix.core.cordova.cordova.CordovaPlugin;
 import com.fenvetix.ui.common.AddressUtil;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 选择区域
@@ -40,12 +42,43 @@ public class SelectCityPickerPlugin extends CordovaPlugin {
     private boolean showCityPicker(final CallbackContext callbackContext) {
         addressUtil = new AddressUtil(activity);
         addressUtil.show();
-        addressUtil.setClickListener(new SelectCityPickerPlugin$1(this, callbackContext));
+        addressUtil.setClickListener(new AddressPickedListener(this, callbackContext));
         return true;
     }
 
     private boolean hideCityPicker(CallbackContext callbackContext) {
         addressUtil.dismiss();
         return true;
+    }
+
+    static class AddressPickedListener implements AddressUtil.AddressDialogClickListener {
+        final SelectCityPickerPlugin plugin;
+        final CallbackContext callbackContext;
+
+        AddressPickedListener(SelectCityPickerPlugin plugin, CallbackContext callbackContext) {
+            this.plugin = plugin;
+            this.callbackContext = callbackContext;
+        }
+
+        /**
+         * Sends the chosen province, city and area with their codes to the callback. formatAddress
+         * joins the three names with no separator.
+         */
+        @Override
+        public void onAddressSelected(String province, String provinceCode, String city, String cityCode, String area, String areaCode) {
+            JSONObject addressObj = new JSONObject();
+            try {
+                addressObj.put("provience", province);
+                addressObj.put("city", city);
+                addressObj.put("area", area);
+                addressObj.put("provienceCode", provinceCode);
+                addressObj.put("cityCode", cityCode);
+                addressObj.put("areaCode", areaCode);
+                addressObj.put("formatAddress", province + city + area);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            callbackContext.success(addressObj);
+        }
     }
 }

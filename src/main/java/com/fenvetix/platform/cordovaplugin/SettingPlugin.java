@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.fenvetix.core.cordova.cordova.CallbackContext;
 import com.fenvetix.core.cordova.cordova.CordovaPlugin;
 
+import com.fenvetix.platform.common.AppUpgradeController;
 import org.json.JSONArray;
 
 /**
@@ -16,10 +17,28 @@ public class SettingPlugin extends CordovaPlugin {
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) {
         if ("checkUpdate".equals(action)) {
             FragmentActivity activity = (FragmentActivity) cordova.getActivity();
-            activity.runOnUiThread(new SettingPlugin$1(this, activity));
+            activity.runOnUiThread(new UpgradeCheck(this, activity));
             callbackContext.success();
             return true;
         }
         return false;
+    }
+
+    /**
+     * Each run builds a fresh upgrade controller for the captured activity.
+     */
+    static class UpgradeCheck implements Runnable {
+        final SettingPlugin plugin;
+        final FragmentActivity activity;
+
+        UpgradeCheck(SettingPlugin plugin, FragmentActivity activity) {
+            this.plugin = plugin;
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            new AppUpgradeController(activity).check(true);
+        }
     }
 }
