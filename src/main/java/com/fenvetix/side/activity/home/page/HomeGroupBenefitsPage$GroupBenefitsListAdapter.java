@@ -1,5 +1,6 @@
 package com.fenvetix.side.activity.home.page;
 
+import android.content.Intent;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.side.R;
 import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.home.adapter.FreshVelocityListAdapter;
@@ -19,6 +21,7 @@ import com.fenvetix.side.activity.home.bean.GoodsBean;
 import com.fenvetix.side.activity.home.utils.ImageLoaderUtils;
 import com.fenvetix.side.activity.home.utils.StringUtil;
 import com.fenvetix.side.activity.home.utils.TimeUtils;
+import com.fenvetix.side.activity.home.widget.CicleAddAndSubView$OnNumChangeListener;
 import com.fenvetix.side.activity.home.widget.CicleAddAndSubView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -106,7 +109,7 @@ public class HomeGroupBenefitsPage$GroupBenefitsListAdapter extends ListBaseAdap
             title.setTextColor(context.getResources().getColor(R.color.text_gray_dark));
             price.setTextColor(context.getResources().getColor(R.color.text_orange));
             mNumView.setAutoChangeNumber(false);
-            mNumView.setOnNumChangeListener(new HomeGroupBenefitsPage$GroupBenefitsListAdapter$2(this, position));
+            mNumView.setOnNumChangeListener(new QuantityListener(this, position));
         } else
         {
             mNumView.setVisibility(View.INVISIBLE);
@@ -115,7 +118,7 @@ public class HomeGroupBenefitsPage$GroupBenefitsListAdapter extends ListBaseAdap
             price.setTextColor(context.getResources().getColor(R.color.gray));
         }
 
-        img.setOnClickListener(new HomeGroupBenefitsPage$GroupBenefitsListAdapter$3(this, position));
+        img.setOnClickListener(new ImageClickListener(this, position));
 
         // Views are recorded only while positions arrive in order 0, 1, 2 and so on. A repeated or
         // skipped position is not added, so each entry belongs to the first row bound at that
@@ -176,5 +179,86 @@ public class HomeGroupBenefitsPage$GroupBenefitsListAdapter extends ListBaseAdap
                 mNumView.setVisibility(View.INVISIBLE);
             }
         }
+    }
+
+    /**
+     * Quantity listener for one row. It finds its goods by the position captured at bind time, so
+     * items must keep that order.
+     */
+    static class QuantityListener implements CicleAddAndSubView$OnNumChangeListener {
+      final HomeGroupBenefitsPage$GroupBenefitsListAdapter adapter;
+      final int position;
+
+      QuantityListener(HomeGroupBenefitsPage$GroupBenefitsListAdapter groupBenefitsListAdapter, int position) {
+        this.adapter = groupBenefitsListAdapter;
+        this.position = position;
+      }
+
+      @Override
+      public void onNumChanged(View view, int btnAction, int number)
+      {
+        GoodsBean goodsBean = (GoodsBean)adapter.items.get(this.position);
+        // action 1 is the plus button
+        if (btnAction == 1)
+        {
+          // Plus is refused once the count reaches stock. For example, stock "3" and count 3 show the
+          // toast. skuStock must parse as an integer.
+          if (number >= Integer.valueOf(goodsBean.skuStock).intValue())
+          {
+            ToastUtil.show(adapter.context, "没有库存了！！！");
+            return;
+          }
+          // With no SKU choice, a comma-separated psams list hands the choice to the listener. A
+          // single psam is selected and added to the cart directly.
+          if ((TextUtils.isEmpty(goodsBean.noneSku)) || (goodsBean.noneSku.equals("NONE")))
+          {
+            if (goodsBean.psams.contains(","))
+            {
+              if (adapter.onPlusClickListener != null)
+              {
+                adapter.onPlusClickListener.onPlusClick(goodsBean);
+                return;
+              }
+            }
+            else
+            {
+              goodsBean.selectPsam = goodsBean.psams;
+              SideApplication.getInstance().addToCart(goodsBean);
+              adapter.context.sendBroadcast(new Intent("cart"));
+            }
+          }
+          else if (adapter.onPlusClickListener != null)
+          {
+            adapter.onPlusClickListener.onPlusClick(goodsBean);
+          }
+        }
+        else
+        {
+          // Any other action updates the cart entry and broadcasts "cart" so the cart display
+          // refreshes.
+          SideApplication.getInstance().updateGoods(goodsBean);
+          adapter.context.sendBroadcast(new Intent("cart"));
+        }
+      }
+    }
+
+    static class ImageClickListener implements View.OnClickListener {
+      final HomeGroupBenefitsPage$GroupBenefitsListAdapter adapter;
+      final int position;
+
+      ImageClickListener(HomeGroupBenefitsPage$GroupBenefitsListAdapter groupBenefitsListAdapter, int position) {
+        this.adapter = groupBenefitsListAdapter;
+        this.position = position;
+      }
+
+      @Override
+      public void onClick(View view)
+      {
+        GoodsBean goodsBean = (GoodsBean)this.adapter.items.get(this.position);
+        // An image tap opens the goods only with a positive end time, positive stock and a listener
+        // set. The empty check keeps Integer.valueOf off an empty string.
+        if ((goodsBean.endTime > 0L) && (!TextUtils.isEmpty(goodsBean.skuStock)) && (Integer.valueOf(goodsBean.skuStock).intValue() > 0) && (this.adapter.onPlusClickListener != null))
+          this.adapter.onPlusClickListener.onPlusClick(goodsBean);
+      }
     }
 }
