@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
+import butterknife.internal.DebouncingOnClickListener;
 import com.fenvetix.side.R;
 
 public class CashCouponsActivity$$ViewInjector<T extends com.fenvetix.side.activity.home.ui.CashCouponsActivity>
@@ -23,7 +24,7 @@ public class CashCouponsActivity$$ViewInjector<T extends com.fenvetix.side.activ
         target.invokeButton = finder.castView(view, R.id.invoke_button, "field 'invokeButton'");
         // All three listener classes call the same onClick, so behaviour is decided there by id,
         // not by which listener fired.
-        view.setOnClickListener(new CashCouponsActivity$$ViewInjector$1(this, target));
+        view.setOnClickListener(new InvokeButtonClick(this, target));
 
 
         view = (View) finder.findRequiredView(source, R.id.cash_nothing, "field 'cashNothing'");
@@ -32,7 +33,7 @@ public class CashCouponsActivity$$ViewInjector<T extends com.fenvetix.side.activ
 
         view = (View) finder.findRequiredView(source, R.id.cash_back, "field 'cashBack' and method 'onClick'");
         target.cashBack = finder.castView(view, R.id.cash_back, "field 'cashBack'");
-        view.setOnClickListener(new CashCouponsActivity$$ViewInjector$2(this, target));
+        view.setOnClickListener(new CashBackClick(this, target));
 
 
         view = (View) finder.findRequiredView(source, R.id.no_web, "field 'noWeb'");
@@ -45,7 +46,7 @@ public class CashCouponsActivity$$ViewInjector<T extends com.fenvetix.side.activ
 
         view = (View) finder.findRequiredView(source, R.id.not_used_coupon, "field 'notUsedCoupon' and method 'onClick'");
         target.notUsedCoupon = finder.castView(view, R.id.not_used_coupon, "field 'notUsedCoupon'");
-        view.setOnClickListener(new CashCouponsActivity$$ViewInjector$3(this, target));
+        view.setOnClickListener(new NotUsedCouponClick(this, target));
 
 
     }
@@ -65,4 +66,72 @@ public class CashCouponsActivity$$ViewInjector<T extends com.fenvetix.side.activ
 
     }
 
+    /**
+     * Forwards debounced clicks on invoke_button to the activity's onClick, which chooses the action
+     * by view id.
+     */
+    static class InvokeButtonClick extends DebouncingOnClickListener
+    {
+        final com.fenvetix.side.activity.home.ui.CashCouponsActivity$$ViewInjector injector;
+        final CashCouponsActivity activity;
+
+        InvokeButtonClick(com.fenvetix.side.activity.home.ui.CashCouponsActivity$$ViewInjector finderViewInjector, CashCouponsActivity activity1)
+        {
+            super();
+            injector = finderViewInjector;
+            activity = activity1;
+        }
+
+        @Override
+        public void doClick(View view)
+        {
+            activity.onClick(view);
+        }
+    }
+
+    /**
+     * Forwards debounced clicks on cash_back to the activity's onClick, which chooses the action by
+     * view id.
+     */
+    static class CashBackClick extends DebouncingOnClickListener
+    {
+        final com.fenvetix.side.activity.home.ui.CashCouponsActivity$$ViewInjector injector;
+        final CashCouponsActivity activity;
+
+        CashBackClick(com.fenvetix.side.activity.home.ui.CashCouponsActivity$$ViewInjector finderViewInjector, CashCouponsActivity activity1)
+        {
+            super();
+            injector = finderViewInjector;
+            activity = activity1;
+        }
+
+        @Override
+        public void doClick(View view)
+        {
+            activity.onClick(view);
+        }
+    }
+
+    /**
+     * Forwards debounced clicks on not_used_coupon to the activity's onClick, which chooses the action
+     * by view id.
+     */
+    static class NotUsedCouponClick extends DebouncingOnClickListener
+    {
+        final com.fenvetix.side.activity.home.ui.CashCouponsActivity$$ViewInjector injector;
+        final CashCouponsActivity activity;
+
+        NotUsedCouponClick(com.fenvetix.side.activity.home.ui.CashCouponsActivity$$ViewInjector finderViewInjector, CashCouponsActivity activity1)
+        {
+            super();
+            injector = finderViewInjector;
+            activity = activity1;
+        }
+
+        @Override
+        public void doClick(View view)
+        {
+            activity.onClick(view);
+        }
+    }
 }

@@ -3,6 +3,9 @@ package com.fenvetix.side.activity.home.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,6 +15,9 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.fenvetix.core.http.HttpRequest;
+import com.fenvetix.core.http.IHttpRequestEvents;
+import com.fenvetix.library.exception.BaseException;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.http.BusinessRequest;
 import com.fenvetix.side.R;
@@ -26,6 +32,7 @@ import com.fenvetix.side.activity.home.bean.UserCoupons;
 import com.fenvetix.side.activity.home.bll.LKLHomeMenuRequest;
 import com.fenvetix.side.activity.home.dialog.CustomEditTextDialog;
 import com.fenvetix.side.common.FontsManager;
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -70,7 +77,7 @@ public class CashCouponsActivity extends AppBaseActivity {
      * Receives what 100 and 101 in handleMessage handle; it is passed to the edit dialog and to
      * CashCouponAdapter.
      */
-    Handler handler = new CashCouponsActivity$1(this);
+    Handler handler = new ReloadHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +147,7 @@ public class CashCouponsActivity extends AppBaseActivity {
                 500
         );
         request.setShowProgress(true);
-        request.setRequestEvents(new CashCouponsActivity$2(this));
+        request.setRequestEvents(new AllCouponsEvents(this));
 
         request.execute();
     }
@@ -161,9 +168,149 @@ public class CashCouponsActivity extends AppBaseActivity {
                 ApplicationEx.getInstance().getSessionUser().getMobile()
         );
         request.setShowProgress(true);
-        request.setRequestEvents(new CashCouponsActivity$3(this));
+        request.setRequestEvents(new UsableCouponsEvents(this));
 
         request.execute();
     }
 
+    static class ReloadHandler extends Handler {
+      final CashCouponsActivity activity;
+
+      ReloadHandler(CashCouponsActivity activity) {
+        super();
+        this.activity = activity;
+      }
+
+      @Override
+      public void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what)
+        {
+        // Reloads whichever list the screen was opened with. If allCashCoupon and jsonArrayString are
+        // both non-empty, both requests run.
+        case 100:
+          if (!TextUtils.isEmpty(activity.allCashCoupon))
+            activity.loadAllCoupons();
+          if (!TextUtils.isEmpty(activity.jsonArrayString))
+            activity.loadUsedCoupons();
+          break;
+        case 101:
+          // Returns the chosen coupon's cost and code with result 201, in the same shape as the
+          // no-coupon path.
+          Intent intent = new Intent();
+          intent.putExtra("cost", message.getData().getInt("cost"));
+          intent.putExtra("favorablecode", message.getData().getString("code"));
+          activity.setResult(201, intent);
+          activity.finish();
+          break;
+        default:
+          break;
+        }
+      }
+    }
+
+    static class AllCouponsEvents extends IHttpRequestEvents {
+      final CashCouponsActivity activity;
+
+      AllCouponsEvents(CashCouponsActivity activity) {
+        super();
+        this.activity = activity;
+      }
+
+      @Override
+      public void onSuccess(HttpRequest request)
+      {
+        super.onSuccess(request);
+        this.activity.noWeb.setVisibility(View.GONE);
+        // The body is logged and parsed. A parse failure or a null couponList is only printed, and
+        // userAllCoupons keeps whatever it held at that point.
+        String str = request.getResponse().getResultData().toString();
+        Log.e(activity.tag, str);
+        try
+        {
+          Gson gson = new Gson();
+          activity.totalCashBean = gson.fromJson(str, TotalCashBean.class);
+          activity.userAllCoupons.clear();
+          for (int i = 0; i < activity.totalCashBean.couponList.size(); ++i)
+            activity.userAllCoupons.add(this.activity.totalCashBean.couponList.get(i));
+          if (activity.totalCashBean.couponList.size() == 0)
+          {
+            this.activity.noWeb.setVisibility(View.VISIBLE);
+            this.activity.cashNothing.setText("无现金券使用！");
+          }
+          else
+          {
+            this.activity.noWeb.setVisibility(View.GONE);
+          }
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+        // The adapter is rebuilt even after a failed parse, so the list always shows userAllCoupons.
+        this.activity.allCouponAdapter = new AllCashCouponAdapter(activity, activity.userAllCoupons);
+        activity.cashListView.setAdapter(this.activity.allCouponAdapter);
+        this.activity.allCouponAdapter.notifyDataSetChanged();
+      }
+
+      @Override
+      public void onFailure(HttpRequest request, BaseException exception)
+      {
+        super.onFailure(request, exception);
+        // The list and adapter keep their previous contents; only the error message is shown.
+        this.activity.noWeb.setVisibility(View.VISIBLE);
+        this.activity.cashNothing.setText("网络太渣！等会再刷！");
+      }
+    }
+
+    static class UsableCouponsEvents extends IHttpRequestEvents {
+      final CashCouponsActivity activity;
+
+      UsableCouponsEvents(CashCouponsActivity activity) {
+        super();
+        this.activity = activity;
+      }
+
+      @Override
+      public void onSuccess(HttpRequest request)
+      {
+        super.onSuccess(request);
+        this.activity.noWeb.setVisibility(View.GONE);
+        // The body is logged and parsed. A parse failure or a null couponList is only printed, and
+        // userCoupons keeps whatever it held at that point.
+        String str = request.getResponse().getResultData().toString();
+        Log.e(activity.tag, str);
+        try
+        {
+          Gson gson = new Gson();
+          activity.totalPriceBean = gson.fromJson(str, TotalPriceBean.class);
+          activity.userCoupons.clear();
+          for (int i = 0; i < activity.totalPriceBean.couponList.size(); ++i)
+            activity.userCoupons.add(this.activity.totalPriceBean.couponList.get(i));
+          if (activity.totalPriceBean.couponList.size() == 0)
+          {
+            this.activity.noWeb.setVisibility(View.VISIBLE);
+            this.activity.cashNothing.setText("无现金券使用！");
+          }
+          else
+          {
+            this.activity.noWeb.setVisibility(View.GONE);
+          }
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+        // Rebuilt even after a failed parse, and given the activity handler that processes 100 and
+        // 101.
+        this.activity.couponAdapter = new CashCouponAdapter(activity, activity.handler, activity.userCoupons);
+        activity.cashListView.setAdapter(this.activity.couponAdapter);
+        this.activity.couponAdapter.notifyDataSetChanged();
+      }
+
+      @Override
+      public void onFailure(HttpRequest request, BaseException exception)
+      {
+        super.onFailure(request, exception);
+        // The list and adapter keep their previous contents; only the error message is shown.
+        this.activity.noWeb.setVisibility(View.VISIBLE);
+        this.activity.cashNothing.setText("网络太渣！等会再刷！");
+      }
+    }
 }
