@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import butterknife.internal.DebouncingOnClickListener;
 import com.fenvetix.side.R;
 
 /**
@@ -40,15 +41,15 @@ public class HomeSearchActivity$$ViewInjector<T extends HomeSearchActivity> impl
     target.morediver = finder.castView(finder.findRequiredView(source, R.id.more_divider, "field 'morediver'"), R.id.more_divider, "field 'morediver'");
     target.jiagediver = finder.castView(finder.findRequiredView(source, R.id.jiage_divider, "field 'jiagediver'"), R.id.jiage_divider, "field 'jiagediver'");
     target.timediver = finder.castView(finder.findRequiredView(source, R.id.time_divider, "field 'timediver'"), R.id.time_divider, "field 'timediver'");
-    ((View) finder.findRequiredView(source, R.id.time_layout, "method 'onDoClick'")).setOnClickListener(new HomeSearchActivity$$ViewInjector$1(this, target));
-    ((View) finder.findRequiredView(source, R.id.search_text, "method 'onDoClick'")).setOnClickListener(new HomeSearchActivity$$ViewInjector$2(this, target));
-    ((View) finder.findRequiredView(source, R.id.search_type_layout, "method 'onDoClick'")).setOnClickListener(new HomeSearchActivity$$ViewInjector$3(this, target));
-    ((View) finder.findRequiredView(source, R.id.price_layout, "method 'onDoClick'")).setOnClickListener(new HomeSearchActivity$$ViewInjector$4(this, target));
-    ((View) finder.findRequiredView(source, R.id.more_layout, "method 'onDoClick'")).setOnClickListener(new HomeSearchActivity$$ViewInjector$5(this, target));
-    ((View) finder.findRequiredView(source, R.id.search_edit, "method 'onDoClick'")).setOnClickListener(new HomeSearchActivity$$ViewInjector$6(this, target));
-    ((View) finder.findRequiredView(source, R.id.search_clear, "method 'onDoClick'")).setOnClickListener(new HomeSearchActivity$$ViewInjector$7(this, target));
-    ((View) finder.findRequiredView(source, R.id.btn_shopping_cart, "method 'onDoClick'")).setOnClickListener(new HomeSearchActivity$$ViewInjector$8(this, target));
-    ((View) finder.findRequiredView(source, R.id.btn_ok, "method 'onDoClick'")).setOnClickListener(new HomeSearchActivity$$ViewInjector$9(this, target));
+    ((View) finder.findRequiredView(source, R.id.time_layout, "method 'onDoClick'")).setOnClickListener(new TimeLayoutClick(this, target));
+    ((View) finder.findRequiredView(source, R.id.search_text, "method 'onDoClick'")).setOnClickListener(new SearchTextClick(this, target));
+    ((View) finder.findRequiredView(source, R.id.search_type_layout, "method 'onDoClick'")).setOnClickListener(new SearchTypeLayoutClick(this, target));
+    ((View) finder.findRequiredView(source, R.id.price_layout, "method 'onDoClick'")).setOnClickListener(new PriceLayoutClick(this, target));
+    ((View) finder.findRequiredView(source, R.id.more_layout, "method 'onDoClick'")).setOnClickListener(new MoreLayoutClick(this, target));
+    ((View) finder.findRequiredView(source, R.id.search_edit, "method 'onDoClick'")).setOnClickListener(new SearchEditClick(this, target));
+    ((View) finder.findRequiredView(source, R.id.search_clear, "method 'onDoClick'")).setOnClickListener(new SearchClearClick(this, target));
+    ((View) finder.findRequiredView(source, R.id.btn_shopping_cart, "method 'onDoClick'")).setOnClickListener(new ShoppingCartClick(this, target));
+    ((View) finder.findRequiredView(source, R.id.btn_ok, "method 'onDoClick'")).setOnClickListener(new OkButtonClick(this, target));
   }
 
   @Override public void reset(T target) {
@@ -81,4 +82,166 @@ public class HomeSearchActivity$$ViewInjector<T extends HomeSearchActivity> impl
     target.jiagediver = null;
     target.timediver = null;
   }
+
+    /**
+     * Debounced click handler for one view listed on onDoClick; it forwards the view there unchanged.
+     */
+    static class TimeLayoutClick extends DebouncingOnClickListener {
+      final HomeSearchActivity$$ViewInjector injector;
+      final HomeSearchActivity target;
+
+      TimeLayoutClick(HomeSearchActivity$$ViewInjector injector, HomeSearchActivity target) {
+        this.injector = injector;
+        this.target = target;
+      }
+
+      @Override
+      public void doClick(View view) {
+        this.target.onDoClick(view);
+      }
+    }
+
+    /**
+     * Debounced click handler for one view listed on onDoClick; it forwards the view there unchanged.
+     */
+    static class SearchTextClick extends DebouncingOnClickListener {
+      final HomeSearchActivity$$ViewInjector injector;
+      final HomeSearchActivity target;
+
+      SearchTextClick(HomeSearchActivity$$ViewInjector injector, HomeSearchActivity target) {
+        this.injector = injector;
+        this.target = target;
+      }
+
+      @Override
+      public void doClick(View view) {
+        this.target.onDoClick(view);
+      }
+    }
+
+    /**
+     * Debounced click handler for one view listed on onDoClick; it forwards the view there unchanged.
+     */
+    static class SearchTypeLayoutClick extends DebouncingOnClickListener {
+      final HomeSearchActivity$$ViewInjector injector;
+      final HomeSearchActivity target;
+
+      SearchTypeLayoutClick(HomeSearchActivity$$ViewInjector injector, HomeSearchActivity target) {
+        this.injector = injector;
+        this.target = target;
+      }
+
+      @Override
+      public void doClick(View view) {
+        this.target.onDoClick(view);
+      }
+    }
+
+    /**
+     * Debounced click handler for one view listed on onDoClick; it forwards the view there unchanged.
+     */
+    static class PriceLayoutClick extends DebouncingOnClickListener {
+      final HomeSearchActivity$$ViewInjector injector;
+      final HomeSearchActivity target;
+
+      PriceLayoutClick(HomeSearchActivity$$ViewInjector injector, HomeSearchActivity target) {
+        this.injector = injector;
+        this.target = target;
+      }
+
+      @Override
+      public void doClick(View view) {
+        this.target.onDoClick(view);
+      }
+    }
+
+    /**
+     * Debounced click handler for one view listed on onDoClick; it forwards the view there unchanged.
+     */
+    static class MoreLayoutClick extends DebouncingOnClickListener {
+      final HomeSearchActivity$$ViewInjector injector;
+      final HomeSearchActivity target;
+
+      MoreLayoutClick(HomeSearchActivity$$ViewInjector injector, HomeSearchActivity target) {
+        this.injector = injector;
+        this.target = target;
+      }
+
+      @Override
+      public void doClick(View view) {
+        this.target.onDoClick(view);
+      }
+    }
+
+    /**
+     * Debounced click handler for one view listed on onDoClick; it forwards the view there unchanged.
+     */
+    static class SearchEditClick extends DebouncingOnClickListener {
+      final HomeSearchActivity$$ViewInjector injector;
+      final HomeSearchActivity target;
+
+      SearchEditClick(HomeSearchActivity$$ViewInjector injector, HomeSearchActivity target) {
+        this.injector = injector;
+        this.target = target;
+      }
+
+      @Override
+      public void doClick(View view) {
+        this.target.onDoClick(view);
+      }
+    }
+
+    /**
+     * Debounced click handler for one view listed on onDoClick; it forwards the view there unchanged.
+     */
+    static class SearchClearClick extends DebouncingOnClickListener {
+      final HomeSearchActivity$$ViewInjector injector;
+      final HomeSearchActivity target;
+
+      SearchClearClick(HomeSearchActivity$$ViewInjector injector, HomeSearchActivity target) {
+        this.injector = injector;
+        this.target = target;
+      }
+
+      @Override
+      public void doClick(View view) {
+        this.target.onDoClick(view);
+      }
+    }
+
+    /**
+     * Debounced click handler for one view listed on onDoClick; it forwards the view there unchanged.
+     */
+    static class ShoppingCartClick extends DebouncingOnClickListener {
+      final HomeSearchActivity$$ViewInjector injector;
+      final HomeSearchActivity target;
+
+      ShoppingCartClick(HomeSearchActivity$$ViewInjector injector, HomeSearchActivity target) {
+        this.injector = injector;
+        this.target = target;
+      }
+
+      @Override
+      public void doClick(View view) {
+        this.target.onDoClick(view);
+      }
+    }
+
+    /**
+     * Debounced click handler for one view listed on onDoClick; it forwards the view there unchanged.
+     */
+    static class OkButtonClick extends DebouncingOnClickListener {
+      final HomeSearchActivity$$ViewInjector injector;
+      final HomeSearchActivity target;
+
+      OkButtonClick(HomeSearchActivity$$ViewInjector injector, HomeSearchActivity target) {
+        this.injector = injector;
+        this.target = target;
+      }
+
+      @Override
+      public void doClick(View view) {
+        this.target.onDoClick(view);
+      }
+    }
 }
