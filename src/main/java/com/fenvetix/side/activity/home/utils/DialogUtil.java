@@ -30,8 +30,8 @@ public class DialogUtil {
 		View view = LayoutInflater.from(context).inflate(R.layout.view_cancelable_dialog, null);
 		dialog.setContentView(view);
 
-		view.findViewById(R.id.confirm).setOnClickListener(new DialogUtil$1(dialog));
-		view.findViewById(R.id.cancel).setOnClickListener(new DialogUtil$2(listener));
+		view.findViewById(R.id.confirm).setOnClickListener(new CancelableDismissClick(dialog));
+		view.findViewById(R.id.cancel).setOnClickListener(new CancelableCancelClick(listener));
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		// The width is 80% of the screen width, or of the screen height in landscape. Dividing
@@ -86,7 +86,7 @@ public class DialogUtil {
 				itemText.setBackgroundResource(R.drawable.shape_dialog_item_bg_last);
 			}
 			// Dismisses, then reports the tapped row's trimmed text.
-			itemText.setOnClickListener(new DialogUtil$3(dialog, listeners, i, itemText));
+			itemText.setOnClickListener(new ListItemClick(dialog, listeners, i, itemText));
 			linearLayout.addView(itemText);
 
 			if (i != (n - 1)) {
@@ -98,7 +98,7 @@ public class DialogUtil {
 		}
 
         View cancel = view.findViewById(R.id.cancel);
-        cancel.setOnClickListener(new DialogUtil$4(dialog));
+        cancel.setOnClickListener(new ListDismissClick(dialog));
 
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -130,8 +130,8 @@ public class DialogUtil {
 		confirmText.setText(button);
 
 
-		view.findViewById(R.id.confirm).setOnClickListener(new DialogUtil$5(dialog, listener));
-		view.findViewById(R.id.content).setOnClickListener(new DialogUtil$6(dialog, listener));
+		view.findViewById(R.id.confirm).setOnClickListener(new ConfirmDialogCancelClick(dialog, listener));
+		view.findViewById(R.id.content).setOnClickListener(new ConfirmDialogConfirmClick(dialog, listener));
 
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -160,8 +160,8 @@ public class DialogUtil {
 		TextView contentText = (TextView) view.findViewById(R.id.content);
 		contentText.setText(text);
 
-		view.findViewById(R.id.confirm).setOnClickListener(new DialogUtil$7(dialog, listener));
-		view.findViewById(R.id.content).setOnClickListener(new DialogUtil$8(dialog, listener));
+		view.findViewById(R.id.confirm).setOnClickListener(new AlertCancelClick(dialog, listener));
+		view.findViewById(R.id.content).setOnClickListener(new AlertConfirmClick(dialog, listener));
 
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -193,8 +193,8 @@ public class DialogUtil {
 		TextView contentText = (TextView) view.findViewById(R.id.concel);
 		contentText.setText(text);
 
-		view.findViewById(R.id.confirm).setOnClickListener(new DialogUtil$9(dialog, listener));
-		view.findViewById(R.id.content).setOnClickListener(new DialogUtil$10(dialog, listener));
+		view.findViewById(R.id.confirm).setOnClickListener(new ThreeButtonCancelClick(dialog, listener));
+		view.findViewById(R.id.content).setOnClickListener(new ThreeButtonConfirmClick(dialog, listener));
 
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -228,7 +228,7 @@ public class DialogUtil {
         View divider = view.findViewById(R.id.divider);
         divider.setVisibility(View.GONE);
 
-		contentText.setOnClickListener(new DialogUtil$11(dialog, listener));
+		contentText.setOnClickListener(new MessageContentClick(dialog, listener));
 
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -241,5 +241,244 @@ public class DialogUtil {
 		window.setAttributes(lp);
 		dialog.show();
 		return dialog;
+	}
+
+	/**
+	 * Closes the dialog without notifying any listener.
+	 */
+	static final class CancelableDismissClick implements View.OnClickListener {
+	   final Dialog dialog;
+
+	   CancelableDismissClick(Dialog dialog) {
+	      this.dialog = dialog;
+	   }
+
+	   @Override
+	   public void onClick(View view) {
+	      // No listener is involved here.
+	      this.dialog.dismiss();
+	   }
+	}
+
+	/**
+	 * The dialog stays open after this tap.
+	 */
+	static final class CancelableCancelClick implements View.OnClickListener {
+	   final DialogUtil$DialogItemClickListener listener;
+
+	   CancelableCancelClick(DialogUtil$DialogItemClickListener listener) {
+	      this.listener = listener;
+	   }
+
+	   @Override
+	   public void onClick(View view) {
+	      // listener must not be null here, or the tap throws.
+	      this.listener.onItemClick("");
+	   }
+	}
+
+	/**
+	 * Dismisses, then reports the tapped row's trimmed text to the listener at the same index.
+	 */
+	static final class ListItemClick implements View.OnClickListener {
+	   final Dialog dialog;
+	   final DialogUtil$DialogItemClickListener[] listeners;
+	   final int index;
+	   final TextView textView;
+
+	   ListItemClick(Dialog dialog, DialogUtil$DialogItemClickListener[] listeners, int index, TextView textView) {
+	      this.dialog = dialog;
+	      this.listeners = listeners;
+	      this.index = index;
+	      this.textView = textView;
+	   }
+
+	   @Override
+	   public void onClick(View view) {
+	      this.dialog.dismiss();
+	      // A null array or a null entry only dismisses. The array must have an entry at index.
+	      if(this.listeners != null && this.listeners[this.index] != null) {
+	         this.listeners[this.index].onItemClick(this.textView.getText().toString().trim());
+	      }
+
+	   }
+	}
+
+	/**
+	 * The cancel row of the list dialog only closes it.
+	 */
+	static final class ListDismissClick implements View.OnClickListener {
+	   final Dialog dialog;
+
+	   ListDismissClick(Dialog dialog) {
+	      this.dialog = dialog;
+	   }
+
+	   @Override
+	   public void onClick(View view) {
+	      // No listener is involved here.
+	      this.dialog.dismiss();
+	   }
+	}
+
+	/**
+	 * Dismisses first, then notifies the listener if one was given.
+	 */
+	static final class ConfirmDialogCancelClick implements View.OnClickListener {
+	   final Dialog dialog;
+	   final DialogUtil$DialogClickListener listener;
+
+	   ConfirmDialogCancelClick(Dialog dialog, DialogUtil$DialogClickListener listener) {
+	      this.dialog = dialog;
+	      this.listener = listener;
+	   }
+
+	   @Override
+	   public void onClick(View view) {
+	      this.dialog.dismiss();
+	      // A null listener only closes the dialog.
+	      if(this.listener != null) {
+	         this.listener.onCancel();
+	      }
+
+	   }
+	}
+
+	/**
+	 * Dismisses first, then notifies the listener if one was given.
+	 */
+	static final class ConfirmDialogConfirmClick implements View.OnClickListener {
+	   final Dialog dialog;
+	   final DialogUtil$DialogClickListener listener;
+
+	   ConfirmDialogConfirmClick(Dialog dialog, DialogUtil$DialogClickListener listener) {
+	      this.dialog = dialog;
+	      this.listener = listener;
+	   }
+
+	   @Override
+	   public void onClick(View view) {
+	      this.dialog.dismiss();
+	      // A null listener only closes the dialog.
+	      if(this.listener != null) {
+	         this.listener.onConfirm();
+	      }
+
+	   }
+	}
+
+	/**
+	 * Dismisses first, then notifies the listener if one was given.
+	 */
+	static final class AlertCancelClick implements View.OnClickListener {
+	   final Dialog dialog;
+	   final DialogUtil$DialogClickListener listener;
+
+	   AlertCancelClick(Dialog dialog, DialogUtil$DialogClickListener listener) {
+	      this.dialog = dialog;
+	      this.listener = listener;
+	   }
+
+	   @Override
+	   public void onClick(View view) {
+	      this.dialog.dismiss();
+	      // A null listener only closes the dialog.
+	      if(this.listener != null) {
+	         this.listener.onCancel();
+	      }
+
+	   }
+	}
+
+	/**
+	 * Dismisses first, then notifies the listener if one was given.
+	 */
+	static final class AlertConfirmClick implements View.OnClickListener {
+	   final Dialog dialog;
+	   final DialogUtil$DialogClickListener listener;
+
+	   AlertConfirmClick(Dialog dialog, DialogUtil$DialogClickListener listener) {
+	      this.dialog = dialog;
+	      this.listener = listener;
+	   }
+
+	   @Override
+	   public void onClick(View view) {
+	      this.dialog.dismiss();
+	      // A null listener only closes the dialog.
+	      if(this.listener != null) {
+	         this.listener.onConfirm();
+	      }
+
+	   }
+	}
+
+	/**
+	 * Dismisses first, then notifies the listener if one was given.
+	 */
+	static final class ThreeButtonCancelClick implements View.OnClickListener {
+	   final Dialog dialog;
+	   final DialogUtil$DialogClickListener listener;
+
+	   ThreeButtonCancelClick(Dialog dialog, DialogUtil$DialogClickListener listener) {
+	      this.dialog = dialog;
+	      this.listener = listener;
+	   }
+
+	   @Override
+	   public void onClick(View view) {
+	      this.dialog.dismiss();
+	      // A null listener only closes the dialog.
+	      if(this.listener != null) {
+	         this.listener.onCancel();
+	      }
+
+	   }
+	}
+
+	/**
+	 * Dismisses first, then notifies the listener if one was given.
+	 */
+	static final class ThreeButtonConfirmClick implements View.OnClickListener {
+	   final Dialog dialog;
+	   final DialogUtil$DialogClickListener listener;
+
+	   ThreeButtonConfirmClick(Dialog dialog, DialogUtil$DialogClickListener listener) {
+	      this.dialog = dialog;
+	      this.listener = listener;
+	   }
+
+	   @Override
+	   public void onClick(View view) {
+	      this.dialog.dismiss();
+	      // A null listener only closes the dialog.
+	      if(this.listener != null) {
+	         this.listener.onConfirm();
+	      }
+
+	   }
+	}
+
+	/**
+	 * Dismisses first, then notifies the listener with an empty string.
+	 */
+	static final class MessageContentClick implements View.OnClickListener {
+	   final Dialog dialog;
+	   final DialogUtil$DialogItemClickListener listener;
+
+	   MessageContentClick(Dialog dialog, DialogUtil$DialogItemClickListener listener) {
+	      this.dialog = dialog;
+	      this.listener = listener;
+	   }
+
+	   @Override
+	   public void onClick(View view) {
+	      this.dialog.dismiss();
+	      if(this.listener != null) {
+	         // The message dialog has no item text, so "" is passed.
+	         this.listener.onItemClick("");
+	      }
+
+	   }
 	}
 }
