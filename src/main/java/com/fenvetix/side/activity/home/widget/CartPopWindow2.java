@@ -15,6 +15,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.fenvetix.core.http.HttpRequest;
+import com.fenvetix.core.http.IHttpRequestEvents;
+import com.fenvetix.library.exception.BaseException;
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.platform.http.BusinessRequest;
 import com.fenvetix.side.R;
@@ -32,6 +35,7 @@ import com.fenvetix.side.activity.home.widget.pulltonext.PullToNextLayout;
 import com.fenvetix.side.activity.home.widget.pulltonext.adapter.PullToNextModelAdapter;
 import com.fenvetix.side.activity.home.widget.pulltonext.model.PullToNextModel;
 import com.fenvetix.side.common.FontsManager;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -162,7 +166,7 @@ public class CartPopWindow2 extends PopupWindow
         topModel = new ScrollViewModelTop(modelIndex++, goodsDetail,skipBottom,initialCount);
         topModel.setLoaded(showBottom);
         // Keeps the confirm button's enabled state in step with the top model.
-        topModel.setOkEnableListener(new CartPopWindow2$1(this));
+        topModel.setOkEnableListener(new OkEnableListener(this));
         models.add(0,topModel);
         if(showBottom){
             bottomModel = new ScrollViewModelBottom(modelIndex++, goodsDetail);
@@ -184,7 +188,7 @@ public class CartPopWindow2 extends PopupWindow
                 goods.channelId, goods.goodsId, goods.o2oId,
                 goods.psams, goods.isFar,
                 goods.skuId, goods.goodsPoolId, goods.virtualCatId, goods.level, goods.platOrSelf);
-        request.setRequestEvents(new CartPopWindow2$2(this, goods));
+        request.setRequestEvents(new GoodsDetailEvents(this, goods));
         request.execute();
     }
 
@@ -371,4 +375,69 @@ public class CartPopWindow2 extends PopupWindow
         }
     }
 
+    /**
+     * Copies the top model's ok-enable state onto the confirm button.
+     */
+    static class OkEnableListener implements ScrollViewModelTop.okEnableLisntener {
+        final CartPopWindow2 window;
+
+        OkEnableListener(CartPopWindow2 window)
+        {
+            this.window = window;
+        }
+
+        @Override
+        public void onOkEnableChanged(boolean enable)
+        {
+            window.confirmButton.setEnabled(enable);
+        }
+    }
+
+    /**
+     * Callbacks for the detail request. On success, the requested bean's goodsId, isInBusiness and
+     * skuId replace the values the server returned.
+     */
+    static class GoodsDetailEvents extends IHttpRequestEvents {
+        final CartPopWindow2 window;
+        final GoodsBean goodsBean;
+
+        GoodsDetailEvents(CartPopWindow2 window, GoodsBean goodsBean)
+        {
+            super();
+            this.window = window;
+            this.goodsBean = goodsBean;
+        }
+
+        @Override
+        public void onSuccess(HttpRequest httpRequest)
+        {
+            super.onSuccess(httpRequest);
+            // 0 and 8 are View.VISIBLE and View.GONE.
+            this.window.contentLayout.setVisibility(View.VISIBLE);
+            this.window.loadingView.setVisibility(View.GONE);
+            String str = httpRequest.getResponse().getResult().toString();
+            this.window.goodsDetail = new Gson().fromJson(str, GoodsDetail.class);
+            this.window.goods = this.window.goodsDetail.goods;
+            this.window.goods.goodsId = this.goodsBean.goodsId;
+            this.window.goods.isInBusiness = this.goodsBean.isInBusiness;
+            this.window.goods.skuId = this.goodsBean.skuId;
+            // skuStock comes from store, e.g. store 12 gives "12", which addToCart parses back for the
+            // stock check.
+            this.window.goods.skuStock = String.valueOf(this.window.goods.store);
+            this.window.kdbList = this.window.goodsDetail.kdbList;
+            this.window.propertyList = this.window.goodsDetail.propertyList;
+            this.window.propStrList = this.window.goodsDetail.propStrList;
+            this.window.showGoodsDetail();
+        }
+
+        @Override
+        public void onFailure(HttpRequest httpRequest, BaseException exception)
+        {
+            super.onFailure(httpRequest, exception);
+            // 4 and 0 are View.INVISIBLE and View.VISIBLE. The loading view returns in place of the
+            // content.
+            this.window.contentLayout.setVisibility(View.INVISIBLE);
+            this.window.loadingView.setVisibility(View.VISIBLE);
+        }
+    }
 }
