@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import com.fenvetix.side.R;
 import butterknife.ButterKnife;
 
@@ -19,11 +20,11 @@ import com.fenvetix.ui.component.ClearEditText;
     view = finder.findRequiredView(source, R.id.return_back, "field 'updateNameBack' and method 'OnClick'");
     target.updateNameBack = (ImageView) finder.castView(view, R.id.return_back, "field 'updateNameBack'");
     // The back listener is attached to the view found for return_back.
-    view.setOnClickListener(new UpdateUserNameActivity$$ViewInjector$1(this, target));
+    view.setOnClickListener(new ReturnBackClick(this, target));
     target.inputTxt = (ClearEditText) finder.castView(finder.findRequiredView(source, R.id.input_txt, "field 'inputTxt'"), R.id.input_txt, "field 'inputTxt'");
     view = finder.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'OnClick'");
     target.btnSave = (Button) finder.castView(view, R.id.btn_save, "field 'btnSave'");
-    view.setOnClickListener(new UpdateUserNameActivity$$ViewInjector$2(this, target));
+    view.setOnClickListener(new SaveClick(this, target));
   }
 
   /**
@@ -34,4 +35,36 @@ import com.fenvetix.ui.component.ClearEditText;
     target.inputTxt = null;
     target.btnSave = null;
   }
+
+    static class ReturnBackClick extends DebouncingOnClickListener {
+
+        @Override public void doClick(View view) {
+          // Forwards to OnClick, which acts on the view id of return_back.
+          activity.OnClick(view);
+        }
+
+        final UpdateUserNameActivity$$ViewInjector injector;
+        final UpdateUserNameActivity activity;
+
+      ReturnBackClick(UpdateUserNameActivity$$ViewInjector injector, UpdateUserNameActivity activity) {
+            this.injector = injector;
+            this.activity = activity;
+        }
+    }
+
+    static class SaveClick extends DebouncingOnClickListener {
+
+        @Override public void doClick(View view) {
+          // Forwards to OnClick, which acts on the view id of btn_save.
+          activity.OnClick(view);
+        }
+
+        final UpdateUserNameActivity$$ViewInjector injector;
+        final UpdateUserNameActivity activity;
+
+      SaveClick(UpdateUserNameActivity$$ViewInjector injector, UpdateUserNameActivity activity) {
+            this.injector = injector;
+            this.activity = activity;
+        }
+    }
 }

@@ -6,10 +6,15 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.fenvetix.library.exception.BaseException;
+import com.fenvetix.library.util.LogUtil;
+import com.fenvetix.library.util.ToastUtil;
+import com.fenvetix.platform.bean.User;
 import com.fenvetix.side.R;
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -24,6 +29,8 @@ import com.fenvetix.side.activity.SideApplication;
 import com.fenvetix.side.activity.home.utils.InputFormatCheckUtils;
 import com.fenvetix.side.common.FontsManager;
 import com.fenvetix.ui.component.ClearEditText;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 用户昵称
@@ -76,7 +83,7 @@ public class UpdateUserNameActivity extends AppBaseActivity {
         // Places the cursor at the end of the prefilled text.
         Selection.setSelection(editable, editable.length());
         // The watcher caps input at 20 characters.
-        inputTxt.addTextChangedListener(new UpdateUserNameActivity$1(this));
+        inputTxt.addTextChangedListener(new NameLengthWatcher(this));
     }
 
     /**
@@ -104,7 +111,7 @@ public class UpdateUserNameActivity extends AppBaseActivity {
     private void submitName(Context context, final String nickName) {
         // The context is passed twice: once for the request superclass and once for the result
         // toasts.
-        BusinessRequest request = new UpdateUserNameActivity$2(this, context, context, nickName);
+        BusinessRequest request = new UpdateNameRequest(this, context, context, nickName);
         request.setShowProgress(true);
         request.setProgressMessage("提交中...");
         // Cannot be cancelled, so the result callback always runs on this screen.
@@ -117,4 +124,94 @@ public class UpdateUserNameActivity extends AppBaseActivity {
         request.execute();
     }
 
+    static class NameLengthWatcher implements TextWatcher {
+
+        @Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+
+          }
+
+        /**
+         * Caps the text at 20 characters and keeps the cursor inside the shortened text.
+         */
+        @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+          Editable editable = activity.inputTxt.getText();
+          int len = editable.length();
+
+          Pattern p = Pattern.compile("^[\u4E00-\u9FA5]+$");
+
+          Matcher m = p.matcher(editable.toString());
+
+          // Example: pasting to 25 characters with the cursor at 25 cuts the text to 20 and clamps the
+          // cursor to 20. setText re-enters this method, which then sees length 20 and stops.
+          if (len > 20) {
+            int selEndIndex = Selection.getSelectionEnd(editable);
+            String str = editable.toString();
+            String newStr = str.substring(0, 20);
+            if (!newStr.equals(activity.inputTxt.getText().toString())) {
+              activity.inputTxt.setText(newStr);
+            }
+            editable = activity.inputTxt.getText();
+
+            //新字符串的长度
+            int newLen = editable.length();
+            //旧光标位置超过字符串长度
+            if (selEndIndex > newLen) {
+              selEndIndex = editable.length();
+            }
+            //设置新光标所在的位置
+            Selection.setSelection(editable, selEndIndex);
+
+          }
+        }
+
+        @Override public void afterTextChanged(Editable editable) {
+
+          }
+
+        final UpdateUserNameActivity activity;
+
+      NameLengthWatcher(UpdateUserNameActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    static class UpdateNameRequest extends BusinessRequest {
+
+        /**
+         * Updates and persists the cached user before returning the new name.
+         */
+        @Override public void onSuccess() {
+          super.onSuccess();
+          ToastUtil.showToast(context, "修改成功！");
+          User user = activity.app.getSessionUser();
+          user.setNickName(nickName);
+          user.save();
+          Intent intent = new Intent();
+          intent.putExtra("nickName", nickName);
+          // The caller must check result code 111000 and read the "nickName" extra.
+          activity.setResult(111000, intent);
+          activity.finish();
+        }
+
+        /**
+         * The screen stays open, so the user can retry.
+         */
+        @Override public void onFailure(BaseException arg0) {
+          super.onFailure(arg0);
+
+          ToastUtil.showToast(context, "修改失败！");
+          LogUtil.log("UpdateUserNameActivity", "" + arg0.toString());
+        }
+
+      UpdateNameRequest(UpdateUserNameActivity activity, Context ctx, Context context, String nickName) {
+        super(ctx);
+            this.activity = activity;
+            this.context = context;
+            this.nickName = nickName;
+        }
+
+        final UpdateUserNameActivity activity;
+        final Context context;
+        final String nickName;
+    }
 }
