@@ -11,19 +11,25 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 
+import cn.sharesdk.wechat.friends.Wechat;
 import com.fenvetix.core.http.HttpRequest.RequestMethod;
+import com.fenvetix.core.http.HttpRequest;
+import com.fenvetix.core.http.IHttpRequestEvents;
+import com.fenvetix.library.exception.BaseException;
 import com.fenvetix.library.net.HttpRequestParams;
 import com.fenvetix.platform.common.onekeyshare.OneKeyShareCallback;
 import com.fenvetix.platform.common.onekeyshare.OnekeyShare;
 import com.fenvetix.platform.http.BusinessRequest;
 import com.fenvetix.platform.launcher.BusinessLauncher;
 import com.fenvetix.platform.pay.OrderInfo;
+import com.fenvetix.platform.pay.PayUtils;
 import com.fenvetix.side.R;
 import com.fenvetix.side.activity.AppBaseActivity;
 import com.fenvetix.side.common.FontsManager;
 import com.fenvetix.ui.component.NavigationBar.NavigationBarItem;
 
 import java.util.HashMap;
+import org.json.JSONObject;
 
 public class PayResultActivityCopy extends AppBaseActivity implements
         OneKeyShareCallback {
@@ -71,8 +77,8 @@ public class PayResultActivityCopy extends AppBaseActivity implements
         }
 
         showPayResult(paymentState);
-        shareButton.setOnClickListener(new PayResultActivityCopy$1(this));
-        payButton.setOnClickListener(new PayResultActivityCopy$2(this));
+        shareButton.setOnClickListener(new ShareClick(this));
+        payButton.setOnClickListener(new PayAgainClick(this));
 
     }
 
@@ -154,7 +160,7 @@ public class PayResultActivityCopy extends AppBaseActivity implements
         params.put("businessId", 2);
         params.put("orderSource", 467);
         params.put("shareCompleted", flag);
-        request.setResponseHandler(new PayResultActivityCopy$3(this, flag));
+        request.setResponseHandler(new ResultEvents(this, flag));
         request.execute();
     }
 
@@ -210,5 +216,93 @@ public class PayResultActivityCopy extends AppBaseActivity implements
             HashMap<String, Object> res) {
         Log.e("onComplete:", "onComplete");
         requestShareReward(1);
+    }
+
+    static class ShareClick
+      implements View.OnClickListener
+    {
+      final PayResultActivityCopy activity;
+
+      ShareClick(PayResultActivityCopy activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onClick(View view)
+      {
+        this.activity.oneKeyShare.share(this.activity, this.activity.oneKeyShare, Wechat.d, "示例商店", "小C分享测试，狂点", "http://fd.topitme.com/d/8d/d9/1180947463579d98ddo.jpg", "http://www.topit.me/item/26435579", "http://www.topit.me/item/26435579", "http://www.topit.me/item/26435579");
+      }
+    }
+
+    static class PayAgainClick
+      implements View.OnClickListener
+    {
+      final PayResultActivityCopy activity;
+
+      PayAgainClick(PayResultActivityCopy activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onClick(View view)
+      {
+        String channel = OrderInfo.getChannel();
+        JSONObject payData = OrderInfo.getPayData();
+        Log.e("pay：", "..." + channel);
+        Log.e("json: ", "" + payData);
+        if ((channel != null) && (payData != null))
+          PayUtils.pay(this.activity, channel, payData);
+      }
+    }
+
+    static class ResultEvents extends IHttpRequestEvents
+    {
+      final PayResultActivityCopy activity;
+      final int flag;
+
+      ResultEvents(PayResultActivityCopy activity, int flag)
+      {
+        this.activity = activity;
+        this.flag = flag;
+      }
+
+      @Override
+      public void onSuccess(HttpRequest request)
+      {
+        super.onSuccess(request);
+        String result = request.getResponse().getResultData().toString();
+        try
+        {
+          Log.e("resultjson", "" + result);
+          JSONObject json = new JSONObject(result);
+          // 0：支付成功后的运营文案；1：分享后的优惠券
+          if (this.flag == 0)
+          {
+            if (json.getInt("hasActivity") == 1)
+            {
+              String messageContent = json.getString("messageContent");
+              this.activity.updateShareResult(messageContent, this.flag, "");
+            }
+          }
+          else if (this.flag == 1)
+          {
+            int couponAmount = json.getInt("couponAmount");
+            this.activity.showCouponAmount(couponAmount);
+          }
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+      }
+
+      @Override
+      public void onFailure(HttpRequest request, BaseException exception)
+      {
+        super.onFailure(request, exception);
+        Log.e("resultjson", "订单请求出错");
+      }
     }
 }
