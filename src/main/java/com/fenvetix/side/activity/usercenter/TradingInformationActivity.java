@@ -153,11 +153,12 @@ public class TradingInformationActivity extends AppBaseActivity implements PullT
     }
 
     /**
-     * Clears the list and then reloads the current page number, not page 1. The immediate notify
-     * empties the list on screen until the reply is appended.
+     * Clears the list and then reloads from page 1. The immediate notify empties the list on screen
+     * until the reply is appended.
      */
     final void refresh() {
         saleDetails.clear();
+        page = 1;
         loadPage(page);
         adapter.notifyDataSetChanged();
     }
