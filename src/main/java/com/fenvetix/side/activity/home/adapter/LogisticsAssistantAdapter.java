@@ -109,7 +109,7 @@ public class LogisticsAssistantAdapter extends ListBaseAdapter {
 						ImageView imageView = (ImageView) view;
 						// The row may have been rebound before loading ends. Only recolor if the
 						// finished address still matches the view's tag.
-						if(imageUri == null ? imageView.getTag() == null : imageUri.equals((String) imageView.getTag())){
+						if(imageUri == null ? imageView.getTag() == null : imageUri.equals(imageView.getTag())){
 							imageView.setBackgroundColor(context.getResources()
 									.getColor(R.color.lklpubwaitfort));
 						}
@@ -121,7 +121,7 @@ public class LogisticsAssistantAdapter extends ListBaseAdapter {
 						ImageView imageView = (ImageView) view;
 						// Same tag check as on failure, so a late result cannot recolor a row that
 						// now shows another item.
-						if(imageUri == null ? imageView.getTag() == null : imageUri.equals((String) imageView.getTag())){
+						if(imageUri == null ? imageView.getTag() == null : imageUri.equals(imageView.getTag())){
 							imageView.setBackgroundColor(context.getResources()
 							.getColor(R.color.white0));
 						}

@@ -203,7 +203,7 @@ public class HomeGroupBenefitsPage$GroupBenefitsListAdapter extends ListBaseAdap
         {
           // Plus is refused once the count reaches stock. For example, stock "3" and count 3 show the
           // toast. skuStock must parse as an integer.
-          if (number >= Integer.valueOf(goodsBean.skuStock).intValue())
+          if (number >= Integer.valueOf(goodsBean.skuStock))
           {
             ToastUtil.show(adapter.context, "没有库存了！！！");
             return;
@@ -257,7 +257,7 @@ public class HomeGroupBenefitsPage$GroupBenefitsListAdapter extends ListBaseAdap
         GoodsBean goodsBean = (GoodsBean)this.adapter.items.get(this.position);
         // An image tap opens the goods only with a positive end time, positive stock and a listener
         // set. The empty check keeps Integer.valueOf off an empty string.
-        if ((goodsBean.endTime > 0L) && (!TextUtils.isEmpty(goodsBean.skuStock)) && (Integer.valueOf(goodsBean.skuStock).intValue() > 0) && (this.adapter.onPlusClickListener != null))
+        if ((goodsBean.endTime > 0L) && (!TextUtils.isEmpty(goodsBean.skuStock)) && (Integer.valueOf(goodsBean.skuStock) > 0) && (this.adapter.onPlusClickListener != null))
           this.adapter.onPlusClickListener.onPlusClick(goodsBean);
       }
     }

@@ -238,7 +238,7 @@ public class GoodsDetailActivity extends AppBaseActivity {
             }
             // Stock left after what is already in the cart; with skuStock "10" and 4 in the cart,
             // 6 remain. A count of 6 is refused, while 5 becomes 6.
-            int remainingStock = Integer.valueOf(goods.skuStock).intValue() - addedCount;
+            int remainingStock = Integer.valueOf(goods.skuStock) - addedCount;
             if ((mHomePopupListItemAddorsub.getNum()) >= remainingStock) {
                 // 超过库存提示
                 ToastUtil.show(GoodsDetailActivity.this, getString(R.string.no_more_goods));

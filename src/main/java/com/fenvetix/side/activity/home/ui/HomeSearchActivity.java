@@ -430,7 +430,7 @@ public class HomeSearchActivity extends AppBaseActivity implements
 			public void afterTextChanged(Editable text) {
 				// Emptying the box hides results and the filter bar and shows the empty-history
 				// view. Typing shows the filter bar but leaves the list as it was.
-				if (TextUtils.isEmpty((CharSequence) text)) {
+				if (TextUtils.isEmpty(text)) {
 					searchClear.setVisibility(View.GONE);
 					keywordsView.setVisibility(View.VISIBLE);
 					searchListView.setVisibility(View.GONE);

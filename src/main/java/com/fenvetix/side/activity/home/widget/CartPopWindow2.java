@@ -335,7 +335,7 @@ public class CartPopWindow2 extends PopupWindow
             // Remaining stock is skuStock minus the quantity getItemQuantity reports, e.g. "10"
             // with 7 held allows 3. Integer.valueOf throws NumberFormatException if skuStock is
             // not an integer string.
-            int maxNum = Integer.valueOf(goods.skuStock).intValue() - SideApplication.getInstance().getItemQuantity(goods);
+            int maxNum = Integer.valueOf(goods.skuStock) - SideApplication.getInstance().getItemQuantity(goods);
 
             if(numberView.getNum() > maxNum)
             {
