@@ -196,11 +196,11 @@ public class UpdateUserNameActivity extends AppBaseActivity {
         /**
          * The screen stays open, so the user can retry.
          */
-        @Override public void onFailure(BaseException arg0) {
-          super.onFailure(arg0);
+        @Override public void onFailure(BaseException exception) {
+          super.onFailure(exception);
 
           ToastUtil.showToast(context, "修改失败！");
-          LogUtil.log("UpdateUserNameActivity", "" + arg0.toString());
+          LogUtil.log("UpdateUserNameActivity", "" + exception.toString());
         }
 
       UpdateNameRequest(UpdateUserNameActivity activity, Context ctx, Context context, String nickName) {

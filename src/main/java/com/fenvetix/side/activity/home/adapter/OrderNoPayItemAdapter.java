@@ -83,19 +83,19 @@ public class OrderNoPayItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
-		return beans.get(arg0);
+		return beans.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 
 	    final Holder holder;
 		if (convertView == null) {
@@ -161,15 +161,15 @@ public class OrderNoPayItemAdapter extends BaseAdapter {
 	        		holder.goodsImage, ImageLoaderUtils.getDefaultOptions(), new ImageLoadingListener() {
 
 						@Override
-						public void onLoadingStarted(String arg0, View arg1) {
+						public void onLoadingStarted(String imageUri, View view) {
 
 							
 						}
 
 						@Override
-						public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
-							if(holder.goodsImage.getTag().equals(arg0)){
+							if(holder.goodsImage.getTag().equals(imageUri)){
 								// On failure the placeholder is centred. On success the bitmap is
 								// stretched to fill the view.
 								holder.goodsImage.setScaleType(ScaleType.CENTER_INSIDE);
@@ -178,16 +178,16 @@ public class OrderNoPayItemAdapter extends BaseAdapter {
 						}
 
 						@Override
-						public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							
-							if(arg0 != null ? arg0.equals(holder.goodsImage.getTag()) : holder.goodsImage.getTag() == null){
+							if(imageUri != null ? imageUri.equals(holder.goodsImage.getTag()) : holder.goodsImage.getTag() == null){
 								holder.goodsImage.setScaleType(ScaleType.FIT_XY);
 								Log.e("8888", "complete");
 							}
 						}
 
 						@Override
-						public void onLoadingCancelled(String arg0, View arg1) {
+						public void onLoadingCancelled(String imageUri, View view) {
 
 							
 						}
@@ -215,29 +215,29 @@ public class OrderNoPayItemAdapter extends BaseAdapter {
 	        	ImageLoader.getInstance().displayImage(items.get(i).goodspic, image, ImageLoaderUtils.getDefaultOptions(),new ImageLoadingListener() {
 					
 					@Override
-					public void onLoadingStarted(String arg0, View arg1) {
+					public void onLoadingStarted(String imageUri, View view) {
 
 						
 					}
 					
 					@Override
-					public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
-						if(image.getTag().equals(arg0)){
+						if(image.getTag().equals(imageUri)){
 							image.setScaleType(ScaleType.CENTER_INSIDE);
 						}
 					}
 					
 					@Override
-					public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
-						if(image.getTag().equals(arg0)){
+						if(image.getTag().equals(imageUri)){
 							image.setScaleType(ScaleType.FIT_XY);
 						}
 					}
 					
 					@Override
-					public void onLoadingCancelled(String arg0, View arg1) {
+					public void onLoadingCancelled(String imageUri, View view) {
 
 						
 					}

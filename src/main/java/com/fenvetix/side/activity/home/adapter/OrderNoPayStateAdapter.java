@@ -55,7 +55,7 @@ public class OrderNoPayStateAdapter extends ListBaseAdapter {
 	}
 	
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		final Holder holder;
     	if(convertView == null){
@@ -104,7 +104,7 @@ public class OrderNoPayStateAdapter extends ListBaseAdapter {
 		holder.actionButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 
 				Log.e("--8888---", "----3---点击");
 				try {
@@ -129,7 +129,7 @@ public class OrderNoPayStateAdapter extends ListBaseAdapter {
 
 									 // The button's context must be a FragmentActivity, or the
 									 // cast throws.
-									 PayUtils.pay((FragmentActivity)arg0.getContext(),payChannel, data);
+									 PayUtils.pay((FragmentActivity)view.getContext(),payChannel, data);
 									
 								}else if(paychannelId == 432){
 
@@ -138,14 +138,14 @@ public class OrderNoPayStateAdapter extends ListBaseAdapter {
 									JSONObject data = new JSONObject(bean.paytoken);
 									String payChannel = bean.paychannel;
 
-									PayUtils.pay((FragmentActivity)arg0.getContext(),payChannel, data);
+									PayUtils.pay((FragmentActivity)view.getContext(),payChannel, data);
 									
 								}else if(paychannelId == 490){
 
 									JSONObject data = new JSONObject(bean.paytoken);
 									String payChannel = bean.paychannel;
 									
-									PayUtils.pay((FragmentActivity)arg0.getContext(),payChannel, data);
+									PayUtils.pay((FragmentActivity)view.getContext(),payChannel, data);
 									
 								}else{	
 									
@@ -153,7 +153,7 @@ public class OrderNoPayStateAdapter extends ListBaseAdapter {
 									data.put("payurl", bean.paytoken);
 									String payChannel = bean.paychannel;
 									
-									 PayUtils.pay((FragmentActivity)arg0.getContext(),payChannel, data);
+									 PayUtils.pay((FragmentActivity)view.getContext(),payChannel, data);
 								}
 							}
 						}
