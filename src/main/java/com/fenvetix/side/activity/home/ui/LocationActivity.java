@@ -234,15 +234,14 @@ public class LocationActivity extends AppBaseActivity implements AutoListView.On
     }
 
     /**
-     * Starts an asynchronous reverse geocode and returns whatever resolvedAddress holds at that
-     * moment. The listener overwrites the field later, and only when the result has no error.
+     * Starts an asynchronous reverse geocode. When the answer arrives, resolvedAddress holds the
+     * address, or null if the lookup failed, and then runs.
      */
-    private String reverseGeocode(double lat, double lon){
+    private void reverseGeocode(double lat, double lon, final Runnable then){
         geoCoder = GeoCoder.newInstance();
 
         LatLng point = new LatLng(lat, lon);
 
-        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
@@ -251,6 +250,7 @@ public class LocationActivity extends AppBaseActivity implements AutoListView.On
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                resolvedAddress = null;
                 if (result != null) {
                     if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 
@@ -258,10 +258,10 @@ public class LocationActivity extends AppBaseActivity implements AutoListView.On
                         Log.e("反地理编码地址为----",resolvedAddress);
                     }
                 }
+                then.run();
             }
         });
-
-        return resolvedAddress;
+        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
     }
 
 
@@ -532,22 +532,10 @@ public class LocationActivity extends AppBaseActivity implements AutoListView.On
                 final double lat = jsonLocation.optDouble("lat");
                 final double lon = jsonLocation.optDouble("lon");
                 final String addressBD = jsonLocation.optString("address");
-                geoCoder = GeoCoder.newInstance();
-                geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+                reverseGeocode(lat, lon, new Runnable() {
                     @Override
-                    public void onGetGeoCodeResult(GeoCodeResult result) {
-
-                    }
-
-                    @Override
-                    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-                        String address = null;
-                        if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
-                            address = result.getAddress();
-                            resolvedAddress = address;
-                        }
-
-                        currentLocation = new MyLocation(lat, lon, addressBD, address);
+                    public void run() {
+                        currentLocation = new MyLocation(lat, lon, addressBD, resolvedAddress);
                         String addr = jsonLocation.optString("street");
                         String addrDetail = jsonLocation.optString("streetNum");
                         currentLocation.setStreetNum(addr+addrDetail);
@@ -576,7 +564,6 @@ public class LocationActivity extends AppBaseActivity implements AutoListView.On
                         finish();
                     }
                 });
-                geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(lat, lon)));
             }
 
             @Override
