@@ -280,13 +280,7 @@ public class HomeSearchActivity extends AppBaseActivity implements
 			errorBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (searchTime.isSelected()) {
-						startSearch(searchEdit.getText().toString().trim());
-					} else if (searchPrice.isSelected()) {
-						startSearch(searchEdit.getText().toString().trim());
-					} else {
-						startSearch(searchEdit.getText().toString().trim());
-					}
+					startSearch(searchEdit.getText().toString().trim());
 				}
 			});
 		} else {
