@@ -33,7 +33,7 @@ class SwipeApi {
                     user.put(key, hex(key.equals("TerminalId") ? 4 : 16));
                 }
             }
-            return new JSONObject().fluentPut("Mobile", user.getString("mobile")).fluentPut("token", user.getString("token"))
+            return new JSONObject().fluentPut("Mobile", user.getString("mobile"))
                     .fluentPut("AccessToken", user.getString("token")).fluentPut("nickName", user.getString("nickName"))
                     .fluentPut("TerminalId", user.getString("TerminalId")).fluentPut("WorkKey", user.getString("WorkKey"))
                     .fluentPut("MacKey", user.getString("MacKey")).fluentPut("PinKey", user.getString("PinKey"));

@@ -128,10 +128,10 @@ public class User {
         if (userJson.has("Mobile")) {
             setMobile(userJson.optString("Mobile"));
         }
-        if (userJson.has("token")) {
+        if (userJson.has("AccessToken")) {
             setAccessToken(userJson.optString("AccessToken"));
         }
-        if (userJson.has("AccessToken")) {
+        if (userJson.has("mts_token")) {
             setMtsToken(userJson.optString("mts_token"));
         }
         if (userJson.has("loginStatus")) {
