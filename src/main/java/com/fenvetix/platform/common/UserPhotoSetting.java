@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
@@ -135,7 +137,7 @@ public class UserPhotoSetting {
                 Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera writes to photoFile. That file is created by initPhotoFile below,
                 // which runs before any click can happen.
-                intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, photoUri());
                 if (useCordova) {
                     cordovaInterface.startActivityForResult(cameraPlugin, intentCamera, 1);
                 } else {
@@ -193,10 +195,20 @@ public class UserPhotoSetting {
         photoFile = new File(storageDir, fileName);
     }
 
+    /**
+     * From Android 7 on, another app is handed photoFile through the app's FileProvider, since a
+     * file uri may not leave the app there.
+     */
+    private Uri photoUri() {
+        Activity host = useCordova ? cordovaInterface.getActivity() : activity;
+        return Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(host, "com.fenvetix.elephanttradepartner.fileProvider", photoFile) : Uri.fromFile(photoFile);
+    }
+
     @TargetApi(16)
     private void startCrop(Uri source) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(source, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true"); //Crop=true可支持图片裁剪
         // The crop is square, and its result is scaled to 320 by 320 pixels.
         intent.putExtra("aspectX", 1);
@@ -226,7 +238,7 @@ public class UserPhotoSetting {
                 case 1: {
                     // The camera result is read from photoFile, not from data, because
                     // EXTRA_OUTPUT pointed the camera there.
-                    startCrop(Uri.fromFile(photoFile));
+                    startCrop(photoUri());
 
                     // The broadcast asks the media scanner to index the new photo so that it shows
                     // up in the gallery.

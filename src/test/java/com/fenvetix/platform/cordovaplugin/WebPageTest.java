@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.preference.EditTextPreference;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -161,6 +162,22 @@ public class WebPageTest extends AppTest {
         JSONObject photo = new JSONObject(answer(id)[2]);
         assertTrue(photo.getString("path").endsWith(".jpg"));
         assertTrue(photo.getString("data").length() > 0);
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsHandedToItThroughTheAppsProviderAndComesBackCropped() throws Exception {
+        String id = send("CameraPlugin", "takePicture");
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.id_take_photo_image).performClick();
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.fenvetix.elephanttradepartner.fileProvider", photo.getScheme() + "://" + photo.getAuthority());
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(photo, crop.getData());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
+        assertTrue(new JSONObject(answer(id)[2]).getString("path").endsWith(".jpg"));
     }
 
     @Test
