@@ -65,6 +65,7 @@ public class PayResultActivityCopy extends AppBaseActivity implements
         failureLayout = (LinearLayout) this.findViewById(R.id.failure_layout);
         payButton = (Button) this.findViewById(R.id.pay_btn);
         tipText = (TextView) this.findViewById(R.id.tip_textview);
+        messageText = (TextView) this.findViewById(R.id.message_text);
         shareButton = (Button) this.findViewById(R.id.share_btn);
         broadcastPaymentResult();
         navigationBar.setTitle("支付结果");
