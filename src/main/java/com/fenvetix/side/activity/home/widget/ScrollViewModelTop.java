@@ -31,6 +31,7 @@ import com.fenvetix.side.activity.home.widget.pulltonext.model.PullToNextModel;
 import com.fenvetix.side.common.FontsManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ScrollViewModelTop extends PullToNextModel {
@@ -610,7 +611,8 @@ public class ScrollViewModelTop extends PullToNextModel {
                         Log.e("---notifySku", i + "-" + skuIdStr);
                         for (int l = 0; l < propStrList.size(); l++) {
                             PropStrJson propStr = propStrList.get(l);
-                            if (propStr.skuIdStr.equals(skuIdStr)) {
+                            if (Arrays.asList(propStr.skuIdStr.split(",")).contains(skuIdStr)) {
+                                // Every sku holding this value as one of its segments matches.
                                 // goods.skuStock, the add/sub visibility and the listener are
                                 // updated on every matching entry, so the last matching entry
                                 // decides the final state.

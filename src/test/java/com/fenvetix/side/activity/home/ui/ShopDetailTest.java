@@ -156,6 +156,22 @@ public class ShopDetailTest extends AppTest {
     }
 
     @Test
+    public void withTwoPropertiesAFlavourLeavesOnlyTheSizesSoldWithIt() throws Exception {
+        JSONObject sweets = backend.data.getJSONArray("goods").getJSONObject(4);
+        sweets.getJSONArray("properties").add(com.alibaba.fastjson.JSON.parseObject("{\"propertyKeyId\":\"11\",\"propertyName\":\"规格\","
+                + "\"propertyValues\":[{\"propertyValueId\":\"111\",\"propertyValue\":\"小袋\"},{\"propertyValueId\":\"112\",\"propertyValue\":\"大袋\"}]}"));
+        sweets.getJSONArray("skus").getJSONObject(0).put("skuIdStr", "10:101,11:111");
+        sweets.getJSONArray("skus").getJSONObject(1).put("skuIdStr", "10:102,11:112");
+        ShopDetailActivity shop = open("P0001").get();
+        counter(shop, 4, R.id.cicle_add_btn);
+        waitFor(() -> shop.cartPopWindow != null && shop.cartPopWindow.contentView.findViewById(R.id.select_radios) != null);
+        View popup = shop.cartPopWindow.contentView;
+        withText(popup, "葡萄").performClick();
+        assertFalse(withText(popup, "小袋").isEnabled());
+        assertTrue(withText(popup, "大袋").isEnabled());
+    }
+
+    @Test
     public void theCounterStopsAtTheStockAndSoldOutGoodsHaveNone() throws Exception {
         ShopDetailActivity shop = open("P0001").get();
         for (int i = 0; i < 3; i++) {
