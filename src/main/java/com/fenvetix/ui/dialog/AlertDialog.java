@@ -60,6 +60,19 @@ public class AlertDialog extends DialogFragment {
         show();
     }
 
+    /**
+     * The texts and the listener live only in the instance that create made, so the copy that the
+     * system brings back when the screen is recreated closes instead of showing empty.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.AlphaDialog);

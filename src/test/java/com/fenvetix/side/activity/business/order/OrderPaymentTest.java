@@ -2,6 +2,7 @@ package com.fenvetix.side.activity.business.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import com.fenvetix.ui.module.pulltorefresh.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -349,7 +351,13 @@ public class OrderPaymentTest extends AppTest {
         Intent page = nextStarted();
         assertEquals(LKLWapPayActivity.class.getName(), screen(page));
         assertEquals(backend.url() + "pay/wap?orderId=" + order.getString("orderId"), page.getStringExtra("payurl"));
-        LKLWapPayActivity wap = Robolectric.buildActivity(LKLWapPayActivity.class, page).setup().get();
+        ActivityController<LKLWapPayActivity> screen = Robolectric.buildActivity(LKLWapPayActivity.class, page).setup();
+        screen.get().findViewById(R.id.set_back).performClick();
+        waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("alert") != null);
+        // turned, the page comes back without the question, which back asks again
+        LKLWapPayActivity wap = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(wap.getSupportFragmentManager().findFragmentByTag("alert"));
         wap.findViewById(R.id.set_back).performClick();
         waitFor(() -> wap.getSupportFragmentManager().findFragmentByTag("alert") != null);
         ((AlertDialog) wap.getSupportFragmentManager().findFragmentByTag("alert")).getDialog()
