@@ -27,11 +27,14 @@ import com.fenvetix.side.activity.home.bean.GoodsBean;
 import com.fenvetix.side.activity.home.bean.GoodsDetail;
 import com.fenvetix.side.activity.home.bean.KdbJson;
 import com.fenvetix.side.activity.home.bll.LKLHomeMenuRequest;
+import com.fenvetix.side.activity.home.utils.ImageLoaderUtils;
+import com.fenvetix.side.activity.home.utils.StringUtil;
 import com.fenvetix.side.activity.home.widget.AddAndSubView;
 import com.fenvetix.side.activity.home.widget.GridViewForScrollView;
 import com.fenvetix.side.activity.home.widget.ListViewForScrollView;
 import com.fenvetix.side.activity.home.widget.SingleSelectCheckBoxs2;
 import com.fenvetix.side.common.FontsManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,6 +178,11 @@ public class GoodsDetailActivity extends AppBaseActivity {
                 kdbList = goodsDetail.kdbList;
                 propertyList = goodsDetail.propertyList;
                 propStrList = goodsDetail.propStrList;
+                mTvGoodsName.setText(goods.goodname);
+                mTvPrice.setText(String.format(getString(R.string.price), StringUtil.formatAmount(goods.promotionPrice)));
+                ImageLoader.getInstance().displayImage(goods.goodbigpic, mIvImageTupian, ImageLoaderUtils.getDisplayOptions());
+                mBrandName.setText(goods.brandName);
+                mIntroduce.setText(goods.goodintroduce);
                 mHomePopupListItemAddorsub.addNumListener = addNumListener;
             }
 

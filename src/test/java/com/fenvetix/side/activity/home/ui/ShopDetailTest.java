@@ -172,6 +172,17 @@ public class ShopDetailTest extends AppTest {
     }
 
     @Test
+    public void theGoodsDetailScreenShowsTheGoodsOnceLoaded() throws Exception {
+        ShopDetailActivity shop = open("P0001").get();
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra("goods_bean", goods(shop, 4))).setup().get();
+        waitFor(() -> detail.mRlContent.getVisibility() == View.VISIBLE);
+        assertEquals("果汁软糖", detail.mTvGoodsName.getText().toString());
+        assertEquals("￥4", detail.mTvPrice.getText().toString());
+        assertEquals("水果味软糖，多种口味", detail.mIntroduce.getText().toString());
+    }
+
+    @Test
     public void theCounterStopsAtTheStockAndSoldOutGoodsHaveNone() throws Exception {
         ShopDetailActivity shop = open("P0001").get();
         for (int i = 0; i < 3; i++) {
