@@ -382,10 +382,16 @@ public class HomePromotionActivity extends MyBaseCordovaWebActivity {
                                 @Override
                                 public void onItemClick(String item) {
                                     if (PayUtils.isAppInstalledQuietly(HomePromotionActivity.this, "com.tencent.mm")) {
-                                        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imgUrl);
-                                        if (bitmap == null)
-                                            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.placeholder);
-                                        WxUtils.shareWebPage(shareLink, title, description, bitmap, 100, 100, 0);
+                                        // the picture is fetched off the UI thread, then shared
+                                        new Thread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imgUrl);
+                                                if (bitmap == null)
+                                                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.placeholder);
+                                                WxUtils.shareWebPage(shareLink, title, description, bitmap, 100, 100, 0);
+                                            }
+                                        }).start();
                                     }
                                 }
                             }, new DialogUtil$DialogItemClickListener() {
@@ -393,10 +399,16 @@ public class HomePromotionActivity extends MyBaseCordovaWebActivity {
                                 @Override
                                 public void onItemClick(String item) {
                                     if (PayUtils.isAppInstalledQuietly(HomePromotionActivity.this, "com.tencent.mm")) {
-                                        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imgUrl);
-                                        if (bitmap == null)
-                                            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.placeholder);
-                                        WxUtils.shareWebPage(shareLink, title, description, bitmap, 100, 100, 1);
+                                        // the picture is fetched off the UI thread, then shared
+                                        new Thread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imgUrl);
+                                                if (bitmap == null)
+                                                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.placeholder);
+                                                WxUtils.shareWebPage(shareLink, title, description, bitmap, 100, 100, 1);
+                                            }
+                                        }).start();
                                     }
                                 }
                             } });
