@@ -149,15 +149,21 @@ public class PayResultActivity extends AppBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Bitmap icon = null;
-				try {
-					URL url = new URL("http://m.shop.example/images/shopimg1.png");
-					icon = BitmapFactory.decodeStream(url.openStream());
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				// 1: 分享到朋友圈
-				WxUtils.shareWebPage(shareLink, shareTitle, shareContent, icon, 100, 100, 1);
+				// the picture is fetched off the UI thread, then shared
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						Bitmap icon = null;
+						try {
+							URL url = new URL("http://m.shop.example/images/shopimg1.png");
+							icon = BitmapFactory.decodeStream(url.openStream());
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						// 1: 分享到朋友圈
+						WxUtils.shareWebPage(shareLink, shareTitle, shareContent, icon, 100, 100, 1);
+					}
+				}).start();
 			}
 			
 		});
