@@ -35,6 +35,9 @@ public class CSwiperController$CSwiperTask extends Thread {
 
 	private IInstruct$CMD cmd = IInstruct$CMD.CMD_MAX;
 
+	/** A command set by setCmd that run() has not taken yet. */
+	private boolean cmdPending = false;
+
 	private CSetting setting = null;
 	
 	public CSwiperController$CSwiperTask (CSwiperController controller, CSetting setting)
@@ -82,8 +85,8 @@ public class CSwiperController$CSwiperTask extends Thread {
 	}
 
 	/**
-	 * Called from other threads. It must hold the monitor so notify() can wake run(), which is
-	 * blocked in wait().
+	 * Called from other threads. run() holds the monitor only while it waits, so this returns at
+	 * once even during a poll; a command set then is kept pending for run()'s next wait.
 	 */
 	public synchronized void setCmd (IInstruct$CMD cmd)
 	{
@@ -96,6 +99,7 @@ public class CSwiperController$CSwiperTask extends Thread {
 		else if (this.cmd == IInstruct$CMD.CMD_TO_ID)
 			idRunning = true;
 
+		cmdPending = true;
 		notify();
 	}
 
@@ -489,7 +493,7 @@ public class CSwiperController$CSwiperTask extends Thread {
 	}
 
 	@Override
-	public synchronized void run ()
+	public void run ()
 	{
 		super.run();
 
@@ -504,12 +508,17 @@ public class CSwiperController$CSwiperTask extends Thread {
 				playThread.pauseOutput();
 				reset();
 
-				try
+				synchronized (this)
 				{
-					// 等待事件
-					wait();
-				} catch (InterruptedException e)
-				{
+					try
+					{
+						// 等待事件
+						while (!cmdPending && !stopped)
+							wait();
+					} catch (InterruptedException e)
+					{
+					}
+					cmdPending = false;
 				}
 
 				decodeThread.resumeDecode();
