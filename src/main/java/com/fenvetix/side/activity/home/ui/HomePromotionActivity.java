@@ -382,16 +382,7 @@ public class HomePromotionActivity extends MyBaseCordovaWebActivity {
                                 @Override
                                 public void onItemClick(String item) {
                                     if (PayUtils.isAppInstalledQuietly(HomePromotionActivity.this, "com.tencent.mm")) {
-                                        // the picture is fetched off the UI thread, then shared
-                                        new Thread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imgUrl);
-                                                if (bitmap == null)
-                                                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.placeholder);
-                                                WxUtils.shareWebPage(shareLink, title, description, bitmap, 100, 100, 0);
-                                            }
-                                        }).start();
+                                        shareWebPage(imgUrl, shareLink, title, description, 0);
                                     }
                                 }
                             }, new DialogUtil$DialogItemClickListener() {
@@ -399,20 +390,26 @@ public class HomePromotionActivity extends MyBaseCordovaWebActivity {
                                 @Override
                                 public void onItemClick(String item) {
                                     if (PayUtils.isAppInstalledQuietly(HomePromotionActivity.this, "com.tencent.mm")) {
-                                        // the picture is fetched off the UI thread, then shared
-                                        new Thread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imgUrl);
-                                                if (bitmap == null)
-                                                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.placeholder);
-                                                WxUtils.shareWebPage(shareLink, title, description, bitmap, 100, 100, 1);
-                                            }
-                                        }).start();
+                                        shareWebPage(imgUrl, shareLink, title, description, 1);
                                     }
                                 }
                             } });
         }
+    }
+
+    /**
+     * The picture is fetched off the UI thread, then the page is shared to the given WeChat scene.
+     */
+    private void shareWebPage(final String imgUrl, final String shareLink, final String title, final String description, final int scene) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imgUrl);
+                if (bitmap == null)
+                    bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.placeholder);
+                WxUtils.shareWebPage(shareLink, title, description, bitmap, 100, 100, scene);
+            }
+        }).start();
     }
 
     @Override
